@@ -1,0 +1,382 @@
+package app.api;
+
+import android.content.Context;
+
+import api.remote.UserRepository;
+
+import app.repository.SessionCache;
+
+import callbacks.ErrorCallback;
+import callbacks.ResultCallback;
+
+import com.fenlerel.fenlerel.data.model.api.Company;
+import com.fenlerel.fenlerel.data.model.api.ThermondoSSOAuth;
+import com.fenlerel.fenlerel.data.model.api.request.ChangePasswordApiModel;
+import com.fenlerel.fenlerel.data.model.api.request.UserApiModel;
+import com.fenlerel.fenlerel.data.model.api.request.UserRegistrationApiModel;
+import com.fenlerel.fenlerel.data.model.api.response.ApiResponse;
+import com.fenlerel.fenlerel.data.model.api.response.BaseEndUserResponse;
+import com.fenlerel.fenlerel.data.model.api.response.DashboardResponse;
+import com.fenlerel.fenlerel.data.model.api.response.MaintenanceResponse;
+import com.fenlerel.fenlerel.data.model.api.response.MobileLocaleResponse;
+import com.fenlerel.fenlerel.data.model.api.response.PredefinedUserRegistrationDataResponse;
+import com.fenlerel.fenlerel.data.model.api.user.User;
+import com.fenlerel.fenlerel.data.model.local.AppUser;
+import com.fenlerel.fenlerel.data.model.local.BaseEndUserTotal;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import logging.Logger;
+
+import pb.e_2;
+
+import app.json.o_2;
+
+import app.net.e0_2;
+
+import ui.adapters.InstallationInfo;
+
+/**
+ * User repository that forwards calls to userApi and keeps the user, companies, dashboard and
+ * mobile locale in userStorage.
+ */
+public class UserRepository2 extends ApiCallManager implements UserRepository {
+
+    private app.repository.UserRepository2 userApi;
+    private SessionCache userStorage;
+
+    public UserRepository2(Context context, app.repository.UserRepository2 userApi, SessionCache userStorage) {
+        super(context);
+
+        this.userApi = userApi;
+        this.userStorage = userStorage;
+    }
+
+    @Override
+    public void registerUser(UserRegistrationApiModel userRegistrationApiModel, ResultCallback<Object> callback, ErrorCallback errorCallback) {
+        userApi.register(userRegistrationApiModel)
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    @Override
+    public void loginUser(String email, String password, ResultCallback<User> result, ErrorCallback errorCallback) {
+        userApi.login(email, password)
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(result, errorCallback));
+    }
+
+    @Override
+    public void fetchEndUsers(String userEmail, ResultCallback<o_2> callback, ErrorCallback errorCallback) {
+        userApi.verifyEmail(userEmail)
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    @Override
+    public AppUser getAppUser() {
+        return userStorage.getUser();
+    }
+
+    /**
+     * The fetched user is stored first. A mobile-locale request is then started for it.
+     */
+    @Override
+    public void refreshUser(ResultCallback<InstallationInfo> callback, ErrorCallback errorCallback) {
+        userApi.getCurrentUser()
+                .m(user -> saveUserDetails(user))
+                .c(user -> fetchLocaleForUser(user))
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+
+
+        // Runs right after the request is set up. A stored user is delivered at once, so the
+        // callback can be called twice: here from storage and later from the request.
+        if(userStorage.getUser() != null) {
+            callback.onSuccess(userStorage.getUser());
+        }
+    }
+
+    private User saveUserDetails(User user) throws Exception {
+        userStorage.setUser(user);
+        return user;
+    }
+
+    /**
+     * This request is fire-and-forget. Success only stores the locale, and a failure is only
+     * logged, so it never reaches the caller's callbacks.
+     */
+    private void fetchLocaleForUser(User user) throws Exception {
+        userApi.fetchMobileLocale()
+                .m(localeResponse -> saveLocaleResponse(localeResponse))
+                .u(fc.a_2.b())
+                .r(response -> ignoreLocaleUpdate(response), throwable -> logLocaleError(throwable));
+    }
+
+    private e0_2 saveLocaleResponse(e0_2 response) throws Exception {
+        // The raw response is wrapped in a MobileLocaleResponse before it is stored.
+        userStorage.setMobileLocale(new MobileLocaleResponse(response));
+        return response;
+    }
+
+    private static void ignoreLocaleUpdate(e0_2 response) throws Exception {
+    }
+
+    private static void logLocaleError(Throwable throwable) throws Exception {
+        // The log tag is the simple name of the UserRepository interface, not of this class.
+        Logger.log(UserRepository.class.getSimpleName(), throwable.getLocalizedMessage());
+    }
+
+    @Override
+    public void sendResetMail(String email, ResultCallback<ApiResponse> callback, ErrorCallback errorCallback) {
+        userApi.checkStatus(email)
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+
+    }
+
+    @Override
+    public Company getCompany(String id) {
+        return userStorage.findCompanyById(id);
+    }
+
+    @Override
+    public void loadCompanies(ResultCallback<List<Company>> callback, ErrorCallback errorCallback) {
+        userApi.getCompanies()
+                .m(companies -> saveCompanies(companies))
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+
+
+        // A stored company list is delivered at once, so the callback can be called twice: from
+        // storage and after the request.
+        if(userStorage.getCompanies() != null) {
+            callback.onSuccess(userStorage.getCompanies());
+        }
+    }
+
+    private List saveCompanies(List<Company> companies) throws Exception {
+        userStorage.setCompanies(companies);
+        return companies;
+    }
+
+    @Override
+    public void loadDashboard(ResultCallback<DashboardResponse> callback, ErrorCallback errorCallback) {
+        userApi.getDashboard()
+                .m(dashboardResponse -> saveDashboard(dashboardResponse))
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+
+        // A stored dashboard is delivered at once, so the callback can be called twice: from
+        // storage and after the request.
+        if(userStorage.getDashboard() != null) {
+            callback.onSuccess(userStorage.getDashboard());
+        }
+    }
+
+    private DashboardResponse saveDashboard(DashboardResponse dashboardResponse) throws Exception {
+        userStorage.setDashboard(dashboardResponse);
+        return dashboardResponse;
+    }
+
+    @Override
+    public void clear() {
+        // clear() calls userApi.logout() before it wipes storage, while logout() wipes storage
+        // first and then calls resetSession().
+        userApi.logout();
+        userStorage.clear();
+    }
+
+    @Override
+    public void loadUserSession(ResultCallback<AppUser> callback, ErrorCallback errorCallback) {
+        userApi.getCurrentUser()
+                .m(user -> saveUserProfile(user))
+                .c(user -> fetchLocaleAndSave(user))
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+
+        // A stored user is delivered at once, so the callback can be called twice: from storage
+        // and after the request.
+        if(userStorage.getUser() != null) {
+            callback.onSuccess(userStorage.getUser());
+        }
+    }
+
+    private User saveUserProfile(User user) throws Exception {
+        userStorage.setUser(user);
+        return user;
+    }
+
+    private void fetchLocaleAndSave(User user) throws Exception {
+        userApi.fetchMobileLocale()
+                .m(response -> saveMobileLocale(response))
+                .u(fc.a_2.b())
+                .r(response -> ignoreLocaleResult(response), throwable -> logError(throwable));
+    }
+
+    private e0_2 saveMobileLocale(e0_2 response) throws Exception {
+        userStorage.setMobileLocale(new MobileLocaleResponse(response));
+        return response;
+    }
+
+    private static void ignoreLocaleResult(e0_2 response) throws Exception {
+    }
+
+    private static void logError(Throwable throwable) throws Exception {
+        Logger.log(UserRepository.class.getSimpleName(), throwable.getLocalizedMessage());
+    }
+
+    @Override
+    public void logout() {
+        userStorage.clear();
+        userApi.resetSession();
+    }
+
+    @Override
+    public void fetchSsoAuth(ResultCallback<ThermondoSSOAuth> callback, ErrorCallback errorCallback) {
+        userApi.getSsoAuth()
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    @Override
+    public void loadEndUsers(Map<String, String> filter, ResultCallback<BaseEndUserTotal> callback, ErrorCallback errorCallback) {
+        userApi.getEndUser(filter)
+                .m(endUserResponse -> toBaseEndUserTotal(endUserResponse))
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    /**
+     * The data must be non-null, because new ArrayList throws on a null collection. The list is
+     * copied, so the response and the result don't share it.
+     */
+    private static BaseEndUserTotal toBaseEndUserTotal(BaseEndUserResponse baseEndUserResponse) throws Exception {
+        BaseEndUserTotal total = new BaseEndUserTotal();
+        total.endUsers = new ArrayList<>(baseEndUserResponse.data);
+        total.total = baseEndUserResponse.total;
+
+        return total;
+    }
+
+    @Override
+    public void loadMaintenance(boolean shouldContainStatus, ResultCallback<MaintenanceResponse> callback, ErrorCallback errorCallback) {
+
+        e_2<MaintenanceResponse> maintenanceResponseObservable;
+        // With statuses, the result is taken from the map's "maintenance_message_extended" entry.
+        // Without statuses, the plain maintenance endpoint is used.
+        if (shouldContainStatus) {
+            maintenanceResponseObservable = userApi.getMaintenanceStatuses().m(hashMap -> extractMaintenance(hashMap));
+        } else {
+            maintenanceResponseObservable = userApi.getMaintenance();
+        }
+
+        maintenanceResponseObservable.u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+
+    }
+
+    /**
+     * Returns null when the key is missing. A value that is present is cast to MaintenanceResponse
+     * as it is.
+     */
+    private static MaintenanceResponse extractMaintenance(HashMap hashMap) throws Exception {
+        if (hashMap.containsKey("maintenance_message_extended")) {
+            return (MaintenanceResponse) hashMap.get("maintenance_message_extended");
+        }
+
+        return null;
+    }
+
+    @Override
+    public void isAdminUser(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
+        // The ping body is thrown away, and every reply that reaches the mapping becomes true.
+        userApi.ping()
+                .m(ignored -> alwaysTrue(ignored))
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    private static Boolean alwaysTrue(e0_2 ignored) throws Exception {
+        return true;
+    }
+
+    @Override
+    public void updateUser(UserApiModel userApiModel, ResultCallback<User> callback, ErrorCallback errorCallback) {
+        userApi.updateProfile(userApiModel)
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    @Override
+    public void saveLocale(String token, ResultCallback<Boolean> callback) {
+        // Success is reported right after loginWithToken returns, with true every time. Nothing
+        // waits on any outcome.
+        userApi.loginWithToken(token);
+        callback.onSuccess(true);
+    }
+
+    @Override
+    public void fetchPredefinedRegistration(String crmAppId, String postalCode, ResultCallback<PredefinedUserRegistrationDataResponse> callback, ErrorCallback errorCallback) {
+        userApi.requestRegistrationCode(crmAppId, postalCode)
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    @Override
+    public void changePassword(ChangePasswordApiModel changePasswordApiModel, ResultCallback<User> callback, ErrorCallback errorCallback) {
+        userApi.changePassword(changePasswordApiModel)
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return userApi.isLoggedIn();
+    }
+
+    @Override
+    public void checkAdminAccess(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
+        userApi.getCurrentUser()
+                .m(user -> handleAdminCheck(callback, user))
+                .u(fc.a_2.b())
+                .n(rb.a_2.a())
+                .a(observe(callback, errorCallback));
+    }
+
+    /**
+     * Admins and PV installers are stored as the user. Anyone else triggers clear(). The result
+     * goes to the callback here and again through observe.
+     */
+    private Boolean handleAdminCheck(ResultCallback<Boolean> callback, User user) throws Exception {
+        Boolean result;
+        if (user.isAdminOrPVInstaller()) {
+            userStorage.setUser(user);
+            result = true;
+        } else {
+            clear();
+            result = false;
+        }
+
+        callback.onSuccess(result);
+        return result;
+    }
+}

@@ -1,0 +1,12 @@
+package app.base;
+
+public final class BaseFragmentMembersInjector<A extends BasePresenter> {
+
+	/**
+	 * Must run before X5, which attaches the presenter only if it is set.
+	 */
+	public static <A extends BasePresenter> void injectPresenter(
+			BaseFragment<A> instance, A presenter) {
+		instance.presenter = presenter;
+	}
+}

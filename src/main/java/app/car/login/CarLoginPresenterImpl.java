@@ -1,0 +1,84 @@
+package app.car.login;
+
+import android.content.Context;
+
+import app.base.BasePresenterImpl;
+
+import com.fenlerel.fenlerel.data.model.api.request.car.CarLoginRequest;
+import com.fenlerel.fenlerel.data.model.api.request.car.RelinkCarRequest;
+import com.fenlerel.fenlerel.data.model.local.CarModel;
+
+import net.ApiResult;
+
+import api.remote.GatewayApi;
+import api.remote.UserApi;
+
+import prefs.SettingsStore;
+
+/**
+ * Each request shows progress first. Each success handler sets the brand on the returned model
+ * before the view sees it.
+ */
+public class CarLoginPresenterImpl extends BasePresenterImpl<CarLoginView> implements CarLoginPresenter {
+    private GatewayApi carRepository;
+    private UserApi tokenProvider;
+
+    public CarLoginPresenterImpl(Context context, SettingsStore settingsStore, GatewayApi gatewayApi, UserApi userApi) {
+        super(context, settingsStore);
+        this.carRepository = gatewayApi;
+        this.tokenProvider = userApi;
+    }
+
+    private void onCarLoginResponse(String brand, String authType, CarModel carModel) {
+        carModel.setBrand(brand);
+        // For the login form flow the car is linked at once. For any other flow the returned model
+        // carries the URL to open in the web view.
+        if (authType.equals(AuthTypes.LOGIN_FORM)) {
+            ((CarLoginView) this.view).onCarLinked(carModel);
+        } else {
+            ((CarLoginView) this.view).showLoginWebView(carModel);
+        }
+        ((CarLoginView) this.view).hideProgress();
+    }
+
+    private void onCarLinkedResponse(String brand, CarModel carModel) {
+        carModel.setBrand(brand);
+        ((CarLoginView) this.view).onCarLinked(carModel);
+        ((CarLoginView) this.view).hideProgress();
+    }
+
+    private void onRelinkResponse(ApiResult apiResult) {
+        ((CarLoginView) this.view).hideProgress();
+        ((CarLoginView) this.view).onResultCode(2014);
+    }
+
+    @Override // app.car.login.CarLoginPresenter
+    public void linkCar(String linkId, String url, String brandId) {
+        ((CarLoginView) this.view).showProgress();
+        // The postal code is sent with every link and login request.
+        this.carRepository.updateCar(linkId, url, brandId, this.tokenProvider.getPostalCode(),
+                carModel -> onCarLinkedResponse(brandId, (CarModel) carModel), createCallback());
+    }
+
+    @Override // app.car.login.CarLoginPresenter
+    public void loginCar(String username, String password, String brandId, String authType) {
+        ((CarLoginView) this.view).showProgress();
+        // Credentials are only sent for the login form flow
+        if (!authType.equals(AuthTypes.LOGIN_FORM)) {
+            // Nulls are sent, not empty strings, so the fields are absent for the web flow.
+            username = null;
+            password = null;
+        }
+        this.carRepository.loginCar(new CarLoginRequest(username, password, brandId, this.tokenProvider.getPostalCode(), authType),
+                carModel -> onCarLoginResponse(brandId, authType, (CarModel) carModel), createCallback());
+    }
+
+    @Override // app.car.login.CarLoginPresenter
+    public void relinkCar(String vin, String name, String linkId, String carId) {
+        ((CarLoginView) this.view).showProgress();
+        // The relink is keyed by the mobile number and carId. linkId comes from the model returned
+        // by the login.
+        this.carRepository.relinkCar(this.tokenProvider.getMobileNumber(), carId, new RelinkCarRequest(linkId, vin, name),
+                apiResult -> onRelinkResponse((ApiResult) apiResult), createCallback());
+    }
+}

@@ -1,0 +1,13 @@
+package app.control;
+
+import java.util.List;
+
+import app.base.BasePresenter;
+
+public interface ControlView extends BasePresenter {
+    void showLoading();
+    /**
+     * Takes a list of any ControlItem subtype, so callers need no cast.
+     */
+    void showControls(List<? extends ControlItem> controlItems, String preset);
+}

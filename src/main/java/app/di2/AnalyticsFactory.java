@@ -1,0 +1,68 @@
+package app.di2;
+
+import android.app.Application;
+
+import api.remote.GatewayApi;
+import api.remote.UserApi;
+
+import dashboard2.DashboardPresenter;
+
+import gc.a_2;
+
+import ob.b_2;
+
+import prefs.SettingsStore;
+
+/**
+ * Supplies a DashboardPresenter from FeatureModule2.createEnergyFeature, using the application,
+ * the settings store, UserApi and GatewayApi.
+ */
+public final class AnalyticsFactory implements a_2 {
+
+    private final FeatureModule2 module;
+    private final a_2<Application> application;
+    private final a_2<SettingsStore> settingsStore;
+    private final a_2<UserApi> userApi;
+    private final a_2<GatewayApi> gatewayApi;
+
+    public AnalyticsFactory(FeatureModule2 module,
+                            a_2<Application> application,
+                            a_2<SettingsStore> settingsStore,
+                            a_2<UserApi> userApi,
+                            a_2<GatewayApi> gatewayApi) {
+        this.module = module;
+        this.application = application;
+        this.settingsStore = settingsStore;
+        this.userApi = userApi;
+        this.gatewayApi = gatewayApi;
+    }
+
+    public static AnalyticsFactory create(FeatureModule2 module,
+                                          a_2<Application> application,
+                                          a_2<SettingsStore> settingsStore,
+                                          a_2<UserApi> userApi,
+                                          a_2<GatewayApi> gatewayApi) {
+        return new AnalyticsFactory(module, application, settingsStore, userApi, gatewayApi);
+    }
+
+    /**
+     * Static form on resolved values. UserApi comes before GatewayApi, matching
+     * createEnergyFeature.
+     */
+    public static DashboardPresenter proxyProvide(FeatureModule2 instance,
+                                                  Application application,
+                                                  SettingsStore settingsStore,
+                                                  UserApi userApi,
+                                                  GatewayApi gatewayApi) {
+        return b_2.c(instance.createEnergyFeature(application, settingsStore, userApi, gatewayApi), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * All four dependencies are fetched and createEnergyFeature is called again on every
+     * invocation.
+     */
+    @Override
+    public DashboardPresenter get() {
+        return proxyProvide(module, application.get(), settingsStore.get(), userApi.get(), gatewayApi.get());
+    }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import android.app.Application;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies m2.a_2 through NetworkModule.createCacheManager. Every get() constructs a new one from
+ * the current Application, so single-instance use relies on the caller.
+ */
+public final class ProvideCacheManagerFactory implements Provider<m2.a_2> {
+  private final NetworkModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public ProvideCacheManagerFactory(
+      NetworkModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static ProvideCacheManagerFactory create(
+      NetworkModule module, Provider<Application> applicationProvider) {
+    return new ProvideCacheManagerFactory(module, applicationProvider);
+  }
+
+  public static m2.a_2 provideCacheManager(NetworkModule module, Application application) {
+    return Preconditions.checkNotNull(
+        module.createCacheManager(application), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public m2.a_2 get() {
+    return provideCacheManager(module, applicationProvider.get());
+  }
+}

@@ -1,0 +1,101 @@
+package app.di2;
+
+import android.app.Application;
+import api.remote.GatewayApi;
+import api.remote.Localizer;
+import api.remote.UserApi;
+import api.remote.UserRepository;
+import app.inverters.InvertersPresenter;
+import gc.a_2;
+import ob.b_2;
+import prefs.SettingsStore;
+
+/**
+ * Builds an InvertersPresenter through PrimaryModule.createForecastFeature. It takes the same
+ * inputs and returns the same type as ProvideRepositoryFactory, but calls a different module
+ * method.
+ */
+public final class ProvideClientFactory implements a_2<InvertersPresenter> {
+  private final PrimaryModule module;
+
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<SettingsStore> settingsStoreProvider;
+
+  private final a_2<UserApi> userApiProvider;
+
+  private final a_2<GatewayApi> gatewayApiProvider;
+
+  private final a_2<Localizer> localizerProvider;
+
+  private final a_2<UserRepository> userRepositoryProvider;
+
+  /**
+   * Keeps references only. No provider is called until get().
+   */
+  public ProvideClientFactory(
+      PrimaryModule module,
+      a_2<Application> applicationProvider,
+      a_2<SettingsStore> settingsStoreProvider,
+      a_2<UserApi> userApiProvider,
+      a_2<GatewayApi> gatewayApiProvider,
+      a_2<Localizer> localizerProvider,
+      a_2<UserRepository> userRepositoryProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+    this.userApiProvider = userApiProvider;
+    this.gatewayApiProvider = gatewayApiProvider;
+    this.localizerProvider = localizerProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  public static ProvideClientFactory create(
+      PrimaryModule module,
+      a_2<Application> applicationProvider,
+      a_2<SettingsStore> settingsStoreProvider,
+      a_2<UserApi> userApiProvider,
+      a_2<GatewayApi> gatewayApiProvider,
+      a_2<Localizer> localizerProvider,
+      a_2<UserRepository> userRepositoryProvider) {
+    return new ProvideClientFactory(
+        module,
+        applicationProvider,
+        settingsStoreProvider,
+        userApiProvider,
+        gatewayApiProvider,
+        localizerProvider,
+        userRepositoryProvider);
+  }
+
+  /**
+   * Static path with resolved values. The argument order matches createForecastFeature's
+   * parameters one to one.
+   */
+  public static InvertersPresenter provideClient(
+      PrimaryModule module,
+      Application application,
+      SettingsStore settingsStore,
+      UserApi userApi,
+      GatewayApi gatewayApi,
+      Localizer localizer,
+      UserRepository userRepository) {
+    return b_2.c(
+        module.createForecastFeature(application, settingsStore, userApi, gatewayApi, localizer, userRepository),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public InvertersPresenter get() {
+    // Reads the six providers left to right on each call. Nothing is cached, so repeated calls ask
+    // the module again.
+    return provideClient(
+        module,
+        applicationProvider.get(),
+        settingsStoreProvider.get(),
+        userApiProvider.get(),
+        gatewayApiProvider.get(),
+        localizerProvider.get(),
+        userRepositoryProvider.get());
+  }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import app.api2.RemoteUserApi;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies RemoteUserApi from createSolarApi, which is built against the development URL. Each
+ * get() builds a new API object around the client.
+ */
+public final class ProvideSolarApiFactory implements Provider<RemoteUserApi> {
+  private final NetworkModule module;
+
+  private final Provider<xc.z_2> httpClientProvider;
+
+  public ProvideSolarApiFactory(
+      NetworkModule module, Provider<xc.z_2> httpClientProvider) {
+    this.module = module;
+    this.httpClientProvider = httpClientProvider;
+  }
+
+  public static ProvideSolarApiFactory create(
+      NetworkModule module, Provider<xc.z_2> httpClientProvider) {
+    return new ProvideSolarApiFactory(module, httpClientProvider);
+  }
+
+  public static RemoteUserApi provideSolarApi(NetworkModule module, xc.z_2 httpClient) {
+    return Preconditions.checkNotNull(
+        module.createSolarApi(httpClient),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public RemoteUserApi get() {
+    return provideSolarApi(module, httpClientProvider.get());
+  }
+}

@@ -1,0 +1,198 @@
+package app.endusers;
+
+import android.content.Context;
+
+import app.base.BasePresenter2;
+import app.base.BaseView;
+import app.enduser2.EndUserPresenter;
+import app.enduser2.EndUserView;
+
+import api.remote.Localizer;
+import api.remote.PreferenceStore;
+import api.remote.UserApi;
+import api.remote.UserRepository;
+
+import callbacks.ResultCallback;
+
+import com.fenlerel.fenlerel.data.model.api.ErrorCode;
+import com.fenlerel.fenlerel.data.model.api.user.User;
+import com.fenlerel.fenlerel.data.model.local.BaseEndUserTotal;
+import com.fenlerel.fenlerel.data.model.local.locale.AppLang;
+
+import prefs.SettingsStore;
+
+import java.util.List;
+import java.util.Map;
+
+import app.collections.h_2;
+
+import ui.adapters.EndUser;
+
+/**
+ * Drives the end-user list: paged loading, search, the add-button visibility and the toolbar
+ * filter flag.
+ */
+public final class EndUsersPresenter extends BasePresenter2<EndUserView> implements EndUserPresenter {
+    private EndUsersMode mode;
+    private String searchQuery;
+    private boolean searchVisible;
+    private final SettingsStore preferenceHelper;
+    private final UserRepository endUsersInteractor;
+    private final UserApi userInteractor;
+    private final PreferenceStore searchInteractor;
+    private final Localizer mobileLocaleInteractor;
+
+    public EndUsersPresenter(Context appContext, SettingsStore preferenceHelper, UserRepository endUsersInteractor, UserApi endUserInteractor, PreferenceStore searchInteractor, Localizer mobileLocaleInteractor) {
+        super(appContext, preferenceHelper);
+        this.preferenceHelper = preferenceHelper;
+        this.endUsersInteractor = endUsersInteractor;
+        this.userInteractor = endUserInteractor;
+        this.searchInteractor = searchInteractor;
+        this.mobileLocaleInteractor = mobileLocaleInteractor;
+        this.mode = EndUsersMode.VIEW;
+        this.searchQuery = "";
+    }
+
+    public enum EndUsersMode {
+        SEARCH,
+        VIEW
+    }
+
+    /**
+     * Page 0 clears the list before showing results. Later pages are passed on without clearing.
+     */
+    private static final void onEndUsersLoaded(EndUsersPresenter presenter, int i, BaseEndUserTotal data) {
+        if (presenter.isViewAttached()) {
+            presenter.view.stopRefreshing();
+            presenter.view.hideProgress();
+            if (i == 0) {
+                presenter.view.clearEndUsers();
+            }
+            // An empty page is forwarded only when the total is 0. An empty page from a non-empty
+            // total is skipped, but the total is still shown.
+            if ((!data.endUsers.isEmpty()) || data.total == 0) {
+                BaseView currentView = presenter.view;
+                List<EndUser> endUsers = data.endUsers;
+                AppLang appLang2 = presenter.userLanguage();
+                ((EndUserView) currentView).showEndUsers(endUsers, appLang2);
+            }
+            ((EndUserView) presenter.view).showTotal(String.valueOf(data.total));
+        }
+    }
+
+    /**
+     * A permission of "read" sets the end-user permission to true and any other value sets it to
+     * false. A null permission leaves the stored value as it was.
+     */
+    private static final void onUserLoaded(EndUsersPresenter presenter, ErrorCode errorCode, User data) {
+        presenter.view.hideProgress();
+        SettingsStore settingsStore = null;
+        if (data.permission() != null) {
+            if (data.permission().equals("read")) {
+                settingsStore = presenter.preferenceHelper;
+                settingsStore.setEndUserPermission(true);
+            } else {
+                settingsStore = presenter.preferenceHelper;
+                settingsStore.setEndUserPermission(false);
+            }
+        }
+        // The error code is put on the user before the user is handed to userInteractor.
+        data.setLastError(errorCode);
+        presenter.userInteractor.setUser(data);
+        ((EndUserView) presenter.view).onNewEndUserRequested();
+    }
+
+    @Override
+    public void setMode(EndUsersMode mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Each call flips searchVisible and writes the new value to the store. Two calls restore the
+     * starting state.
+     */
+    @Override
+    public void clearSearch() {
+        this.searchVisible = !this.searchVisible;
+        PreferenceStore preferenceStore = this.searchInteractor;
+        if (preferenceStore != null) {
+            preferenceStore.setDarkMode(this.searchVisible);
+        }
+    }
+
+    @Override
+    public void showError(String id, ErrorCode errorCode) {
+        this.view.showProgress();
+        // Progress shown here is hidden again in onUserLoaded.
+        this.userInteractor.fetchUser(id, user -> onUserLoaded(this, errorCode, user), createCallback());
+    }
+
+    @Override
+    public void search(int i, String searchQuery) {
+        if (h_2.a(this.searchQuery, searchQuery)) {
+            return;
+        }
+        this.searchQuery = searchQuery;
+        // A non-empty query goes to removeKey and an empty one to commit. In both cases page i is
+        // then loaded.
+        if (searchQuery.length() > 0) {
+            PreferenceStore preferenceStore = this.searchInteractor;
+            if (preferenceStore != null) {
+                preferenceStore.removeKey(searchQuery);
+            }
+        } else {
+            PreferenceStore preferenceStore2 = this.searchInteractor;
+            if (preferenceStore2 != null) {
+                preferenceStore2.commit();
+            }
+        }
+        loadPage(i);
+    }
+
+    @Override
+    public void loadPage(int i) {
+        this.view.showProgress();
+        PreferenceStore preferenceStore = this.searchInteractor;
+        if (preferenceStore != null) {
+            // The store gets page i before its entries are read for the request. If the store is
+            // null, the request is sent with a null map.
+            preferenceStore.setTheme(i);
+        }
+        UserRepository userRepository = this.endUsersInteractor;
+        if (userRepository != null) {
+            Map allEntries = preferenceStore == null ? null : preferenceStore.getAllEntries();
+            ResultCallback<BaseEndUserTotal> resultCallback = total -> onEndUsersLoaded(this, i, total);
+            BaseView baseView = this.view;
+            // With no view attached, the refresh callback receives a null layout.
+            userRepository.fetchEndUsers(allEntries, resultCallback, createRefreshCallback(baseView != null ? ((EndUserView) baseView).getRefreshLayout() : null));
+        }
+    }
+
+    @Override
+    public EndUsersMode getMode() {
+        return this.mode;
+    }
+
+    @Override
+    public void refreshEndUsers() {
+        PreferenceStore preferenceStore = this.searchInteractor;
+        if (preferenceStore != null) {
+            boolean z = preferenceStore.isOnboardingDone();
+            this.view.setToolbarFiltered(z);
+        }
+    }
+
+    @Override
+    public void reloadEndUsers() {
+        UserRepository userRepository = this.endUsersInteractor;
+        if (userRepository != null && userRepository.getUser() != null) {
+            // Read-only and support users get no add button. If the repository or its user is
+            // null, the button is left unchanged.
+            if (this.endUsersInteractor.getUser().readOnlyRights(false) || this.endUsersInteractor.getUser().isSupportUser()) {
+                this.view.hideAddButton();
+                return;
+            }
+            this.view.showAddButton();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.screen;
+
+import android.content.Context;
+
+import app.base.BasePresenter2;
+import prefs.SettingsStore;
+
+/**
+ * Hands context and settings straight to BasePresenter2 and adds no behaviour.
+ */
+public class ContextScreen extends BasePresenter2<Object> implements ScreenContract {
+
+    public ContextScreen(Context context, SettingsStore settings) {
+        super(context, settings);
+    }
+}

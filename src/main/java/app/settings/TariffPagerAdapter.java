@@ -1,0 +1,55 @@
+package app.settings;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o_2;
+
+import app.dialog.timeblock.DoubleTariffFragment;
+
+import app.tariff.DynamicTariffFragment;
+
+import app.singletariff.SingleTariffFragment;
+
+/**
+ * Pager page order is fixed: 0 single, 1 double, 2 dynamic. The radio-button handling in
+ * TariffSettingsFragment relies on these same positions.
+ */
+public final class TariffPagerAdapter extends o_2 {
+
+    private final TariffSettingsFragment parentFragment;
+
+    public TariffPagerAdapter(FragmentManager fragmentManager, TariffSettingsFragment parentFragment) {
+        super(fragmentManager, 1);
+
+        this.parentFragment = parentFragment;
+    }
+
+    @Override
+    public int c() {
+        // Always 3, which must match the positions handled in p.
+        return 3;
+    }
+
+    @Override
+    public Fragment p(int position) {
+        Fragment fragment;
+
+        switch (position) {
+            case 0:
+                fragment = SingleTariffFragment.newInstance();
+                break;
+            case 1:
+                fragment = DoubleTariffFragment.newInstance();
+                break;
+            case 2:
+                // Only the dynamic page is given the parent fragment.
+                return new DynamicTariffFragment(parentFragment);
+            // Any out-of-range position falls back to the single-tariff page.
+            default:
+                fragment = SingleTariffFragment.newInstance();
+                break;
+        }
+
+        return fragment;
+    }
+}

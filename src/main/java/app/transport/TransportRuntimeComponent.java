@@ -1,0 +1,27 @@
+package app.transport;
+
+import android.content.Context;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+abstract class TransportRuntimeComponent implements Closeable {
+
+	interface Builder {
+		Builder setApplication(Context application);
+
+		TransportRuntimeComponent build();
+	}
+
+	abstract f3.c_2 getDatabase();
+
+	abstract TransportRuntime getTransportRuntime();
+
+	/**
+	 * Closing the component only closes the database it provides.
+	 */
+	@Override
+	public void close() throws IOException {
+		getDatabase().close();
+	}
+}

@@ -1,0 +1,38 @@
+package app.zaltano;
+
+import pb.c_2;
+
+import functions.a_2;
+
+/**
+ * Holds the upstream source together with its buffer settings and an overflow action.
+ *
+ * @param <T> the emitted value type
+ */
+public final class BackpressureBufferFlowable<T> extends AbstractUpstreamFlowable<T, T> {
+
+    /**
+     * Settings are stored as given. No range check is made on bufferSize here.
+     */
+    final int bufferSize;
+
+    final boolean delayError;
+
+    final boolean unbounded;
+
+    final a_2 onOverflow;
+
+    /**
+     * Constructs an instance wrapping the single source.
+     * @param source the upstream source, not null (verified)
+     */
+    public BackpressureBufferFlowable(c_2<T> source, int bufferSize, boolean delayError, boolean unbounded, a_2 onOverflow) {
+        // The source is verified by the superclass before any buffer settings are assigned.
+        super(source);
+        this.bufferSize = bufferSize;
+        this.delayError = delayError;
+        this.unbounded = unbounded;
+        this.onOverflow = onOverflow;
+    }
+
+}

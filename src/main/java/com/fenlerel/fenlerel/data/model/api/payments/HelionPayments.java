@@ -1,0 +1,22 @@
+package com.fenlerel.fenlerel.data.model.api.payments;
+
+import com.fenlerel.fenlerel.data.model.local.Oem;
+
+import ic.j_2;
+
+/**
+ * There is one shared instance, built once in the static initializer.
+ */
+public final class HelionPayments extends PaymentGroup {
+
+    public static final HelionPayments INSTANCE;
+
+    static {
+        HelionPayments paymentGroup = new HelionPayments();
+        INSTANCE = paymentGroup;
+    }
+
+    private HelionPayments() {
+        super(j_2.b(Oem.HELION), null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenlerel.fenlerel.data.model.api.payments;
+
+import com.fenlerel.fenlerel.data.model.local.Oem;
+
+import ic.j_2;
+
+/**
+ * The constructor is private, so INSTANCE is the only RennergyPayments object.
+ */
+public final class RennergyPayments extends PaymentGroup {
+
+    public static final RennergyPayments INSTANCE;
+
+    static {
+        RennergyPayments paymentGroup = new RennergyPayments();
+        INSTANCE = paymentGroup;
+    }
+
+    private RennergyPayments() {
+        super(j_2.b(Oem.RENNERGY), null);
+    }
+}

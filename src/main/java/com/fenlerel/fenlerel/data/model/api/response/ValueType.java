@@ -1,0 +1,33 @@
+package com.fenlerel.fenlerel.data.model.api.response;
+
+import com.fenlerel.fenlerel.data.model.api.Gateway;
+
+import u6.c_2;
+
+public class ValueType {
+
+    @c_2("type")
+    private String type;
+
+    @c_2("value")
+    private double value;
+
+    /**
+     * Stores the string from getDeviceValueType, not the type object itself.
+     */
+    public ValueType(Gateway.DeviceValueType type, double value) {
+        this.type = type.getDeviceValueType();
+        this.value = value;
+    }
+
+    /**
+     * Lower-cases on every read, so the stored string keeps its case. A null type throws here.
+     */
+    public String getType() {
+        return type.toLowerCase();
+    }
+
+    public double getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,289 @@
+package field;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import n2.a_2;
+
+import u2.g_2;
+
+import v2.f_2;
+
+/**
+ * Draws each pie slice as a ring segment with semicircular caps at both ends. Even-indexed slices
+ * also get an outline in strokeColor.
+ */
+public class RoundedPieChartRenderer extends g_2 {
+
+    private int strokeColor;
+
+    public RoundedPieChartRenderer(PieChart chart, a_2 animator, v2.g_2 viewPortHandler, int strokeColor) {
+        super(chart, animator, viewPortHandler);
+
+        this.strokeColor = strokeColor;
+
+        // Enable rounded slices
+        chart.setDrawRoundedSlices(true);
+    }
+
+
+    @Override
+    protected void h(Canvas canvas, s2.g_2 dataSet) {
+
+        float angle = 0;
+        float rotationAngle = g.getRotationAngle();
+
+        float phaseX = b.b();
+        float phaseY = b.c();
+
+        final RectF circleBox = g.getCircleBox();
+        final int entryCount = dataSet.b0();
+        final float[] drawAngles = g.getDrawAngles();
+        final v2.c_2 center = g.getCenterCircleBox();
+        final float radius = g.getRadius();
+        final boolean drawInnerArc = g.A() && !g.C();
+        // Radius of the hole. For example, radius 100 with hole 50 gives 100 * 50 / 100 = 50. It
+        // is 0 when drawInnerArc is false.
+        final float userInnerRadius = drawInnerArc
+                ? radius * (g.getHoleRadius() / 100.f)
+                : 0.f;
+        // Half the ring thickness, and the radius of each end cap. For example, (100 - 50) / 2 =
+        // 25, so caps are centred 75 from the centre, on the ring's mid-line.
+        final float roundedRadius = (radius - (radius * g.getHoleRadius() / 100f)) / 2f;
+        final RectF roundedCircleBox = new RectF();
+        final RectF roundedInnerCircleBox = new RectF();
+        int visibleAngleCount = 0;
+        // Only entries whose A(j).c() magnitude exceeds f_2.e are drawn, so only those are
+        // counted.
+        for (int j = 0; j < entryCount; j++) {
+            if ((Math.abs(dataSet.A(j).c()) > f_2.e)) {
+                visibleAngleCount++;
+            }
+        }
+        // With zero or one visible slice there is no neighbour to separate, so no spacing is
+        // applied.
+        final float sliceSpace = visibleAngleCount <= 1 ? 0.f : p(dataSet);
+
+        Path path_main = new Path();                    // to calculate and draw the arcs
+        Path path_highlight_left = new Path();       // to draw the left half of the highlght circle
+        Path path_highlight_right = new Path();      // to draw the right half of the highlight circle
+
+        RectF boundingOvalForArc = new RectF();
+        for (int j = 0; j < entryCount; j++) {
+
+            float sliceAngle = drawAngles[j];
+            float innerRadius = userInnerRadius;
+
+            if (Math.abs(dataSet.A(j).c()) > f_2.e) {
+                // Entries for which g.E(j) holds are skipped unless drawInnerArc is set.
+                if (!g.E(j) || drawInnerArc) {
+
+                    // The inner radius is enlarged for spacing only on slices of 180 degrees or
+                    // less.
+                    boolean accountForSliceSpacing = sliceSpace > 0.f && sliceAngle <= 180.f;
+
+                    this.c.setColor(dataSet.E(j));
+                    // Converts the spacing length into degrees at the outer radius (0.017453292 is
+                    // pi / 180). For example, spacing 5 at radius 100 gives 5 / 1.745, about 2.86
+                    // degrees.
+                    float sliceSpaceAngleOuter = visibleAngleCount == 1 ?
+                            0.f :
+                            sliceSpace / (radius * 0.017453292F);
+                    // Half the spacing sits before the slice, and the sweep loses the full amount,
+                    // so the other half falls after it.
+                    final float startAngleOuter = rotationAngle + (angle + sliceSpaceAngleOuter / 2.f) * phaseY;
+                    float sweepAngleOuter = (sliceAngle - sliceSpaceAngleOuter) * phaseY;
+                    // Spacing wider than the slice would give a negative sweep, so it is clamped
+                    // to 0.
+                    if (sweepAngleOuter < 0.f) {
+                        sweepAngleOuter = 0.f;
+                    }
+
+                    path_main.reset();
+                    path_highlight_left.reset();
+                    path_highlight_right.reset();
+
+                    final double startAngleOuterRad = startAngleOuter * 0.017453292F;
+                    final float arcStartPointX = center.c + (float) Math.cos(startAngleOuterRad) * radius;
+                    final float arcStartPointY = center.d + (float) Math.sin(startAngleOuterRad) * radius;
+
+                    // A full-circle slice is drawn as a clockwise circle. It is paired below with
+                    // a counter-clockwise inner circle, so nonzero winding leaves the hole
+                    // unfilled.
+                    if (sweepAngleOuter >= 360.f && sweepAngleOuter % 360f <= f_2.e) {
+                        path_main.addCircle(center.c, center.d, radius, Path.Direction.CW);
+                    } else {
+                        if (drawInnerArc) {
+                            // rounded cap at the start of the slice
+                            float x = center.c + (float) Math.cos(startAngleOuterRad) * (radius - roundedRadius);
+                            float y = center.d + (radius - roundedRadius) * (float) Math.sin(startAngleOuterRad);
+                            roundedCircleBox.set(x - roundedRadius,
+                                    y - roundedRadius,
+                                    x + roundedRadius,
+                                    y + roundedRadius);
+                            // The cap runs from the inner edge, around the back of the slice
+                            // start, to the outer edge at startAngleOuter. The following outer arc
+                            // then continues from that point.
+                            path_main.arcTo(roundedCircleBox, startAngleOuter - 180, 180);
+                        }
+
+                        path_main.arcTo(circleBox, startAngleOuter, sweepAngleOuter);
+                    }
+
+                    // oval of the hole in the middle of the chart
+                    boundingOvalForArc.set(center.c - userInnerRadius,
+                            center.d - userInnerRadius,
+                            center.c + userInnerRadius,
+                            center.d + userInnerRadius);
+
+                    if (drawInnerArc && (userInnerRadius > 0.f || accountForSliceSpacing)) {
+                        if (accountForSliceSpacing) {
+                            float minSpacedRadius = f(center,
+                                    radius,
+                                    sliceAngle * phaseY,
+                                    arcStartPointX,
+                                    arcStartPointY,
+                                    startAngleOuter,
+                                    sweepAngleOuter);
+                            // f can return a negative radius; only its magnitude is used.
+                            if (minSpacedRadius < 0.f) minSpacedRadius *= -1;
+                            innerRadius = Math.max(innerRadius, minSpacedRadius);
+                        }
+
+                        // The same spacing needs a larger angle at a smaller radius; 5 at radius
+                        // 50 is about 5.73 degrees. A zero radius is excluded to avoid dividing by
+                        // zero.
+                        final float sliceSpaceAngleInner = visibleAngleCount == 1 || innerRadius == 0.f ?
+                                0.f :
+                                sliceSpace / (innerRadius * 0.017453292F);
+                        final float startAngleInner = rotationAngle + (angle + sliceSpaceAngleInner / 2.f) * phaseY;
+                        float sweepAngleInner = (sliceAngle - sliceSpaceAngleInner) * phaseY;
+                        if (sweepAngleInner < 0.f) {
+                            sweepAngleInner = 0.f;
+                        }
+                        final float endAngleInner = startAngleInner + sweepAngleInner;
+                        final double endAngleInnerRad = 0.017453292F * endAngleInner;
+
+                        if (sweepAngleOuter >= 360.f && sweepAngleOuter % 360f <= f_2.e) {
+                            path_main.addCircle(center.c, center.d, innerRadius, Path.Direction.CCW);
+
+                            // Outline strokes are added only for even-indexed entries.
+                            if (j % 2 == 0) {
+
+                                //rounded Rectangle on arc
+                                float x = center.c + (float) Math.cos(endAngleInnerRad) * (radius - roundedRadius);
+                                float y = center.d + (radius - roundedRadius) * (float) Math.sin(endAngleInnerRad);
+                                float left = x - roundedRadius;
+                                float top = y - roundedRadius;
+                                float right = x + roundedRadius;
+                                float bottom = y + roundedRadius;
+
+                                //stroke paths
+                                roundedInnerCircleBox.set(left,
+                                        top,
+                                        right, bottom);
+
+                                path_highlight_left.arcTo(roundedInnerCircleBox,
+                                        endAngleInner,
+                                        180,
+                                        false);
+
+                                roundedInnerCircleBox.set(left + 2,
+                                        top + 1,
+                                        right + 2,
+                                        bottom - 1);
+
+                                path_highlight_right.arcTo(roundedInnerCircleBox,
+                                        endAngleInner + 180,
+                                        180,
+                                        false);
+                            }
+                        } else {
+                            // rounded cap at the end of the slice
+                            float x = center.c + (float) Math.cos(endAngleInnerRad) * (radius - roundedRadius);
+                            float y = center.d + (radius - roundedRadius) * (float) Math.sin(endAngleInnerRad);
+                            float left = x - roundedRadius;
+                            float top = y - roundedRadius;
+                            float right = x + roundedRadius;
+                            float bottom = y + roundedRadius;
+
+                            roundedCircleBox.set(left,
+                                    top,
+                                    right,
+                                    bottom);
+
+                            // Continues from the end of the outer arc and finishes on the ring's
+                            // inner edge, where the reversed hole arc starts.
+                            path_main.arcTo(roundedCircleBox,
+                                    endAngleInner,
+                                    180);
+
+                            // inner arc back along the hole
+                            path_main.arcTo(boundingOvalForArc,
+                                    endAngleInner,
+                                    -sweepAngleInner);
+
+                            //stroke paths
+                            if (j % 2 == 0) {
+
+                                roundedInnerCircleBox.set(left,
+                                        top,
+                                        right,
+                                        bottom);
+                                path_highlight_left.arcTo(roundedInnerCircleBox,
+                                        endAngleInner,
+                                        180,
+                                        false);
+                                roundedInnerCircleBox.set(left + 2,
+                                        top + 1.5f,
+                                        right + 2,
+                                        bottom - 1.5f);
+                                path_highlight_right.arcTo(roundedInnerCircleBox,
+                                        endAngleInner + 180,
+                                        180,
+                                        false);
+                            }
+                        }
+                    }
+
+                    // Closing joins the end of the hole arc back to the start cap's first point on
+                    // the inner edge.
+                    path_main.close();
+                    path_highlight_left.close();
+                    path_highlight_right.close();
+
+                    // Draw rounded path
+                    r.drawPath(path_main, this.c);
+                    Paint paint3 = new Paint();
+                    paint3.setAntiAlias(true);
+                    paint3.setStyle(Paint.Style.STROKE);
+                    paint3.setStrokeWidth(3f);
+                    paint3.setStrokeCap(Paint.Cap.ROUND);
+                    paint3.setColor(strokeColor);
+
+                    r.drawPath(path_highlight_left, paint3);
+                    Paint paint4 = new Paint();
+                    paint4.setAntiAlias(true);
+                    paint4.setStyle(Paint.Style.FILL_AND_STROKE);
+                    paint4.setColor(this.c.getColor());
+
+                    r.drawPath(path_highlight_right, paint4);
+
+
+                }
+
+            }
+            // Advances by the unspaced slice angle, so spacing never accumulates. Hidden entries
+            // advance the angle too.
+            angle += sliceAngle * phaseX;
+
+        }
+
+        v2.c_2.f(center);
+
+    }
+}

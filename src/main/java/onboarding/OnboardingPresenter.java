@@ -1,0 +1,9 @@
+package onboarding;
+
+import app.base.BasePresenter;
+
+/**
+ * Declares nothing beyond BasePresenter.
+ */
+public interface OnboardingPresenter extends BasePresenter {
+}

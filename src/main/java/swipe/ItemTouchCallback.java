@@ -1,0 +1,64 @@
+package swipe;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Touch callback enabling drag-and-drop reordering in RecyclerView.
+ */
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
+
+    private final ItemMoveListener listener;
+    /**
+     * Last target position of a move, reported by c() when the gesture ends. Starts at 0.
+     */
+    private int targetPosition = 0;
+
+    public ItemTouchCallback(ItemMoveListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.t(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+                ItemTouchHelper.START | ItemTouchHelper.END);
+    }
+
+    @Override
+    public boolean r() {
+        return true;
+    }
+
+    @Override
+    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Recorded before the listener runs, so a rejected move still updates it.
+        this.targetPosition = target.j();
+        return this.listener.onItemMoved(source.j(), target.j());
+    }
+
+    @Override
+    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.c(recyclerView, viewHolder);
+        // Reports the last move target, so a drag with no moves repeats the previous drag's value,
+        // or 0.
+        this.listener.onItemCleared(this.targetPosition);
+    }
+
+    @Override
+    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.A(viewHolder, actionState);
+        // onDragStarted fires only for the drag state.
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            this.listener.onDragStarted();
+        }
+    }
+
+    @Override
+    public boolean q() {
+        return false;
+    }
+}
