@@ -34,8 +34,8 @@ public class AddCarFragment extends BaseFragment<AddCarPresenter> implements Add
     CarSelectionListener selectionListener = null;
 
     private void setupList() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m5());
-        linearLayoutManager.E2(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(1);
         this.brandList.setLayoutManager(linearLayoutManager);
         this.brandList.setItemAnimator(new DefaultItemAnimator());
         this.brandList.setAdapter(this.brandAdapter);
@@ -86,8 +86,8 @@ public class AddCarFragment extends BaseFragment<AddCarPresenter> implements Add
     public void onAttach(final Context context) {
         // Injection must run before super.onAttach so the presenter is in place before the base
         // class uses it.
-        if (this.a5() != null) {
-            ((FenleRelApp) this.a5().getApplication()).getDeviceComponent().inject(this);
+        if (this.getActivity() != null) {
+            ((FenleRelApp) this.getActivity().getApplication()).getDeviceComponent().inject(this);
         }
         super.onAttach(context);
     }
@@ -97,12 +97,12 @@ public class AddCarFragment extends BaseFragment<AddCarPresenter> implements Add
      * step. Any other host, or no host, ignores the call.
      */
     public void setFlowStep(final int step) {
-        if (this.a5() != null) {
-            if (this.a5() instanceof AddDeviceActivity) {
-                ((AddDeviceActivity) this.a5()).finishWithResult(step);
+        if (this.getActivity() != null) {
+            if (this.getActivity() instanceof AddDeviceActivity) {
+                ((AddDeviceActivity) this.getActivity()).finishWithResult(step);
             }
-            else if (this.a5() instanceof EditSensorActivity) {
-                ((EditSensorActivity) this.a5()).setStep(step);
+            else if (this.getActivity() instanceof EditSensorActivity) {
+                ((EditSensorActivity) this.getActivity()).setStep(step);
             }
         }
     }

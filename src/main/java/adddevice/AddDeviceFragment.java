@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
-import app.colorpicker.ColorSelectionListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import control.SwitchingTimesEditor;
 import app.devicesearch.DeviceSearchFragment;
 import app.scan.ProtocolType;
@@ -70,9 +70,9 @@ import com.fenlerel.fenlerel.ui.widget.adddevice.SwitchingTimesWidget;
 import com.fenlerel.fenlerel.ui.widget.adddevice.TimeInputWidget;
 import com.fenlerel.fenlerel.ui.widget.adddevice.VisibilityControlledWidget;
 
-import font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import color.FlagItem;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
         Bundle args = new Bundle();
         args.putString("device_type", title);
         args.putInt("device_default_color", titleColor);
-        fragment.g7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -144,7 +144,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
      * The chosen color is stored both as the filter and as the view tag. saveDevice parses the tag
      * back to an int, so the tag must always hold an Integer.
      */
-    private void onColorSelected(FlagItem color, boolean fromUser)
+    private void onColorSelected(ColorEnvelope color, boolean fromUser)
     {
         colorImage.setColorFilter(color.getColor(), android.graphics.PorterDuff.Mode.SRC_IN);
         colorImage.setTag(color.getColor());
@@ -164,33 +164,33 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
         colorImage.setColorFilter(defaultColor, android.graphics.PorterDuff.Mode.SRC_IN);
         colorImage.setTag(defaultColor);
 
-        TextView title = new TextView(Z6());
-        title.setText(F5(R.string.color_picker_title));
-        title.setTextColor(z5().getColor(R.color.color_picker_title_color));
+        TextView title = new TextView(requireContext());
+        title.setText(getString(R.string.color_picker_title));
+        title.setTextColor(getResources().getColor(R.color.color_picker_title_color));
         title.setTextSize(15); //sp
         title.setPadding(0,50,0,30);
         title.setGravity(Gravity.CENTER);
         if (Oem.ENVISION.isCurrent()){
-            title.setTypeface(FontLoader.getFont(m5(), R.font.suisse_regular));
+            title.setTypeface(ResourcesCompat.getFont(getContext(), R.font.suisse_regular));
         } else if (Oem.VOLPRO.isCurrent()) {
-            title.setTypeface(FontLoader.getFont(m5(), R.font.roboto_condensed_regular));
+            title.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_regular));
         }
         else {
-            title.setTypeface(FontLoader.getFont(m5(), R.font.poppins_medium));
+            title.setTypeface(ResourcesCompat.getFont(getContext(), R.font.poppins_medium));
         }
-        com.skydoves.colorpickerview.a_2 builder =
-                new com.skydoves.colorpickerview.a_2(Z6(), R.style.AlertDialogTheme)
-                        .e(title)
-                        .C("MyColorPickerDialog")
-                        .B(F5(R.string.ok), (ColorSelectionListener) this::onColorSelected)
-                        .h(F5(R.string.cancel), (d, i) -> dismissDialog(d,i))
-                        .n(false)
-                        .o(true)
-                        .t(20);
-        colorPickerDialog = builder.a();
-        colorPickerDialog.getWindow().setBackgroundDrawable(z5().getDrawable(R.drawable.bg_colors_dialog));
-        builder.p().setSelectorDrawable(z5().getDrawable(R.drawable.ic_color_picker_selector));
-        BrightnessSlideBar brightnessSlideBar = builder.p().getBrightnessSlider();
+        com.skydoves.colorpickerview.ColorPickerDialog.Builder builder =
+                new com.skydoves.colorpickerview.ColorPickerDialog.Builder(requireContext(), R.style.AlertDialogTheme)
+                        .setCustomTitle(title)
+                        .setPreferenceName("MyColorPickerDialog")
+                        .setPositiveButton(getString(R.string.ok), (ColorEnvelopeListener) this::onColorSelected)
+                        .setNegativeButton(getString(R.string.cancel), (d, i) -> dismissDialog(d,i))
+                        .attachAlphaSlideBar(false)
+                        .attachBrightnessSlideBar(true)
+                        .setBottomSpace(20);
+        colorPickerDialog = builder.create();
+        colorPickerDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_colors_dialog));
+        builder.getColorPickerView().setSelectorDrawable(getResources().getDrawable(R.drawable.ic_color_picker_selector));
+        BrightnessSlideBar brightnessSlideBar = builder.getColorPickerView().getBrightnessSlider();
         // The brightness slider can be absent, so it is styled only when present.
         if (brightnessSlideBar != null) {
             brightnessSlideBar.setSelectorDrawableRes(R.drawable.ic_color_picker_selector);
@@ -207,9 +207,9 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
      */
     @Override
     protected void onExitAnimationEnd() {
-        if (k5() != null) {
-            deviceType = k5().getString("device_type", "");
-            defaultColor = k5().getInt("device_default_color", R.color.default_device_color);
+        if (getArguments() != null) {
+            deviceType = getArguments().getString("device_type", "");
+            defaultColor = getArguments().getInt("device_default_color", R.color.default_device_color);
         }
         setupColorPicker();
         presenter.onDeviceSelected(deviceType);
@@ -366,9 +366,9 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
     {
         if (field instanceof StringField) {
             if(field.getFieldId().contains("ip")) {
-                InputWithRightButtonWidget w = new InputWithRightButtonWidget(m5());
+                InputWithRightButtonWidget w = new InputWithRightButtonWidget(getContext());
                 w.setField(field);
-                w.setRightButtonText(F5(R.string.search_ip));
+                w.setRightButtonText(getString(R.string.search_ip));
                 w.setOnRightButtonClick(this::onIpSearchClick);
 
                 return w;
@@ -377,16 +377,16 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
 
                 InputWithRightButtonWidget w = new InputWithRightButtonWidget(getContext2());
                 w.setField(field);
-                w.setRightButtonText(F5(R.string.askoma_device_search_btn));
+                w.setRightButtonText(getString(R.string.askoma_device_search_btn));
                 w.setOnRightButtonClick(this::onRtuSearchClick);
 
                 return w;
             }
             else if(field.getFieldId().contains("OCPPChargerID"))
             {
-                InputWithRightButtonWidget w = new InputWithRightButtonWidget(Z6());
+                InputWithRightButtonWidget w = new InputWithRightButtonWidget(requireContext());
                 w.setField(field);
-                w.setRightButtonText(F5(R.string.search));
+                w.setRightButtonText(getString(R.string.search));
                 w.setOnRightButtonClick(this::onOcppSearchClick);
                 // Kept so the OCPP search result (request 2012) can be written into this field.
                 ocppIdWidget = w;
@@ -394,19 +394,19 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
             }
             else if(field.getFieldId().contains("ski"))
             {
-                InputWithRightButtonWidget w = new InputWithRightButtonWidget(Z6());
+                InputWithRightButtonWidget w = new InputWithRightButtonWidget(requireContext());
                 w.setField(field);
-                w.setRightButtonText(F5(R.string.search));
+                w.setRightButtonText(getString(R.string.search));
                 w.setOnRightButtonClick(this::onSkiSearchClick);
                 // Kept so the SKI search result (request 2015) can be written into this field.
                 skiWidget = w;
                 return w;
             }
             else if(field.getFieldId().contains("tokenString")) {
-                InputWithRightButtonWidget w = new InputWithRightButtonWidget(m5());
+                InputWithRightButtonWidget w = new InputWithRightButtonWidget(getContext());
                 w.setIsRequired(field.isRequired);
                 w.setField(field);
-                w.setRightButtonText(F5(R.string.connect_device));
+                w.setRightButtonText(getString(R.string.connect_device));
                 w.setOnRightButtonClick(this::onConnectClick);
                 // Read-only mode wins, and the action is hidden whatever the id. Otherwise only
                 // the exact ids "tokenStringHC" and "tokenString" get an editable field; any other
@@ -428,7 +428,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
                 return w;
             }
             else if(field.getFieldId().contains("callbackUrl")) {
-                InputWithRightButtonWidget w = new InputWithRightButtonWidget(m5());
+                InputWithRightButtonWidget w = new InputWithRightButtonWidget(getContext());
                 w.setIsRequired(true);
                 w.setField((StringField) field);
                 w.setInputText((String) field.defaultValue);
@@ -437,7 +437,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
                 return w;
             }
             else {
-                StringInputWidget w = new StringInputWidget(m5());
+                StringInputWidget w = new StringInputWidget(getContext());
                 w.setDeviceField((StringField) field);
                 w.setDefaultTextValue(presenter.getAppId());
                 w.applyDefaultValue();
@@ -445,7 +445,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
                 return w;
             }
         } else if (field instanceof IntegerField) {
-            InputWithHintTypeWidget w = new InputWithHintTypeWidget(m5());
+            InputWithHintTypeWidget w = new InputWithHintTypeWidget(getContext());
             w.setField((IntegerField) field);
             // applyDefaultFields is false for fields that follow a charger type selector, so those
             // start empty rather than at their default.
@@ -457,7 +457,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
 
             return w;
         } else if (field instanceof SwitchingTimesField) {
-            SwitchingTimesWidget w = new SwitchingTimesWidget(m5());
+            SwitchingTimesWidget w = new SwitchingTimesWidget(getContext());
             w.bindField((SwitchingTimesField) field, deviceType);
             w.setListener(this);
             w.bindValues(field.getValue(), false);
@@ -466,7 +466,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
             switchingTimesWidget = w;
             return w;
         } else if (field instanceof CheckboxField) {
-            CheckboxWidget checkboxWidget = new CheckboxWidget(m5());
+            CheckboxWidget checkboxWidget = new CheckboxWidget(getContext());
             checkboxWidget.setCheckboxField((CheckboxField) field);
             if(applyDefaultFields) {
                 checkboxWidget.applyDefaultValue();
@@ -474,7 +474,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
 
             return checkboxWidget;
         } else if (field instanceof TimeField) {
-            TimeInputWidget timeInputWidget = new TimeInputWidget(m5());
+            TimeInputWidget timeInputWidget = new TimeInputWidget(getContext());
             timeInputWidget.setTimeField((TimeField)field);
             if(applyDefaultFields) {
                 timeInputWidget.applyDefaultValue();
@@ -484,7 +484,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
             }
             return timeInputWidget;
         } else if (field instanceof FloatField) {
-            FloatInputWidget floatInputWidget = new FloatInputWidget(m5());
+            FloatInputWidget floatInputWidget = new FloatInputWidget(getContext());
             floatInputWidget.setFloatField((FloatField) field);
             if(applyDefaultFields) {
                 floatInputWidget.applyDefaultValue();
@@ -494,7 +494,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
 
             return floatInputWidget;
         } else if (field instanceof DateTimeField) {
-            DateTimeWidget dateTimeWidget = new DateTimeWidget(m5());
+            DateTimeWidget dateTimeWidget = new DateTimeWidget(getContext());
             dateTimeWidget.setTimeField((DateTimeField) field);
             // Because && binds tighter than ||, the minimum-charge target always defaults to
             // tomorrow, while the target-SOC date does so only when it has no value yet.
@@ -509,7 +509,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
 
             return dateTimeWidget;
         } else {
-            SpinnerWidget spinnerWidget = new SpinnerWidget(m5());
+            SpinnerWidget spinnerWidget = new SpinnerWidget(getContext());
             // Keeps only the values that match a visible, active charger mode by index, in the
             // order of the modes rather than of the original values. V2X devices never offer mode
             // 7; in edit mode, other devices never offer mode 2. If nothing matches, the
@@ -577,22 +577,22 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
         // Request codes started on the host activity: 2002 for IP, 2005 for tag, 2010 for
         // switching times, 2012 for OCPP and 2015 for SKI. onActivityResult dispatches on the same
         // numbers.
-        if(a5() == null) return;
+        if(getActivity() == null) return;
 
-        Intent intent = new Intent(a5(), TagActivity.class);
+        Intent intent = new Intent(getActivity(), TagActivity.class);
         // Passes the current tag text, which is the no-tag label when no tag has been chosen.
         intent.putExtra("user_tag_id", tagText.getText().toString());
-        a5().startActivityForResult(intent, 2005);
+        getActivity().startActivityForResult(intent, 2005);
     }
 
 
     private void openOcppSearch(){
-        if(a5() == null) return;
+        if(getActivity() == null) return;
 
-        Intent intent = new Intent(a5(), SearchIpActivity.class);
+        Intent intent = new Intent(getActivity(), SearchIpActivity.class);
         intent.putExtra("field_occp_type", true);
         intent.putExtra("field_type", ProtocolType.OCPP.getValue());
-        a5().startActivityForResult(intent, 2012);
+        getActivity().startActivityForResult(intent, 2012);
     }
 
     /**
@@ -627,7 +627,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
      */
     private void updateNameHint(String name) {
         if(Oem.EZEE.isCurrent() && !name.isEmpty()) {
-            deviceNameLayout.setDefaultHintTextColor(ColorStateList.valueOf(z5().getColor(R.color.colorAccent)));
+            deviceNameLayout.setDefaultHintTextColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
         }
     }
 
@@ -665,8 +665,8 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
         presenter.loadDeviceGroups();
         GradientBackgrounds.applyEnvisionBackground(getContext2(), background);
 
-        deviceIpWidget.setRightButtonText(F5(R.string.search_ip));
-        deviceIpWidget.setHint(F5(R.string.device_ip));
+        deviceIpWidget.setRightButtonText(getString(R.string.search_ip));
+        deviceIpWidget.setHint(getString(R.string.device_ip));
         deviceIpWidget.setOnRightButtonClick(this::onIpSearchButton);
         identifyWidget.setOnIdentifyButtonClick(this::onIdentifyClick);
     }
@@ -681,7 +681,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, (int) dpToPx(m5(), 8), 0, 0);
+        params.setMargins(0, (int) dpToPx(getContext(), 8), 0, 0);
 
         // Once a charger type selector ("ctaType", "ctaTypeRTU" or "ctaTypeCarel") has been added,
         // later fields are created without defaults. The selector itself still gets its defaults,
@@ -720,7 +720,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
 
     private void onRtuSearchClick(View view)
     {
-        showSnackbar(F5(R.string.device_set_id_error_message));
+        showSnackbar(getString(R.string.device_set_id_error_message));
     }
 
     private void onOcppSearchClick(View view)
@@ -788,7 +788,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
 
     private void onIdentifyClick(View view)
     {
-        presenter.showError(z5().getString(R.string.identify_error_message));
+        presenter.showError(getResources().getString(R.string.identify_error_message));
     }
 
     @Override
@@ -812,13 +812,13 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
         // Car charging and V2X bidirectional devices open the charger editor with the charger
         // modes. Other devices get the generic editor with the excluded water heater modes. Both
         // return as request 2010.
-        if(a5() == null) return;
+        if(getActivity() == null) return;
 
         if (deviceType.equals("Car Charging") || deviceType.equals("V2X Bidirectional charging"))
         {
-            a5().startActivityForResult(SwitchingTimesActivity.createCarChargerNewIntent(a5(), position, deviceType, presenter.getCarChargerModes()), 2010);
+            getActivity().startActivityForResult(SwitchingTimesActivity.createCarChargerNewIntent(getActivity(), position, deviceType, presenter.getCarChargerModes()), 2010);
         } else {
-            a5().startActivityForResult(SwitchingTimesActivity.createNewIntent(a5(), position, deviceType, excludedModes), 2010);
+            getActivity().startActivityForResult(SwitchingTimesActivity.createNewIntent(getActivity(), position, deviceType, excludedModes), 2010);
         }
     }
 
@@ -829,11 +829,11 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
     }
 
     public void openSkiSearch(){
-        if(a5() == null) return;
+        if(getActivity() == null) return;
 
-        Intent intent = new Intent(a5(), SearchIpActivity.class);
+        Intent intent = new Intent(getActivity(), SearchIpActivity.class);
         intent.putExtra("field_type", ProtocolType.SKI.getValue());
-        a5().startActivityForResult(intent, 2015);
+        getActivity().startActivityForResult(intent, 2015);
     }
 
     @Override
@@ -931,14 +931,14 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
     public void onAttach(Context context) {
         // Injection runs before super.onAttach, so injected members are in place before any later
         // lifecycle code uses them.
-        if (a5() != null) {
-            FenleRelApp application = (FenleRelApp) a5().getApplication();
+        if (getActivity() != null) {
+            FenleRelApp application = (FenleRelApp) getActivity().getApplication();
             application.a().f(this);
         }
         super.onAttach(context);
 
-        if (a5() != null && a5() instanceof DeviceSearchFragment.OnSearchDoneListener) {
-            host = (DeviceSearchFragment.OnSearchDoneListener) a5();
+        if (getActivity() != null && getActivity() instanceof DeviceSearchFragment.OnSearchDoneListener) {
+            host = (DeviceSearchFragment.OnSearchDoneListener) getActivity();
         }
     }
 
@@ -947,10 +947,10 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
     {
         // Ends the add flow by finishing the host activity with the position as result. Cancel
         // passes 0; other host types are left alone.
-        if(a5() == null) return;
+        if(getActivity() == null) return;
 
-        if(a5() instanceof AddDeviceActivity) {
-            ((AddDeviceActivity) a5()).finishWithResult(position);
+        if(getActivity() instanceof AddDeviceActivity) {
+            ((AddDeviceActivity) getActivity()).finishWithResult(position);
         }
     }
 
@@ -999,13 +999,13 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
     {
         // Car charger devices open the editor prefilled with the clicked value. Other devices open
         // the generic editor at that position without the value.
-        if(a5() == null) return;
+        if(getActivity() == null) return;
 
         if (deviceType.equals("Car Charging") || deviceType.equals("V2X Bidirectional charging"))
         {
-            a5().startActivityForResult(SwitchingTimesActivity.createCarChargerEditIntent(a5(), position, value, deviceType, presenter.getCarChargerModes()), 2010);
+            getActivity().startActivityForResult(SwitchingTimesActivity.createCarChargerEditIntent(getActivity(), position, value, deviceType, presenter.getCarChargerModes()), 2010);
         } else {
-            a5().startActivityForResult(SwitchingTimesActivity.createNewIntent(a5(), position, deviceType, excludedModes), 2010);
+            getActivity().startActivityForResult(SwitchingTimesActivity.createNewIntent(getActivity(), position, deviceType, excludedModes), 2010);
 
         }
     }
@@ -1030,20 +1030,20 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
         super.onResume();
 
         // The cast is unchecked, so the host activity must be an AddDeviceActivity.
-        if(a5() != null) {
-            ((AddDeviceActivity)a5()).setToolbarTitle(F5(R.string.add_device_title));
+        if(getActivity() != null) {
+            ((AddDeviceActivity)getActivity()).setToolbarTitle(getString(R.string.add_device_title));
         }
     }
 
     public void openIpSearch(String sensorType, String sensorGroupName) {
 
-        if(a5() == null) return;
+        if(getActivity() == null) return;
 
-        Intent intent = new Intent(a5(), SearchIpActivity.class);
+        Intent intent = new Intent(getActivity(), SearchIpActivity.class);
         intent.putExtra("sensor_type", sensorType);
         intent.putExtra("sensor_group_name", sensorGroupName);
         intent.putExtra("field_type", ProtocolType.IP.getValue());
-        a5().startActivityForResult(intent, 2002);
+        getActivity().startActivityForResult(intent, 2002);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.api.SensorSelection;
 import app.base.BasePresenter2;
-import app.json.HomeConnectOauthResult;
-import app.logging.Logger;
-import app.net.ResponseBody;
+import com.google.gson.JsonObject;
+import logging.Logger;
+import okhttp3.ResponseBody;
 import app.text.ActivityUtils;
 import app.text.DeviceBrand;
 import api.remote.GatewayApi;
@@ -163,7 +163,7 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
         return item1.getField().getFieldId().equals(p1.getField());
     }
 
-    private void handleTokenResponse(HomeConnectOauthResult result) {
+    private void handleTokenResponse(JsonObject result) {
         view.showFieldInfo(result.toString(), deviceGroup);
     }
 
@@ -530,7 +530,7 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
             HomeConnectOauthModel homeConnectOauthModel = oauthModels.stream().filter(m -> isDeviceGroupMatch3(m)).findFirst().get();
             appRequestAccessTokenModel = homeConnectOauthModel.getFlow().getAppRequestAccessToken();
 
-            HomeConnectOauthResult oauthResult = new HomeConnectOauthResult();
+            JsonObject oauthResult = new JsonObject();
 
             FieldWidget field;
 
@@ -538,14 +538,14 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
             // and a field wins over "code".
             for (HomeConnectOauthModel.Params p : appRequestAccessTokenModel.getBodyParams()) {
                 if (p.getValue() != null) {
-                    oauthResult.put(p.getName(), p.getValue());
+                    oauthResult.addProperty(p.getName(), p.getValue());
                 } else if (p.getField() != null) {
                     field = fields.stream().filter(item -> matchesField2(p, item)).findFirst().get();
                     // The field value is cast to String, so a non-String value throws
                     // ClassCastException.
-                    oauthResult.put(p.getName(), (String) field.getValue());
+                    oauthResult.addProperty(p.getName(), (String) field.getValue());
                 } else if (p.getName().equals("code")) {
-                    oauthResult.put(p.getName(), codeVerifier);
+                    oauthResult.addProperty(p.getName(), codeVerifier);
                 }
             }
 

@@ -48,11 +48,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseFragment;
-import app.colorpicker.ColorSelectionListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import app.devicesearch.DeviceSearchFragment;
 import app.listener.FieldButtonClickListener;
 import app.text.GradientBackgrounds;
-import p7.FlagItem;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 public class AddInverterFragment extends BaseFragment<AddInverterPresenter> implements AddInverterView, FieldButtonClickListener {
 
@@ -69,7 +69,7 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
     private TextInputLayout deviceNameLayout;
     private ImageView imageView;
     /**
-     * Set in X5 only when the host activity implements OnSearchDoneListener; otherwise it stays
+     * Set in onAttach only when the host activity implements OnSearchDoneListener; otherwise it stays
      * null.
      */
     private DeviceSearchFragment.OnSearchDoneListener hostListener;
@@ -83,7 +83,7 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
      * Null until setupColorPicker runs. The color icon gets its click listener only there, so
      * show() is not reached while this is null.
      */
-    androidx.appcompat.app.a_2 colorPickerDialog = null;
+    androidx.appcompat.app.AlertDialog colorPickerDialog = null;
 
     private void bindViews(View view) {
         ipInput = view.findViewById(R.id.fragment_add_inverter_device_ip_et);
@@ -109,8 +109,8 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
 
         GradientBackgrounds.applyBackground(Y(), backgroundLayout);
 
-        ipInput.setRightButtonText(F5(R.string.search_ip));
-        ipInput.setHint(F5(R.string.device_ip));
+        ipInput.setRightButtonText(getString(R.string.search_ip));
+        ipInput.setHint(getString(R.string.device_ip));
         ipInput.setOnRightButtonClick(this::onSearchIpClicked);
     }
 
@@ -128,7 +128,7 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
 
         // At density 2.0, 8dp gives 16.5, which the cast turns into 16px. One params object is
         // shared by every child.
-        int topMargin = (int) dpToPx(m5(), 8);
+        int topMargin = (int) dpToPx(getContext(), 8);
 
         params.setMargins(0, topMargin, 0, 0);
 
@@ -157,29 +157,29 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
      */
     private View createFieldWidget(Field field) {
         if (field instanceof StringField) {
-            StringInputWidget sensorFieldWidget = new StringInputWidget(m5());
+            StringInputWidget sensorFieldWidget = new StringInputWidget(getContext());
             sensorFieldWidget.setDeviceField((StringField) field);
             sensorFieldWidget.setFieldButtonClickListener(this);
             sensorFieldWidget.applyDefaultValue();
             return sensorFieldWidget;
         } else if (field instanceof IntegerField) {
 
-            InputWithHintTypeWidget sensorFieldWidget = new InputWithHintTypeWidget(m5());
+            InputWithHintTypeWidget sensorFieldWidget = new InputWithHintTypeWidget(getContext());
             sensorFieldWidget.setField((IntegerField) field);
             sensorFieldWidget.applyDefaultValue();
             return sensorFieldWidget;
         } else if (field instanceof CheckboxField) {
-            CheckboxWidget sensorFieldWidget = new CheckboxWidget(m5());
+            CheckboxWidget sensorFieldWidget = new CheckboxWidget(getContext());
             sensorFieldWidget.setCheckboxField((CheckboxField) field);
             sensorFieldWidget.applyDefaultValue();
             return sensorFieldWidget;
         } else if (field instanceof FloatField) {
-            FloatInputWidget sensorFieldWidget = new FloatInputWidget(m5());
+            FloatInputWidget sensorFieldWidget = new FloatInputWidget(getContext());
             sensorFieldWidget.setFloatField((FloatField) field);
             sensorFieldWidget.applyDefaultValue();
             return sensorFieldWidget;
         } else {
-            SpinnerWidget sensorFieldWidget = new SpinnerWidget(m5());
+            SpinnerWidget sensorFieldWidget = new SpinnerWidget(getContext());
             sensorFieldWidget.setField((SelectField) field);
             return sensorFieldWidget;
         }
@@ -192,7 +192,7 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
     public void onFieldButtonClick(String label, String fieldId, Object value, StringInputWidget widget) {
         switch (fieldId) {
             case "set_id":
-                showSnackbar(F5(R.string.device_set_id_error_message));
+                showSnackbar(getString(R.string.device_set_id_error_message));
                 break;
         }
     }
@@ -209,7 +209,7 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
     private void updateHintColor(String deviceName) {
         if (Oem.EZEE.isCurrent()) {
             if (!deviceName.isEmpty()) {
-                deviceNameLayout.setDefaultHintTextColor(ColorStateList.valueOf(z5().getColor(R.color.colorAccent)));
+                deviceNameLayout.setDefaultHintTextColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
             }
         }
     }
@@ -277,17 +277,17 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
         AddInverterFragment fragment = new AddInverterFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(DEFAULT_COLOR, defaultColor);
-        fragment.g7(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void openTagPicker() {
-        if (a5() != null) {
-            Intent intent = new Intent(a5(), TagActivity.class);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), TagActivity.class);
             intent.putExtra("user_tag_id", tagView.getText().toString());
-            // Started through the activity. 2005 is the request code V5 matches for the tag
+            // Started through the activity. 2005 is the request code onActivityResult matches for the tag
             // result.
-            a5().startActivityForResult(intent, 2005);
+            getActivity().startActivityForResult(intent, 2005);
         }
     }
 
@@ -296,36 +296,36 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
         imageView.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
         imageView.setTag(defaultColor);
 
-        TextView title = new TextView(Z6());
-        title.setText(F5(R.string.color_picker_title));
+        TextView title = new TextView(requireContext());
+        title.setText(getString(R.string.color_picker_title));
 
         if (Oem.FEBESOL.isCurrent()) {
             title.setAllCaps(true);
         }
 
-        title.setTextColor(z5().getColor(R.color.color_picker_title_color));
+        title.setTextColor(getResources().getColor(R.color.color_picker_title_color));
         title.setTextSize(15);
         // Padding values are raw pixels, not dp.
         title.setPadding(0, 50, 0, 30);
         title.setGravity(Gravity.CENTER);
-        title.setTypeface(o0.b_2.b(m5(), R.font.poppins_medium));
-        com.skydoves.colorpickerview.a_2 mColorPickerDialogBuilder = new com.skydoves.colorpickerview.a_2(Z6(), R.style.AlertDialogTheme)
-                .e(title)
-                .C("MyColorPickerDialog")
-                .B(F5(R.string.ok), (ColorSelectionListener) this::onColorPicked)
-                .h(F5(R.string.cancel), AddInverterFragment::dismissDialog)
-                .n(false)
-                .o(true)
-                .t(20);
+        title.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.poppins_medium));
+        com.skydoves.colorpickerview.ColorPickerDialog.Builder mColorPickerDialogBuilder = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(requireContext(), R.style.AlertDialogTheme)
+                .setCustomTitle(title)
+                .setPreferenceName("MyColorPickerDialog")
+                .setPositiveButton(getString(R.string.ok), (ColorEnvelopeListener) this::onColorPicked)
+                .setNegativeButton(getString(R.string.cancel), AddInverterFragment::dismissDialog)
+                .attachAlphaSlideBar(false)
+                .attachBrightnessSlideBar(true)
+                .setBottomSpace(20);
 
         // The window background is set after the dialog is created from the builder.
-        colorPickerDialog = mColorPickerDialogBuilder.a();
-        colorPickerDialog.getWindow().setBackgroundDrawable(z5().getDrawable(R.drawable.bg_colors_dialog));
+        colorPickerDialog = mColorPickerDialogBuilder.create();
+        colorPickerDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_colors_dialog));
         mColorPickerDialogBuilder
-                .p()
-                .setSelectorDrawable(z5().getDrawable(R.drawable.ic_color_picker_selector));
+                .getColorPickerView()
+                .setSelectorDrawable(getResources().getDrawable(R.drawable.ic_color_picker_selector));
 
-        BrightnessSlideBar brightnessSlideBar = mColorPickerDialogBuilder.p().getBrightnessSlider();
+        BrightnessSlideBar brightnessSlideBar = mColorPickerDialogBuilder.getColorPickerView().getBrightnessSlider();
 
         // The picker may have no brightness slider, so it is styled only when present.
         if (brightnessSlideBar != null) {
@@ -343,7 +343,7 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
         colorPickerDialog.show();
     }
 
-    private void onColorPicked(FlagItem envelope, boolean fromUser) {
+    private void onColorPicked(ColorEnvelope envelope, boolean fromUser) {
         imageView.setColorFilter(envelope.getColor(), PorterDuff.Mode.SRC_IN);
         imageView.setTag(envelope.getColor());
     }
@@ -356,8 +356,8 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
     }
 
     @Override
-    public void V5(int requestCode, int resultCode, Intent data) {
-        super.V5(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 2002) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -373,22 +373,22 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
     }
 
     @Override
-    public void X5(Context context) {
-        // Injection runs before super.X5, so the presenter is in place by the time the base class
+    public void onAttach(Context context) {
+        // Injection runs before super.onAttach, so the presenter is in place by the time the base class
         // attaches.
-        if (a5() != null)
-            ((FenleRelApp) a5().getApplication()).a().h(this);
-        super.X5(context);
-        if (a5() != null && a5() instanceof DeviceSearchFragment.OnSearchDoneListener) {
-            hostListener = (DeviceSearchFragment.OnSearchDoneListener) a5();
+        if (getActivity() != null)
+            ((FenleRelApp) getActivity().getApplication()).a().h(this);
+        super.onAttach(context);
+        if (getActivity() != null && getActivity() instanceof DeviceSearchFragment.OnSearchDoneListener) {
+            hostListener = (DeviceSearchFragment.OnSearchDoneListener) getActivity();
         }
     }
 
     @Override
     public void setColor(int color) {
-        if (a5() != null) {
-            if (a5() instanceof AddDeviceActivity) {
-                ((AddDeviceActivity) a5()).finishWithResult(color);
+        if (getActivity() != null) {
+            if (getActivity() instanceof AddDeviceActivity) {
+                ((AddDeviceActivity) getActivity()).finishWithResult(color);
             }
         }
     }
@@ -416,7 +416,7 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
     }
 
     @Override
-    public View e6(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                     ViewGroup container,
                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_inverter, container, false);
@@ -438,12 +438,12 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
     }
 
     public void openSearchIp(String sensorType, String sensorGroupName) {
-        if (a5() != null) {
-            Intent intent = new Intent(a5(), SearchIpActivity.class);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), SearchIpActivity.class);
             intent.putExtra("sensor_type", sensorType);
             intent.putExtra("sensor_group_name", sensorGroupName);
-            // Request code 2002 is the one V5 matches for the IP result.
-            a5().startActivityForResult(intent, 2002);
+            // Request code 2002 is the one onActivityResult matches for the IP result.
+            getActivity().startActivityForResult(intent, 2002);
         }
     }
 
@@ -462,9 +462,9 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
 
     @Override
     protected void onExitAnimationEnd() {
-        if(k5() != null){
+        if(getArguments() != null){
             // Without arguments, defaultColor keeps its field default of 0.
-            defaultColor = k5().getInt(DEFAULT_COLOR, R.color.default_device_color);
+            defaultColor = getArguments().getInt(DEFAULT_COLOR, R.color.default_device_color);
         }
         // defaultColor must be set before setupColorPicker tints and tags the icon. Device groups
         // load after the picker is ready.

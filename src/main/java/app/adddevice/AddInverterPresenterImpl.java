@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 
 import app.api.SensorSelection;
 import app.base.BasePresenter2;
-import app.log.Logger;
+import logging.Logger;
 import app.text.ActivityUtils;
 import api.remote.GatewayApi;
 import api.remote.Localizer;
@@ -25,7 +25,7 @@ import api.remote.SensorFieldMapper;
 import api.remote.SensorTagRepository;
 import api.remote.UserApi;
 import prefs.SettingsStore;
-import app.net.e0_2;
+import okhttp3.ResponseBody;
 
 public class AddInverterPresenterImpl extends BasePresenter2<AddInverterView> implements AddInverterPresenter {
 
@@ -111,10 +111,10 @@ public class AddInverterPresenterImpl extends BasePresenter2<AddInverterView> im
     view.setColor(-1);
   }
 
-  private void onInstructionsLoaded(e0_2 data){
+  private void onInstructionsLoaded(ResponseBody data){
     view.hideProgress();
     try {
-      view.showInstructions(data.n());
+      view.showInstructions(data.string());
     } catch (IOException e) {
       Logger.e(e);
     }

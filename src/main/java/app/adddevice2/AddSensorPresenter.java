@@ -22,7 +22,8 @@ import api.remote.SensorFieldMapper;
 import api.remote.SensorTagRepository;
 import api.remote.UserApi;
 import app.api.SensorSelection;
-import app.net.e0_2;
+import okhttp3.ResponseBody;
+import logging.Logger;
 
 /**
  * Lets the user pick a device group from the gateway's unlinked sensors, shows that group's input
@@ -127,12 +128,12 @@ public class AddSensorPresenter extends BasePresenter2<SmartMeterView> implement
      * Progress is hidden before reading the body, so it is hidden even when showInstructions is
      * skipped by an IOException.
      */
-    private void onSensorResponse(e0_2 body) {
+    private void onSensorResponse(ResponseBody body) {
         view.hideProgress();
         try {
-            view.showInstructions(body.n());
+            view.showInstructions(body.string());
         } catch (IOException e) {
-            nb.a_2.e(e);
+            Logger.e(e);
         }
     }
 

@@ -21,10 +21,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
-import app.colorpicker.ColorSelectionListener;
-import colors.FlagItem;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
 import app.devicesearch.DeviceSearchFragment;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import listeners.FieldButtonListener;
 import app.text.GradientBackgrounds;
 
@@ -143,7 +143,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
     private void populateFields(final List<Field> list) {
         this.fieldsContainer.removeAllViews();
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        params.setMargins(0, (int) dpToPx(m5(), 8.0f), 0, 0);
+        params.setMargins(0, (int) dpToPx(getContext(), 8.0f), 0, 0);
         for (int i = 0; i < list.size(); i++) {
             // the IP field is shown by the dedicated IP input instead of a generated widget
             if (list.get(i).getFieldId().equals("ip")) {
@@ -219,7 +219,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
      * The tag keeps the color int so save() can parse it back. Negative ARGB values survive the
      * toString and parseInt round trip.
      */
-    private void onColorSelected(FlagItem flagItem, boolean z) {
+    private void onColorSelected(ColorEnvelope flagItem, boolean z) {
         this.colorImageView.setColorFilter(flagItem.getColor(), PorterDuff.Mode.SRC_IN);
         this.colorImageView.setTag(Integer.valueOf(flagItem.getColor()));
     }
@@ -259,7 +259,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
     private void setupColorPicker() {
         this.colorImageView.setColorFilter(this.defaultColor, PorterDuff.Mode.SRC_IN);
         this.colorImageView.setTag(Integer.valueOf(this.defaultColor));
-        TextView textView = new TextView(Z6());
+        TextView textView = new TextView(requireContext());
         textView.setText(getString(R.string.color_picker_title));
         textView.setTextColor(getResources().getColor(R.color.color_picker_title_color));
         float f = 15.0f;
@@ -267,13 +267,13 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         textView.setPadding(0, 50, 0, 30);
         // 17 is Gravity.CENTER. The padding values are pixels, not dp.
         textView.setGravity(17);
-        textView.setTypeface(FontLoader.load(m5(), R.font.poppins_medium));
-        com.skydoves.colorpickerview.a_2 colorPicker = new com.skydoves.colorpickerview.a_2(Z6(), R.style.AlertDialogTheme).e(textView).C("MyColorPickerDialog").B(getString(R.string.ok), (ColorSelectionListener) (flagItem, z) -> onColorSelected(flagItem, z)).h(getString(R.string.cancel), (dialogInterface, i) -> onColorPickerCancel(dialogInterface, i)).n(false).o(true).t(20);
-        this.colorPickerDialog = colorPicker.a();
+        textView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.poppins_medium));
+        com.skydoves.colorpickerview.ColorPickerDialog.Builder colorPicker = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(requireContext(), R.style.AlertDialogTheme).setCustomTitle(textView).setPreferenceName("MyColorPickerDialog").setPositiveButton(getString(R.string.ok), (ColorEnvelopeListener) (flagItem, z) -> onColorSelected(flagItem, z)).setNegativeButton(getString(R.string.cancel), (dialogInterface, i) -> onColorPickerCancel(dialogInterface, i)).attachAlphaSlideBar(false).attachBrightnessSlideBar(true).setBottomSpace(20);
+        this.colorPickerDialog = colorPicker.create();
         AlertDialog alertDialog = this.colorPickerDialog;
         alertDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_colors_dialog));
-        colorPicker.p().setSelectorDrawable(getResources().getDrawable(R.drawable.ic_color_picker_selector));
-        BrightnessSlideBar brightnessSlider = colorPicker.p().getBrightnessSlider();
+        colorPicker.getColorPickerView().setSelectorDrawable(getResources().getDrawable(R.drawable.ic_color_picker_selector));
+        BrightnessSlideBar brightnessSlider = colorPicker.getColorPickerView().getBrightnessSlider();
         // The brightness slider may be absent, so it is styled only when present.
         if (brightnessSlider != null) {
             brightnessSlider.setSelectorDrawableRes(R.drawable.ic_color_picker_selector);
@@ -290,28 +290,28 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
      */
     private View createFieldView(Field field) {
         if (field instanceof StringField) {
-            StringInputWidget stringInputWidget = new StringInputWidget(m5());
+            StringInputWidget stringInputWidget = new StringInputWidget(getContext());
             stringInputWidget.setDeviceField((StringField) field);
             stringInputWidget.setFieldButtonClickListener(this);
             stringInputWidget.applyDefaultValue();
             return stringInputWidget;
         } else if (field instanceof IntegerField) {
-            InputWithHintTypeWidget inputWithHintTypeWidget = new InputWithHintTypeWidget(m5());
+            InputWithHintTypeWidget inputWithHintTypeWidget = new InputWithHintTypeWidget(getContext());
             inputWithHintTypeWidget.setField((IntegerField) field);
             inputWithHintTypeWidget.applyDefaultValue();
             return inputWithHintTypeWidget;
         } else if (field instanceof CheckboxField) {
-            CheckboxWidget checkboxWidget = new CheckboxWidget(m5());
+            CheckboxWidget checkboxWidget = new CheckboxWidget(getContext());
             checkboxWidget.setCheckboxField((CheckboxField) field);
             checkboxWidget.applyDefaultValue();
             return checkboxWidget;
         } else if (field instanceof FloatField) {
-            FloatInputWidget floatInputWidget = new FloatInputWidget(m5());
+            FloatInputWidget floatInputWidget = new FloatInputWidget(getContext());
             floatInputWidget.setFloatField((FloatField) field);
             floatInputWidget.applyDefaultValue();
             return floatInputWidget;
         } else {
-            SpinnerWidget spinnerWidget = new SpinnerWidget(m5());
+            SpinnerWidget spinnerWidget = new SpinnerWidget(getContext());
             spinnerWidget.setField((SelectField) field);
             return spinnerWidget;
         }

@@ -38,14 +38,14 @@ public class SelectCarFragment extends BaseFragment<CreateCarPresenter> implemen
     private Button continueButton;
 
     @Override
-    public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_car, container, false);
         bindViews(view);
         return view;
     }
 
     private void setupList(CarModel carModel) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m5());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         carList.setLayoutManager(layoutManager);
         carList.setItemAnimator(new DefaultItemAnimator());
@@ -78,9 +78,9 @@ public class SelectCarFragment extends BaseFragment<CreateCarPresenter> implemen
     public static SelectCarFragment newInstance(CarModel carModel) {
         SelectCarFragment fragment = new SelectCarFragment();
         Bundle args = new Bundle();
-        // This key must match the reads in submitSelectedCar and z6.
+        // This key must match the reads in submitSelectedCar and onViewCreated.
         args.putParcelable("car_model", carModel);
-        fragment.g7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,14 +89,14 @@ public class SelectCarFragment extends BaseFragment<CreateCarPresenter> implemen
      * getSelectedCar has a row to return.
      */
     private void submitSelectedCar() {
-        if (k5() != null) {
-            CarModel carModel = k5().getParcelable("car_model");
+        if (getArguments() != null) {
+            CarModel carModel = getArguments().getParcelable("car_model");
             // A car without a battery capacity never reaches the presenter; the user sees an error
             // dialog instead.
             if (adapter.getSelectedCar().getBatteryCapacity() != null) {
                 presenter.createCar(adapter.getSelectedCar(), carModel.getLinkId(), carModel.getBrand());
             } else {
-                showErrorDialog(z5().getString(R.string.battery_capacity_error));
+                showErrorDialog(getResources().getString(R.string.battery_capacity_error));
             }
         }
     }
@@ -104,16 +104,16 @@ public class SelectCarFragment extends BaseFragment<CreateCarPresenter> implemen
     private void showErrorDialog(String description) {
         OffsetControlDialog dialog = new OffsetControlDialog();
         dialog.setDescription(description);
-        dialog.D7(l5(), "car_info_dialog");
+        dialog.show(getChildFragmentManager(), "car_info_dialog");
     }
 
     @Override
-    public void X5(@NonNull Context context) {
-        // When a5() is null, injection is skipped and the presenter stays unset.
-        if (a5() != null) {
-            ((FenleRelApp) a5().getApplication()).getCarComponent().inject(this);
+    public void onAttach(@NonNull Context context) {
+        // When getActivity() is null, injection is skipped and the presenter stays unset.
+        if (getActivity() != null) {
+            ((FenleRelApp) getActivity().getApplication()).getCarComponent().inject(this);
         }
-        super.X5(context);
+        super.onAttach(context);
     }
 
     @Override
@@ -125,11 +125,11 @@ public class SelectCarFragment extends BaseFragment<CreateCarPresenter> implemen
     public void setStep(int step) {
         // AddDeviceActivity finishes with the step as its result, and EditSensorActivity moves to
         // that step. Any other host ignores it.
-        if (a5() != null) {
-            if (a5() instanceof AddDeviceActivity) {
-                ((AddDeviceActivity) a5()).finishWithResult(step);
-            } else if (a5() instanceof EditSensorActivity) {
-                ((EditSensorActivity) a5()).setStep(step);
+        if (getActivity() != null) {
+            if (getActivity() instanceof AddDeviceActivity) {
+                ((AddDeviceActivity) getActivity()).finishWithResult(step);
+            } else if (getActivity() instanceof EditSensorActivity) {
+                ((EditSensorActivity) getActivity()).setStep(step);
             }
         }
     }
@@ -140,7 +140,7 @@ public class SelectCarFragment extends BaseFragment<CreateCarPresenter> implemen
         // edits are requested solely for the selected row.
         EditCarDialog.newInstance(car.getName(), car.getBatteryCapacity(),
                 (name, batteryCapacity) -> updateCarFromDialog(name, batteryCapacity))
-                .D7(l5(), "edit_car_dialog");
+                .show(getChildFragmentManager(), "edit_car_dialog");
     }
 
     private void updateCarFromDialog(String name, int batteryCapacity) {
@@ -148,10 +148,10 @@ public class SelectCarFragment extends BaseFragment<CreateCarPresenter> implemen
     }
 
     @Override
-    public void z6(@NonNull View view, Bundle savedInstanceState) {
-        super.z6(view, savedInstanceState);
-        if (k5() != null) {
-            CarModel carModel = k5().getParcelable("car_model");
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            CarModel carModel = getArguments().getParcelable("car_model");
 
             setupList(carModel);
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment
-import app.compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.lists.WidgetItem
 import app.lists.WidgetsAdapter
 import app.text.HtmlFormatter
@@ -119,7 +119,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
         deviceWidgetRv = view.findViewById(R.id.device_widget_rv)
 
         swipeRefreshLayout.setOnRefreshListener { onRefreshRequested() }
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(Z6(), R.color.main_accent))
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.main_accent))
         mainHeaderWidget.setOnUserPhotoClick(this::onUserPhotoClicked)
         endUsersWidget.setOnClickListener(this::onEndUsersClicked)
         endUsersWidget.setOnAddNewUserClick(this::onAddNewUserClicked)
@@ -188,7 +188,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
             // RESOURCE keeps only the decoded, transformed image on disk, not the downloaded
             // source data.
             Glide.with(context).load(path).apply(
-                RequestOptions().o().diskCacheStrategy(
+                RequestOptions().fitCenter().diskCacheStrategy(
                     DiskCacheStrategy.RESOURCE
                 )
             ).into(
@@ -302,7 +302,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
                 state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
-                if (parent.f0(view) > 0) {
+                if (parent.getChildAdapterPosition(view) > 0) {
                     // Converts 6dp to pixels: at density 2.75 this is 16.5, truncated to 16px.
                     // When the fragment is detached it falls back to 6px.
                     outRect.top = (6 * (context?.resources?.displayMetrics?.density ?: 1f)).toInt()
@@ -315,7 +315,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
     override fun showSystemStatus() {
         // The tag check stops a second dialog from stacking on repeated calls. The tag must match
         // the one passed to show below.
-        if (l5().findFragmentByTag("system_status_dialog") != null) {
+        if (childFragmentManager.findFragmentByTag("system_status_dialog") != null) {
             return
         }
         val dialog = SystemStatusDialog()
@@ -328,7 +328,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
                 (dialog.activity as? MainActivity)?.onSystemStatusClick()
             }
         })
-        dialog.show(l5(), "system_status_dialog")
+        dialog.show(childFragmentManager, "system_status_dialog")
     }
 
     override fun showContent() {

@@ -16,7 +16,7 @@ import app.base.BasePresenter2;
 import app.devicelist.DeviceItem;
 import billing.SubscriptionRules;
 import prefs.SettingsStore;
-import app.net.e0_2;
+import okhttp3.ResponseBody;
 
 public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements DevicesPresenter {
 
@@ -55,7 +55,7 @@ public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements
         groups -> DevicesPresenterImpl.this.onDevicesLoaded(data, groups), createCallback());
     }
 
-    private void onPriorityUpdated(e0_2 result) {
+    private void onPriorityUpdated(ResponseBody result) {
         // A response can arrive after the view is detached; the reload is skipped then.
         if (!isViewAttached()) {
             return;

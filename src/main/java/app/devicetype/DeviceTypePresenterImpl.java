@@ -14,7 +14,7 @@ import prefs.SettingsStore;
 
 import ui.adapters.InstallationInfo;
 
-import app.net.e0_2;
+import okhttp3.ResponseBody;
 
 public final class DeviceTypePresenterImpl extends BasePresenter2<DeviceTypeView> implements DeviceTypePresenter {
     private final GatewayApi deviceInteractor;
@@ -57,7 +57,7 @@ public final class DeviceTypePresenterImpl extends BasePresenter2<DeviceTypeView
      * Callback passed to removeSensor. The language binding runs even when the view is detached;
      * only the navigation is skipped.
      */
-    private void onDeviceRegistered(String type, e0_2 response) {
+    private void onDeviceRegistered(String type, ResponseBody response) {
         deviceFieldsInteractor.bindLanguage(response, getAppLang2());
         dispatchToView(type);
     }

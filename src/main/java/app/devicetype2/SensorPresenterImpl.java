@@ -21,7 +21,7 @@ import billing.SubscriptionRules;
 
 import prefs.SettingsStore;
 
-import app.collections.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.adapters.InstallationInfo;
 
@@ -42,12 +42,12 @@ public final class SensorPresenterImpl extends BasePresenter2<SensorView> implem
                                SubscriptionRules subscriptionsInfoUseCase,
                                UserApi endUserInteractor) {
         super(appContext, preferenceHelper);
-        h_2.f(appContext, "appContext");
-        h_2.f(preferenceHelper, "preferenceHelper");
-        h_2.f(deviceInteractor, "deviceInteractor");
-        h_2.f(mobileLocaleInteractor, "mobileLocaleInteractor");
-        h_2.f(subscriptionsInfoUseCase, "subscriptionsInfoUseCase");
-        h_2.f(endUserInteractor, "endUserInteractor");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(preferenceHelper, "preferenceHelper");
+        Intrinsics.checkNotNullParameter(deviceInteractor, "deviceInteractor");
+        Intrinsics.checkNotNullParameter(mobileLocaleInteractor, "mobileLocaleInteractor");
+        Intrinsics.checkNotNullParameter(subscriptionsInfoUseCase, "subscriptionsInfoUseCase");
+        Intrinsics.checkNotNullParameter(endUserInteractor, "endUserInteractor");
         this.deviceInteractor = deviceInteractor;
         this.mobileLocaleInteractor = mobileLocaleInteractor;
         this.subscriptionsInfoUseCase = subscriptionsInfoUseCase;
@@ -62,8 +62,8 @@ public final class SensorPresenterImpl extends BasePresenter2<SensorView> implem
         String type = sensor.type();
         String deviceName = this.mobileLocaleInteractor.translateUnit(type, getAppLang2());
         boolean isSensorRestricted = isSensorRestricted(sensor, devices);
-        h_2.e(deviceName, "deviceName");
-        h_2.e(type, "deviceKey");
+        Intrinsics.checkNotNullExpressionValue(deviceName, "deviceName");
+        Intrinsics.checkNotNullExpressionValue(type, "deviceKey");
         return new DeviceType(deviceName, type, isSensorRestricted);
     }
 
@@ -86,14 +86,14 @@ public final class SensorPresenterImpl extends BasePresenter2<SensorView> implem
                         z = false;
                         break;
                     }
-                } while (!h_2.a(((DeviceType) it2.next()).getKey(), next.type()));
+                } while (!Intrinsics.areEqual(((DeviceType) it2.next()).getKey(), next.type()));
                 z = true;
             }
             if (!z) {
                 // The device-settings sensor list is fetched again for every new type and becomes
                 // the count that restrictions compare against.
                 List<Gateway.Sensor> devices = this.endUserInteractor.getDeviceSettings().sensors();
-                h_2.e(devices, "devices");
+                Intrinsics.checkNotNullExpressionValue(devices, "devices");
                 list.add(createSensorItem(next, devices));
             }
         }
@@ -106,7 +106,7 @@ public final class SensorPresenterImpl extends BasePresenter2<SensorView> implem
     private final boolean isSensorRestricted(Gateway.Sensor sensor, List<? extends Gateway.Sensor> devices) {
         SubscriptionRules subscriptionRules = this.subscriptionsInfoUseCase;
         InstallationInfo endUser = this.endUserInteractor.getDeviceSettings();
-        h_2.e(endUser, "endUserInteractor.endUser");
+        Intrinsics.checkNotNullExpressionValue(endUser, "endUserInteractor.endUser");
         Restrictions invoke = subscriptionRules.getRestrictions(endUser);
         boolean z = false;
         // No restrictions object means nothing is restricted.
@@ -135,8 +135,8 @@ public final class SensorPresenterImpl extends BasePresenter2<SensorView> implem
     }
 
     private static final void onSensorsLoaded(SensorPresenterImpl this$0, List data) {
-        h_2.f(this$0, "this$0");
-        h_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(data, "data");
         List<DeviceType> list = this$0.buildSensorItems(data);
         // A detached view drops the result; the built list is discarded.
         if (this$0.view != null && this$0.view != null) {

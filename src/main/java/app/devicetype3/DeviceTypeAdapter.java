@@ -12,27 +12,27 @@ import com.fenlerel.fenlerel.R;
 
 import devicetypes.DeviceType;
 
-import hc.p_2;
+import kotlin.Unit;
 
-import ic.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists device types and reports the tapped DeviceType to the click listener given to the
  * constructor.
  */
 public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdapter.DeviceTypeViewHolder> {
-    private final l_2<DeviceType, p_2> onItemClickListener;
+    private final Function1<DeviceType, Unit> onItemClickListener;
     private List<DeviceType> deviceTypes;
 
-    public DeviceTypeAdapter(l_2<? super DeviceType, p_2> onItemClick) {
-        this.onItemClickListener = (l_2<DeviceType, p_2>) onItemClick;
+    public DeviceTypeAdapter(Function1<? super DeviceType, Unit> onItemClick) {
+        this.onItemClickListener = (Function1<DeviceType, Unit>) onItemClick;
         // getItemCount calls size() on this list, so it must never be null, either here or in
         // setDeviceTypes.
-        this.deviceTypes = j_2.f();
+        this.deviceTypes = CollectionsKt.emptyList();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -42,11 +42,11 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
     }
 
     /**
-     * Keeps the caller's list itself rather than a copy, then calls h().
+     * Keeps the caller's list itself rather than a copy, then calls notifyDataSetChanged().
      */
     public final void setDeviceTypes(List<DeviceType> deviceTypes) {
         this.deviceTypes = deviceTypes;
-        h();
+        notifyDataSetChanged();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -77,7 +77,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
         }
 
         private void onTypeClicked(DeviceType currentType, DeviceTypeAdapter adapter, View view) {
-            adapter.onItemClickListener.b(currentType);
+            adapter.onItemClickListener.invoke(currentType);
         }
 
         public final void bind(int i) {
@@ -95,7 +95,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
             }
             // The lambda captures the item bound at this moment, so a click reports that
             // DeviceType and not a later position.
-            this.a.setOnClickListener(view -> onTypeClicked(currentType, DeviceTypeAdapter.this, view));
+            this.itemView.setOnClickListener(view -> onTypeClicked(currentType, DeviceTypeAdapter.this, view));
         }
     }
 }

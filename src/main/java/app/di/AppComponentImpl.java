@@ -128,6 +128,9 @@ import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import serialization.Serializer;
 import prefs.SettingsStore;
 import storage.SensorTagPreferences;
@@ -256,7 +259,7 @@ public final class AppComponentImpl implements PandoraInterface {
 
   private Provider<Context> provideContextProvider;
 
-  private Provider<kd.a_2> provideLoggingInterceptorProvider;
+  private Provider<HttpLoggingInterceptor> provideLoggingInterceptorProvider;
 
   private Provider<AuthInterceptor> provideServiceProvider2;
 
@@ -264,7 +267,7 @@ public final class AppComponentImpl implements PandoraInterface {
 
   private Provider<AppInfoInterceptor> provideRetryPolicyProvider;
 
-  private Provider<xc.z_2> sessionProvider;
+  private Provider<OkHttpClient> sessionProvider;
 
   private Provider<UserApi> provideApiProvider;
 
@@ -340,7 +343,7 @@ public final class AppComponentImpl implements PandoraInterface {
     this.provideCacheManagerProvider = DoubleCheck.provider(ProvideCacheManagerFactory.create(networkModuleParam, provideApplicationProvider));
     this.provideRetryPolicyProvider = DoubleCheck.provider(ProvideRetryPolicyFactory.create(networkModuleParam));
     // The four API providers below all read this single session provider. Because it is a
-    // DoubleCheck, they share one xc.z_2 instance, built from the four providers assigned just
+    // DoubleCheck, they share one OkHttpClient instance, built from the four providers assigned just
     // above. Those four must therefore be assigned before this line.
     this.sessionProvider = DoubleCheck.provider(SessionFactory.create(networkModuleParam, provideLoggingInterceptorProvider, provideServiceProvider2, provideCacheManagerProvider, provideRetryPolicyProvider));
     this.provideApiProvider = DoubleCheck.provider(ProvideSolarApiFactory.create(networkModuleParam, sessionProvider));

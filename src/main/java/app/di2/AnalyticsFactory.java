@@ -7,9 +7,9 @@ import api.remote.UserApi;
 
 import dashboard2.DashboardPresenter;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 import prefs.SettingsStore;
 
@@ -17,19 +17,19 @@ import prefs.SettingsStore;
  * Supplies a DashboardPresenter from FeatureModule2.createEnergyFeature, using the application,
  * the settings store, UserApi and GatewayApi.
  */
-public final class AnalyticsFactory implements a_2 {
+public final class AnalyticsFactory implements Provider {
 
     private final FeatureModule2 module;
-    private final a_2<Application> application;
-    private final a_2<SettingsStore> settingsStore;
-    private final a_2<UserApi> userApi;
-    private final a_2<GatewayApi> gatewayApi;
+    private final Provider<Application> application;
+    private final Provider<SettingsStore> settingsStore;
+    private final Provider<UserApi> userApi;
+    private final Provider<GatewayApi> gatewayApi;
 
     public AnalyticsFactory(FeatureModule2 module,
-                            a_2<Application> application,
-                            a_2<SettingsStore> settingsStore,
-                            a_2<UserApi> userApi,
-                            a_2<GatewayApi> gatewayApi) {
+                            Provider<Application> application,
+                            Provider<SettingsStore> settingsStore,
+                            Provider<UserApi> userApi,
+                            Provider<GatewayApi> gatewayApi) {
         this.module = module;
         this.application = application;
         this.settingsStore = settingsStore;
@@ -38,10 +38,10 @@ public final class AnalyticsFactory implements a_2 {
     }
 
     public static AnalyticsFactory create(FeatureModule2 module,
-                                          a_2<Application> application,
-                                          a_2<SettingsStore> settingsStore,
-                                          a_2<UserApi> userApi,
-                                          a_2<GatewayApi> gatewayApi) {
+                                          Provider<Application> application,
+                                          Provider<SettingsStore> settingsStore,
+                                          Provider<UserApi> userApi,
+                                          Provider<GatewayApi> gatewayApi) {
         return new AnalyticsFactory(module, application, settingsStore, userApi, gatewayApi);
     }
 
@@ -54,7 +54,7 @@ public final class AnalyticsFactory implements a_2 {
                                                   SettingsStore settingsStore,
                                                   UserApi userApi,
                                                   GatewayApi gatewayApi) {
-        return b_2.c(instance.createEnergyFeature(application, settingsStore, userApi, gatewayApi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createEnergyFeature(application, settingsStore, userApi, gatewayApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -2,35 +2,35 @@ package app.di2;
 
 import api2.UserApi;
 
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies api2.UserApi, not api.remote.UserApi, from NetworkModule.createMainApi.
  */
-public final class ApiFactory implements a_2 {
+public final class ApiFactory implements Provider {
 
     private final NetworkModule module;
-    private final a_2<HttpClient> httpClient;
+    private final Provider<OkHttpClient> httpClient;
 
-    public ApiFactory(NetworkModule module, a_2<HttpClient> httpClient) {
+    public ApiFactory(NetworkModule module, Provider<OkHttpClient> httpClient) {
         this.module = module;
         this.httpClient = httpClient;
     }
 
-    public static ApiFactory create(NetworkModule module, a_2<HttpClient> httpClient) {
+    public static ApiFactory create(NetworkModule module, Provider<OkHttpClient> httpClient) {
         return new ApiFactory(module, httpClient);
     }
 
-    public static UserApi proxyProvide(NetworkModule instance, HttpClient httpClient) {
-        return b_2.c(instance.createMainApi(httpClient), "Cannot return null from a non-@Nullable @Provides method");
+    public static UserApi proxyProvide(NetworkModule instance, OkHttpClient httpClient) {
+        return Preconditions.checkNotNull(instance.createMainApi(httpClient), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
-     * The HttpClient is fetched again on each call.
+     * The OkHttpClient is fetched again on each call.
      */
     @Override
     public UserApi get() {

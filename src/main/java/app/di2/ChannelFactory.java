@@ -3,26 +3,26 @@ package app.di2;
 import android.app.Application;
 import app.api.SensorSelection;
 import app.devicesearch.SearchPresenter;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies a SearchPresenter from AppFeaturesModule.provideLoggingFeature; its third dependency is
  * a SensorSelection rather than a repository or API.
  */
-public final class ChannelFactory implements a_2<SearchPresenter> {
+public final class ChannelFactory implements Provider<SearchPresenter> {
   private final AppFeaturesModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<SensorSelection> extraProvider;
+  private final Provider<SensorSelection> extraProvider;
 
   public ChannelFactory(AppFeaturesModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<SensorSelection> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<SensorSelection> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -30,18 +30,18 @@ public final class ChannelFactory implements a_2<SearchPresenter> {
   }
 
   public static ChannelFactory create(AppFeaturesModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<SensorSelection> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<SensorSelection> extraProvider) {
     return new ChannelFactory(module, applicationProvider, configProvider, extraProvider);
   }
 
   /**
    * Static entry point for callers that already have all three values; the module result is handed
-   * to b_2.c with the null message.
+   * to Preconditions.checkNotNull with the null message.
    */
   public static SearchPresenter proxyProvideChannel(AppFeaturesModule instance,
       Application application, SettingsStore config, SensorSelection extra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.provideLoggingFeature(application, config, extra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

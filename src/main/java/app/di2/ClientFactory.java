@@ -6,9 +6,9 @@ import api.remote.SensorFieldMapper;
 
 import app.control.ControlView;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 import prefs.SettingsStore;
 
@@ -16,17 +16,17 @@ import prefs.SettingsStore;
  * Supplies a ControlView from ServiceModule2.createScheduler, using the application, the settings
  * store and SensorFieldMapper.
  */
-public final class ClientFactory implements a_2 {
+public final class ClientFactory implements Provider {
 
     private final ServiceModule2 module;
-    private final a_2<Application> application;
-    private final a_2<SettingsStore> settingsStore;
-    private final a_2<SensorFieldMapper> sensorFieldMapper;
+    private final Provider<Application> application;
+    private final Provider<SettingsStore> settingsStore;
+    private final Provider<SensorFieldMapper> sensorFieldMapper;
 
     public ClientFactory(ServiceModule2 module,
-                         a_2<Application> application,
-                         a_2<SettingsStore> settingsStore,
-                         a_2<SensorFieldMapper> sensorFieldMapper) {
+                         Provider<Application> application,
+                         Provider<SettingsStore> settingsStore,
+                         Provider<SensorFieldMapper> sensorFieldMapper) {
         this.module = module;
         this.application = application;
         this.settingsStore = settingsStore;
@@ -34,9 +34,9 @@ public final class ClientFactory implements a_2 {
     }
 
     public static ClientFactory create(ServiceModule2 module,
-                                       a_2<Application> application,
-                                       a_2<SettingsStore> settingsStore,
-                                       a_2<SensorFieldMapper> sensorFieldMapper) {
+                                       Provider<Application> application,
+                                       Provider<SettingsStore> settingsStore,
+                                       Provider<SensorFieldMapper> sensorFieldMapper) {
         return new ClientFactory(module, application, settingsStore, sensorFieldMapper);
     }
 
@@ -47,7 +47,7 @@ public final class ClientFactory implements a_2 {
                                            Application application,
                                            SettingsStore settingsStore,
                                            SensorFieldMapper sensorFieldMapper) {
-        return b_2.c(instance.createScheduler(application, settingsStore, sensorFieldMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createScheduler(application, settingsStore, sensorFieldMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

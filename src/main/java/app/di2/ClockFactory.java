@@ -1,13 +1,13 @@
 package app.di2;
 
 import billing.SubscriptionRules;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SubscriptionRules from CoreModule.provideParser, which needs no other dependencies.
  */
-public final class ClockFactory implements a_2<SubscriptionRules> {
+public final class ClockFactory implements Provider<SubscriptionRules> {
   private final CoreModule module;
 
   public ClockFactory(CoreModule module) {
@@ -19,7 +19,7 @@ public final class ClockFactory implements a_2<SubscriptionRules> {
   }
 
   public static SubscriptionRules proxyProvideClock(CoreModule instance) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.provideParser(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

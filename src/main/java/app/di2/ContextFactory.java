@@ -8,28 +8,28 @@ import api.remote.UserApi;
 import app.repository.SensorRepository;
 import app.repository.UserRepository;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GatewayApi from RepositoryModule.createStorageRepository, which returns a new
  * app.api.SensorRepository. The UserRepository and SensorRepository held here are the
  * app.repository types.
  */
-public final class ContextFactory implements a_2 {
+public final class ContextFactory implements Provider {
 
     private final RepositoryModule module;
-    private final a_2<Context> context;
-    private final a_2<UserRepository> userRepository;
-    private final a_2<SensorRepository> repository;
-    private final a_2<UserApi> userApi;
+    private final Provider<Context> context;
+    private final Provider<UserRepository> userRepository;
+    private final Provider<SensorRepository> repository;
+    private final Provider<UserApi> userApi;
 
     public ContextFactory(RepositoryModule module,
-                          a_2<Context> context,
-                          a_2<UserRepository> userRepository,
-                          a_2<SensorRepository> repository,
-                          a_2<UserApi> userApi) {
+                          Provider<Context> context,
+                          Provider<UserRepository> userRepository,
+                          Provider<SensorRepository> repository,
+                          Provider<UserApi> userApi) {
         this.module = module;
         this.context = context;
         this.userRepository = userRepository;
@@ -38,10 +38,10 @@ public final class ContextFactory implements a_2 {
     }
 
     public static ContextFactory create(RepositoryModule module,
-                                        a_2<Context> context,
-                                        a_2<UserRepository> userRepository,
-                                        a_2<SensorRepository> repository,
-                                        a_2<UserApi> userApi) {
+                                        Provider<Context> context,
+                                        Provider<UserRepository> userRepository,
+                                        Provider<SensorRepository> repository,
+                                        Provider<UserApi> userApi) {
         return new ContextFactory(module, context, userRepository, repository, userApi);
     }
 
@@ -53,7 +53,7 @@ public final class ContextFactory implements a_2 {
                                           UserRepository userRepository,
                                           SensorRepository repository,
                                           UserApi userApi) {
-        return b_2.c(instance.createStorageRepository(context, userRepository, repository, userApi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createStorageRepository(context, userRepository, repository, userApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

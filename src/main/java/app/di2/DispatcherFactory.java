@@ -2,8 +2,8 @@ package app.di2;
 
 import android.app.Application;
 import api.remote.UserRepository;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 import widget.WidgetFeature;
 
@@ -11,18 +11,18 @@ import widget.WidgetFeature;
  * Supplies a WidgetFeature from PrimaryModule.createWidgetFeature using an Application, a
  * SettingsStore and a UserRepository.
  */
-public final class DispatcherFactory implements a_2<WidgetFeature> {
+public final class DispatcherFactory implements Provider<WidgetFeature> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<UserRepository> extraProvider;
+  private final Provider<UserRepository> extraProvider;
 
   public DispatcherFactory(PrimaryModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserRepository> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserRepository> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -30,18 +30,18 @@ public final class DispatcherFactory implements a_2<WidgetFeature> {
   }
 
   public static DispatcherFactory create(PrimaryModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserRepository> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserRepository> extraProvider) {
     return new DispatcherFactory(module, applicationProvider, configProvider, extraProvider);
   }
 
   /**
    * Static so callers with the three values in hand skip the providers; the result goes through
-   * b_2.c with the null message.
+   * Preconditions.checkNotNull with the null message.
    */
   public static WidgetFeature proxyProvideDispatcher(PrimaryModule instance,
       Application application, SettingsStore config, UserRepository extra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createWidgetFeature(application, config, extra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,25 +3,25 @@ package app.di2;
 import android.app.Application;
 import api.remote.UserRepository;
 import app.sso.SsoView;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies an SsoView from StorageModule.createEncoder, which builds a new SsoPresenter each call.
  */
-public final class EncoderFactory implements a_2<SsoView> {
+public final class EncoderFactory implements Provider<SsoView> {
   private final StorageModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<UserRepository> extraProvider;
+  private final Provider<UserRepository> extraProvider;
 
   public EncoderFactory(StorageModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserRepository> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserRepository> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -29,18 +29,18 @@ public final class EncoderFactory implements a_2<SsoView> {
   }
 
   public static EncoderFactory create(StorageModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserRepository> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserRepository> extraProvider) {
     return new EncoderFactory(module, applicationProvider, configProvider, extraProvider);
   }
 
   /**
    * Argument order must match createEncoder: application, config, then the UserRepository. The
-   * result goes through b_2.c with the null message.
+   * result goes through Preconditions.checkNotNull with the null message.
    */
   public static SsoView proxyProvideEncoder(StorageModule instance, Application application,
       SettingsStore config, UserRepository extra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createEncoder(application, config, extra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -12,9 +12,9 @@ import app.devices.DevicesPresenter;
 
 import billing.SubscriptionRules;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 import prefs.SettingsStore;
 
@@ -22,31 +22,31 @@ import prefs.SettingsStore;
  * Supplies a DevicesPresenter from ServiceModule.createJobService, which builds a new
  * DevicesPresenterImpl per call from eight dependencies.
  */
-public final class JobFactory implements a_2 {
+public final class JobFactory implements Provider {
 
     private final ServiceModule module;
-    private final a_2<Application> application;
-    private final a_2<SettingsStore> settingsStore;
-    private final a_2<UserApi> userApi;
-    private final a_2<GatewayApi> gatewayApi;
-    private final a_2<Localizer> localizer;
-    private final a_2<SensorTagRepository> sensorTagRepository;
-    private final a_2<UserRepository> userRepository;
-    private final a_2<SubscriptionRules> subscriptionRules;
+    private final Provider<Application> application;
+    private final Provider<SettingsStore> settingsStore;
+    private final Provider<UserApi> userApi;
+    private final Provider<GatewayApi> gatewayApi;
+    private final Provider<Localizer> localizer;
+    private final Provider<SensorTagRepository> sensorTagRepository;
+    private final Provider<UserRepository> userRepository;
+    private final Provider<SubscriptionRules> subscriptionRules;
 
     /**
      * Parameters follow createJobService: UserApi, then GatewayApi, Localizer and
      * SensorTagRepository, then UserRepository and SubscriptionRules.
      */
     public JobFactory(ServiceModule module,
-                      a_2<Application> application,
-                      a_2<SettingsStore> settingsStore,
-                      a_2<UserApi> userApi,
-                      a_2<GatewayApi> gatewayApi,
-                      a_2<Localizer> localizer,
-                      a_2<SensorTagRepository> sensorTagRepository,
-                      a_2<UserRepository> userRepository,
-                      a_2<SubscriptionRules> subscriptionRules) {
+                      Provider<Application> application,
+                      Provider<SettingsStore> settingsStore,
+                      Provider<UserApi> userApi,
+                      Provider<GatewayApi> gatewayApi,
+                      Provider<Localizer> localizer,
+                      Provider<SensorTagRepository> sensorTagRepository,
+                      Provider<UserRepository> userRepository,
+                      Provider<SubscriptionRules> subscriptionRules) {
         this.module = module;
         this.application = application;
         this.settingsStore = settingsStore;
@@ -59,14 +59,14 @@ public final class JobFactory implements a_2 {
     }
 
     public static JobFactory create(ServiceModule module,
-                                    a_2<Application> application,
-                                    a_2<SettingsStore> settingsStore,
-                                    a_2<UserApi> userApi,
-                                    a_2<GatewayApi> gatewayApi,
-                                    a_2<Localizer> localizer,
-                                    a_2<SensorTagRepository> sensorTagRepository,
-                                    a_2<UserRepository> userRepository,
-                                    a_2<SubscriptionRules> subscriptionRules) {
+                                    Provider<Application> application,
+                                    Provider<SettingsStore> settingsStore,
+                                    Provider<UserApi> userApi,
+                                    Provider<GatewayApi> gatewayApi,
+                                    Provider<Localizer> localizer,
+                                    Provider<SensorTagRepository> sensorTagRepository,
+                                    Provider<UserRepository> userRepository,
+                                    Provider<SubscriptionRules> subscriptionRules) {
         return new JobFactory(module, application, settingsStore, userApi, gatewayApi, localizer, sensorTagRepository, userRepository, subscriptionRules);
     }
 
@@ -83,7 +83,7 @@ public final class JobFactory implements a_2 {
                                                 SensorTagRepository sensorTagRepository,
                                                 UserRepository userRepository,
                                                 SubscriptionRules subscriptionRules) {
-        return b_2.c(instance.createJobService(application, settingsStore, userApi, gatewayApi, localizer, sensorTagRepository, userRepository, subscriptionRules), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createJobService(application, settingsStore, userApi, gatewayApi, localizer, sensorTagRepository, userRepository, subscriptionRules), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -3,25 +3,25 @@ package app.di2;
 import android.app.Application;
 import api.remote.UserApi;
 import app.settings.TariffPresenter;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies a TariffPresenter from PrimaryModule.createProductionFeature using an Application, a
  * SettingsStore and an api.remote.UserApi.
  */
-public final class MapperFactory implements a_2<TariffPresenter> {
+public final class MapperFactory implements Provider<TariffPresenter> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<UserApi> extraProvider;
+  private final Provider<UserApi> extraProvider;
 
-  public MapperFactory(PrimaryModule module, a_2<Application> applicationProvider,
-      a_2<SettingsStore> configProvider, a_2<UserApi> extraProvider) {
+  public MapperFactory(PrimaryModule module, Provider<Application> applicationProvider,
+      Provider<SettingsStore> configProvider, Provider<UserApi> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -29,18 +29,18 @@ public final class MapperFactory implements a_2<TariffPresenter> {
   }
 
   public static MapperFactory create(PrimaryModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserApi> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserApi> extraProvider) {
     return new MapperFactory(module, applicationProvider, configProvider, extraProvider);
   }
 
   /**
-   * Static so callers holding the three values need no providers; the result goes through b_2.c
+   * Static so callers holding the three values need no providers; the result goes through Preconditions.checkNotNull
    * with the null message.
    */
   public static TariffPresenter proxyProvideMapper(PrimaryModule instance, Application application,
       SettingsStore config, UserApi extra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createProductionFeature(application, config, extra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,36 +2,36 @@ package app.di2;
 
 import app.api2.SensorApi;
 
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SensorApi from NetworkModule.createAuthApi. RepositoryFactory supplies the same type
  * from createMainAuthApi instead.
  */
-public final class ModelFactory implements a_2 {
+public final class ModelFactory implements Provider {
 
     private final NetworkModule module;
-    private final a_2<HttpClient> httpClient;
+    private final Provider<OkHttpClient> httpClient;
 
-    public ModelFactory(NetworkModule module, a_2<HttpClient> httpClient) {
+    public ModelFactory(NetworkModule module, Provider<OkHttpClient> httpClient) {
         this.module = module;
         this.httpClient = httpClient;
     }
 
-    public static ModelFactory create(NetworkModule module, a_2<HttpClient> httpClient) {
+    public static ModelFactory create(NetworkModule module, Provider<OkHttpClient> httpClient) {
         return new ModelFactory(module, httpClient);
     }
 
-    public static SensorApi proxyProvide(NetworkModule instance, HttpClient httpClient) {
-        return b_2.c(instance.createAuthApi(httpClient), "Cannot return null from a non-@Nullable @Provides method");
+    public static SensorApi proxyProvide(NetworkModule instance, OkHttpClient httpClient) {
+        return Preconditions.checkNotNull(instance.createAuthApi(httpClient), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
-     * The HttpClient is fetched again on each call.
+     * The OkHttpClient is fetched again on each call.
      */
     @Override
     public SensorApi get() {

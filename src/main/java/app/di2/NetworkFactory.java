@@ -2,26 +2,26 @@ package app.di2;
 
 import android.app.Application;
 import api.remote.UserApi;
-import gc.a_2;
+import javax.inject.Provider;
 import notes.NotesPresenter;
-import ob.b_2;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies a NotesPresenter from PrimaryModule.createEventFeature, which takes an
  * api.remote.UserApi as its third argument.
  */
-public final class NetworkFactory implements a_2<NotesPresenter> {
+public final class NetworkFactory implements Provider<NotesPresenter> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<UserApi> extraProvider;
+  private final Provider<UserApi> extraProvider;
 
-  public NetworkFactory(PrimaryModule module, a_2<Application> applicationProvider,
-      a_2<SettingsStore> configProvider, a_2<UserApi> extraProvider) {
+  public NetworkFactory(PrimaryModule module, Provider<Application> applicationProvider,
+      Provider<SettingsStore> configProvider, Provider<UserApi> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -29,18 +29,18 @@ public final class NetworkFactory implements a_2<NotesPresenter> {
   }
 
   public static NetworkFactory create(PrimaryModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserApi> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserApi> extraProvider) {
     return new NetworkFactory(module, applicationProvider, configProvider, extraProvider);
   }
 
   /**
-   * Lets callers with the dependencies in hand skip the providers; the result goes through b_2.c
+   * Lets callers with the dependencies in hand skip the providers; the result goes through Preconditions.checkNotNull
    * with the null message.
    */
   public static NotesPresenter proxyProvideNetwork(PrimaryModule instance, Application application,
       SettingsStore config, UserApi extra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createEventFeature(application, config, extra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

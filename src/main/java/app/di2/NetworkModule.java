@@ -6,10 +6,17 @@ import app.api2.RemoteUserApi;
 import app.api2.SensorApi;
 import app.network.AppInfoInterceptor;
 import app.network.AuthInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import dagger.Module;
 import dagger.Provides;
 import javax.inject.Singleton;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import prefs.SettingsStore;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,79 +33,79 @@ public class NetworkModule {
      * four API builders share the one client passed in, so client settings apply to every backend.
      */
     @Provides @Singleton
-    RemoteUserApi createSolarApi(xc.z_2 httpClient) {
-        t6.f_2 jsonContext = new t6.g_2()
-                .c()
-                .b();
-        return new od.v_2.b_2()
-                .c(API_URL)
-                .b(qd.a_2.f(jsonContext))
-                .a(pd.h_2.d())
-                .g(httpClient)
-                .e()
-                .b(RemoteUserApi.class);
+    RemoteUserApi createSolarApi(OkHttpClient httpClient) {
+        Gson jsonContext = new GsonBuilder()
+                .setLenient()
+                .create();
+        return new Retrofit.Builder()
+                .baseUrl(API_URL)
+                .addConverterFactory(GsonConverterFactory.create(jsonContext))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(RemoteUserApi.class);
     }
 
     /**
      * Same chain as createSolarApi, but for SensorApi.class against the development URL.
      */
     @Provides @Singleton
-    SensorApi createAuthApi(xc.z_2 httpClient) {
-        t6.f_2 jsonContext = new t6.g_2()
-                .c()
-                .b();
-        return new od.v_2.b_2()
-                .c(API_URL)
-                .b(qd.a_2.f(jsonContext))
-                .a(pd.h_2.d())
-                .g(httpClient)
-                .e()
-                .b(SensorApi.class);
+    SensorApi createAuthApi(OkHttpClient httpClient) {
+        Gson jsonContext = new GsonBuilder()
+                .setLenient()
+                .create();
+        return new Retrofit.Builder()
+                .baseUrl(API_URL)
+                .addConverterFactory(GsonConverterFactory.create(jsonContext))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(SensorApi.class);
     }
 
     @Provides @Singleton
-    SensorApi createMainAuthApi(xc.z_2 httpClient) {
-        t6.f_2 jsonContext = new t6.g_2()
-                .c()
-                .b();
-        return new od.v_2.b_2()
-                .c(AUTH_API_URL)
-                .b(qd.a_2.f(jsonContext))
-                .a(pd.h_2.d())
-                .g(httpClient)
-                .e()
-                .b(SensorApi.class);
+    SensorApi createMainAuthApi(OkHttpClient httpClient) {
+        Gson jsonContext = new GsonBuilder()
+                .setLenient()
+                .create();
+        return new Retrofit.Builder()
+                .baseUrl(AUTH_API_URL)
+                .addConverterFactory(GsonConverterFactory.create(jsonContext))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(SensorApi.class);
     }
 
     @Provides @Singleton
-    RemoteUserApi createMainApi(xc.z_2 httpClient) {
-        t6.f_2 jsonContext = new t6.g_2()
-                .c()
-                .b();
-        return new od.v_2.b_2()
-                .c(AUTH_API_URL)
-                .b(qd.a_2.f(jsonContext))
-                .a(pd.h_2.d())
-                .g(httpClient)
-                .e()
-                .b(RemoteUserApi.class);
+    RemoteUserApi createMainApi(OkHttpClient httpClient) {
+        Gson jsonContext = new GsonBuilder()
+                .setLenient()
+                .create();
+        return new Retrofit.Builder()
+                .baseUrl(AUTH_API_URL)
+                .addConverterFactory(GsonConverterFactory.create(jsonContext))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(RemoteUserApi.class);
     }
 
     /**
-     * The client settings here are shared by all four API providers above. J and e each receive 60
-     * seconds. Parameter names do not follow the types: the one named retryPolicy is an
-     * AppInfoInterceptor.
+     * The client settings here are shared by all four API providers above. readTimeout and
+     * connectTimeout each receive 60 seconds. Parameter names do not follow the types: the one
+     * named retryPolicy is an AppInfoInterceptor.
      */
     @Provides @Singleton
-    xc.z_2 createHttpClient(kd.a_2 loggingInterceptor, AuthInterceptor authInterceptor, m2.a_2 cacheManager, AppInfoInterceptor retryPolicy) {
-        xc.z_2.a_2 httpClient = new xc.z_2.a_2();
-        httpClient.J(60L, TimeUnit.SECONDS);
-        httpClient.e(60L, TimeUnit.SECONDS);
-        httpClient.a(authInterceptor);
-        httpClient.a(retryPolicy);
-        httpClient.a(loggingInterceptor);
-        httpClient.b(cacheManager);
-        return httpClient.c();
+    OkHttpClient createHttpClient(HttpLoggingInterceptor loggingInterceptor, AuthInterceptor authInterceptor, m2.a_2 cacheManager, AppInfoInterceptor retryPolicy) {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.readTimeout(60L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60L, TimeUnit.SECONDS);
+        httpClient.addInterceptor(authInterceptor);
+        httpClient.addInterceptor(retryPolicy);
+        httpClient.addInterceptor(loggingInterceptor);
+        httpClient.addNetworkInterceptor(cacheManager);
+        return httpClient.build();
     }
 
     /**
@@ -111,9 +118,9 @@ public class NetworkModule {
     }
 
     @Provides @Singleton
-    kd.a_2 createLoggingInterceptor() {
-        kd.a_2 interceptor = new kd.a_2();
-        interceptor.d(kd.a_2.a_3.NONE);
+    HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 

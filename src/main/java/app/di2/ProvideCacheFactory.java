@@ -2,25 +2,25 @@ package app.di2;
 
 import android.app.Application;
 import app.screen.ScreenContract;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies the ScreenContract from AppProvidersModule.provideCache. That method builds a new
  * ContextScreen each time.
  */
-public final class ProvideCacheFactory implements a_2<ScreenContract> {
+public final class ProvideCacheFactory implements Provider<ScreenContract> {
   private final AppProvidersModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
   public ProvideCacheFactory(
       AppProvidersModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -28,8 +28,8 @@ public final class ProvideCacheFactory implements a_2<ScreenContract> {
 
   public static ProvideCacheFactory create(
       AppProvidersModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider) {
     return new ProvideCacheFactory(module, applicationProvider, settingsStoreProvider);
   }
 
@@ -38,7 +38,7 @@ public final class ProvideCacheFactory implements a_2<ScreenContract> {
    */
   public static ScreenContract provideCache(
       AppProvidersModule module, Application application, SettingsStore settingsStore) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.provideCache(application, settingsStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -6,8 +6,8 @@ import api.remote.Localizer;
 import api.remote.UserApi;
 import api.remote.UserRepository;
 import app.inverters.InvertersPresenter;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
@@ -15,32 +15,32 @@ import prefs.SettingsStore;
  * inputs and returns the same type as ProvideRepositoryFactory, but calls a different module
  * method.
  */
-public final class ProvideClientFactory implements a_2<InvertersPresenter> {
+public final class ProvideClientFactory implements Provider<InvertersPresenter> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final a_2<UserApi> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
-  private final a_2<GatewayApi> gatewayApiProvider;
+  private final Provider<GatewayApi> gatewayApiProvider;
 
-  private final a_2<Localizer> localizerProvider;
+  private final Provider<Localizer> localizerProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
   /**
    * Keeps references only. No provider is called until get().
    */
   public ProvideClientFactory(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserApi> userApiProvider,
-      a_2<GatewayApi> gatewayApiProvider,
-      a_2<Localizer> localizerProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserApi> userApiProvider,
+      Provider<GatewayApi> gatewayApiProvider,
+      Provider<Localizer> localizerProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -52,12 +52,12 @@ public final class ProvideClientFactory implements a_2<InvertersPresenter> {
 
   public static ProvideClientFactory create(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserApi> userApiProvider,
-      a_2<GatewayApi> gatewayApiProvider,
-      a_2<Localizer> localizerProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserApi> userApiProvider,
+      Provider<GatewayApi> gatewayApiProvider,
+      Provider<Localizer> localizerProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     return new ProvideClientFactory(
         module,
         applicationProvider,
@@ -80,7 +80,7 @@ public final class ProvideClientFactory implements a_2<InvertersPresenter> {
       GatewayApi gatewayApi,
       Localizer localizer,
       UserRepository userRepository) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createForecastFeature(application, settingsStore, userApi, gatewayApi, localizer, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

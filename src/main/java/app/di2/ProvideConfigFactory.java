@@ -1,14 +1,14 @@
 package app.di2;
 
 import api.remote.PreferenceStore;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no providers. The PreferenceStore comes from RepositoryModule.createClock alone, so each
  * get() is exactly one module call.
  */
-public final class ProvideConfigFactory implements a_2<PreferenceStore> {
+public final class ProvideConfigFactory implements Provider<PreferenceStore> {
   private final RepositoryModule module;
 
   public ProvideConfigFactory(RepositoryModule module) {
@@ -20,7 +20,7 @@ public final class ProvideConfigFactory implements a_2<PreferenceStore> {
   }
 
   public static PreferenceStore provideConfig(RepositoryModule module) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createClock(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,31 +5,31 @@ import api.remote.UserApi;
 import app.repository.ReferenceDataCache;
 import app.repository.SensorRepository;
 import app.repository.UserRepository;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a UserApi from RepositoryModule.createNetworkRepository. The UserRepository here is
  * app.repository.UserRepository, not the api.remote type the presenter factories use. Changing the
  * import changes which binding is requested.
  */
-public final class ProvideDatabaseFactory implements a_2<UserApi> {
+public final class ProvideDatabaseFactory implements Provider<UserApi> {
   private final RepositoryModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<ReferenceDataCache> referenceDataCacheProvider;
+  private final Provider<ReferenceDataCache> referenceDataCacheProvider;
 
-  private final a_2<SensorRepository> sensorRepositoryProvider;
+  private final Provider<SensorRepository> sensorRepositoryProvider;
 
   public ProvideDatabaseFactory(
       RepositoryModule module,
-      a_2<Context> contextProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<ReferenceDataCache> referenceDataCacheProvider,
-      a_2<SensorRepository> sensorRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<ReferenceDataCache> referenceDataCacheProvider,
+      Provider<SensorRepository> sensorRepositoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -39,10 +39,10 @@ public final class ProvideDatabaseFactory implements a_2<UserApi> {
 
   public static ProvideDatabaseFactory create(
       RepositoryModule module,
-      a_2<Context> contextProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<ReferenceDataCache> referenceDataCacheProvider,
-      a_2<SensorRepository> sensorRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<ReferenceDataCache> referenceDataCacheProvider,
+      Provider<SensorRepository> sensorRepositoryProvider) {
     return new ProvideDatabaseFactory(
         module,
         contextProvider,
@@ -61,7 +61,7 @@ public final class ProvideDatabaseFactory implements a_2<UserApi> {
       UserRepository userRepository,
       ReferenceDataCache referenceDataCache,
       SensorRepository sensorRepository) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createNetworkRepository(context, userRepository, referenceDataCache, sensorRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

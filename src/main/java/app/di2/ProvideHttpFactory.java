@@ -4,30 +4,30 @@ import android.app.Application;
 import addcar.AddCarPresenter;
 import api.remote.GatewayApi;
 import billing.SubscriptionRules;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Builds an AddCarPresenter via AppFeaturesModule.provideAuthFeature.
  */
-public final class ProvideHttpFactory implements a_2<AddCarPresenter> {
+public final class ProvideHttpFactory implements Provider<AddCarPresenter> {
   private final AppFeaturesModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final a_2<SubscriptionRules> subscriptionRulesProvider;
+  private final Provider<SubscriptionRules> subscriptionRulesProvider;
 
-  private final a_2<GatewayApi> gatewayApiProvider;
+  private final Provider<GatewayApi> gatewayApiProvider;
 
   public ProvideHttpFactory(
       AppFeaturesModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<SubscriptionRules> subscriptionRulesProvider,
-      a_2<GatewayApi> gatewayApiProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<SubscriptionRules> subscriptionRulesProvider,
+      Provider<GatewayApi> gatewayApiProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -37,10 +37,10 @@ public final class ProvideHttpFactory implements a_2<AddCarPresenter> {
 
   public static ProvideHttpFactory create(
       AppFeaturesModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<SubscriptionRules> subscriptionRulesProvider,
-      a_2<GatewayApi> gatewayApiProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<SubscriptionRules> subscriptionRulesProvider,
+      Provider<GatewayApi> gatewayApiProvider) {
     return new ProvideHttpFactory(
         module,
         applicationProvider,
@@ -59,7 +59,7 @@ public final class ProvideHttpFactory implements a_2<AddCarPresenter> {
       SettingsStore settingsStore,
       SubscriptionRules subscriptionRules,
       GatewayApi gatewayApi) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.provideAuthFeature(application, settingsStore, subscriptionRules, gatewayApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

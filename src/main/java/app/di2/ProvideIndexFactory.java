@@ -3,24 +3,24 @@ package app.di2;
 import android.content.Context;
 import api.remote.SensorTagRepository;
 import app.repository.UserRepository;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a SensorTagRepository from RepositoryModule.createIdentity. The UserRepository here is
  * app.repository.UserRepository, not the api.remote type.
  */
-public final class ProvideIndexFactory implements a_2<SensorTagRepository> {
+public final class ProvideIndexFactory implements Provider<SensorTagRepository> {
   private final RepositoryModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
   public ProvideIndexFactory(
       RepositoryModule module,
-      a_2<Context> contextProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -28,14 +28,14 @@ public final class ProvideIndexFactory implements a_2<SensorTagRepository> {
 
   public static ProvideIndexFactory create(
       RepositoryModule module,
-      a_2<Context> contextProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     return new ProvideIndexFactory(module, contextProvider, userRepositoryProvider);
   }
 
   public static SensorTagRepository provideIndex(
       RepositoryModule module, Context context, UserRepository userRepository) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createIdentity(context, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

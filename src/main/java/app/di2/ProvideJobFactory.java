@@ -6,37 +6,37 @@ import api.remote.PreferenceStore;
 import api.remote.UserApi;
 import api.remote.UserRepository;
 import app.enduser2.EndUserPresenter;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Builds an EndUserPresenter through PrimaryModule.createStatisticsFeature. Here UserRepository
  * comes before UserApi, the reverse of most factories in this package.
  */
-public final class ProvideJobFactory implements a_2<EndUserPresenter> {
+public final class ProvideJobFactory implements Provider<EndUserPresenter> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<UserApi> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
-  private final a_2<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final a_2<Localizer> localizerProvider;
+  private final Provider<Localizer> localizerProvider;
 
   public ProvideJobFactory(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<UserApi> userApiProvider,
-      a_2<PreferenceStore> preferenceStoreProvider,
-      a_2<Localizer> localizerProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<UserApi> userApiProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<Localizer> localizerProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -48,12 +48,12 @@ public final class ProvideJobFactory implements a_2<EndUserPresenter> {
 
   public static ProvideJobFactory create(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<UserApi> userApiProvider,
-      a_2<PreferenceStore> preferenceStoreProvider,
-      a_2<Localizer> localizerProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<UserApi> userApiProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<Localizer> localizerProvider) {
     return new ProvideJobFactory(
         module,
         applicationProvider,
@@ -77,7 +77,7 @@ public final class ProvideJobFactory implements a_2<EndUserPresenter> {
       UserApi userApi,
       PreferenceStore preferenceStore,
       Localizer localizer) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createStatisticsFeature(application, settingsStore, userRepository, userApi, preferenceStore, localizer),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,30 +4,30 @@ import android.app.Application;
 import api.remote.GatewayApi;
 import api.remote.UserApi;
 import app.car.login.CarLoginPresenter;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies a CarLoginPresenter from AppFeaturesModule.provideSettingsFeature.
  */
-public final class ProvideLoaderFactory implements a_2<CarLoginPresenter> {
+public final class ProvideLoaderFactory implements Provider<CarLoginPresenter> {
   private final AppFeaturesModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final a_2<GatewayApi> gatewayApiProvider;
+  private final Provider<GatewayApi> gatewayApiProvider;
 
-  private final a_2<UserApi> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
   public ProvideLoaderFactory(
       AppFeaturesModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<GatewayApi> gatewayApiProvider,
-      a_2<UserApi> userApiProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<GatewayApi> gatewayApiProvider,
+      Provider<UserApi> userApiProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -37,10 +37,10 @@ public final class ProvideLoaderFactory implements a_2<CarLoginPresenter> {
 
   public static ProvideLoaderFactory create(
       AppFeaturesModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<GatewayApi> gatewayApiProvider,
-      a_2<UserApi> userApiProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<GatewayApi> gatewayApiProvider,
+      Provider<UserApi> userApiProvider) {
     return new ProvideLoaderFactory(
         module,
         applicationProvider,
@@ -59,7 +59,7 @@ public final class ProvideLoaderFactory implements a_2<CarLoginPresenter> {
       SettingsStore settingsStore,
       GatewayApi gatewayApi,
       UserApi userApi) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.provideSettingsFeature(application, settingsStore, gatewayApi, userApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

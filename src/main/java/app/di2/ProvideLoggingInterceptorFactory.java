@@ -2,12 +2,13 @@ package app.di2;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Supplies kd.a_2 from createLoggingInterceptor. Each get() builds a new instance, already set to
- * NONE.
+ * Supplies HttpLoggingInterceptor from createLoggingInterceptor. Each get() builds a new
+ * instance, already set to NONE.
  */
-public final class ProvideLoggingInterceptorFactory implements Provider<kd.a_2> {
+public final class ProvideLoggingInterceptorFactory implements Provider<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public ProvideLoggingInterceptorFactory(NetworkModule module) {
@@ -18,14 +19,14 @@ public final class ProvideLoggingInterceptorFactory implements Provider<kd.a_2> 
     return new ProvideLoggingInterceptorFactory(module);
   }
 
-  public static kd.a_2 provideLoggingInterceptor(NetworkModule module) {
+  public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule module) {
     return Preconditions.checkNotNull(
         module.createLoggingInterceptor(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public kd.a_2 get() {
+  public HttpLoggingInterceptor get() {
     return provideLoggingInterceptor(module);
   }
 }

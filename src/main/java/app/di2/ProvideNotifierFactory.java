@@ -4,31 +4,31 @@ import android.app.Application;
 import api.remote.UserApi;
 import api.remote.UserRepository;
 import app.enduser.EndUserProfilePresenter;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Builds an EndUserProfilePresenter through PrimaryModule.createNotificationFeature. It uses four
  * dependencies and, unlike the other presenter factories, needs no GatewayApi or Localizer.
  */
-public final class ProvideNotifierFactory implements a_2<EndUserProfilePresenter> {
+public final class ProvideNotifierFactory implements Provider<EndUserProfilePresenter> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final a_2<UserApi> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
   public ProvideNotifierFactory(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserApi> userApiProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserApi> userApiProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -38,10 +38,10 @@ public final class ProvideNotifierFactory implements a_2<EndUserProfilePresenter
 
   public static ProvideNotifierFactory create(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserApi> userApiProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserApi> userApiProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     return new ProvideNotifierFactory(
         module,
         applicationProvider,
@@ -60,7 +60,7 @@ public final class ProvideNotifierFactory implements a_2<EndUserProfilePresenter
       SettingsStore settingsStore,
       UserApi userApi,
       UserRepository userRepository) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createNotificationFeature(application, settingsStore, userApi, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,30 +2,30 @@ package app.di2;
 
 import api.remote.Localizer;
 import app.repository.SessionCache;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Localizer from RepositoryModule.createCodec, which needs only a SessionCache.
  */
-public final class ProvideRouterFactory implements a_2<Localizer> {
+public final class ProvideRouterFactory implements Provider<Localizer> {
   private final RepositoryModule module;
 
-  private final a_2<SessionCache> dependencyProvider;
+  private final Provider<SessionCache> dependencyProvider;
 
   public ProvideRouterFactory(
-      RepositoryModule module, a_2<SessionCache> dependencyProvider) {
+      RepositoryModule module, Provider<SessionCache> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideRouterFactory create(
-      RepositoryModule module, a_2<SessionCache> dependencyProvider) {
+      RepositoryModule module, Provider<SessionCache> dependencyProvider) {
     return new ProvideRouterFactory(module, dependencyProvider);
   }
 
   public static Localizer provideRouter(RepositoryModule module, SessionCache dependency) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createCodec(dependency),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,8 +5,8 @@ import api.remote.GatewayApi;
 import api.remote.Localizer;
 import api.remote.UserApi;
 import api.remote.UserRepository;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 import smartmeter.SmartMeterPresenter;
 
@@ -15,32 +15,32 @@ import smartmeter.SmartMeterPresenter;
  * ProvideSyncFactory yields the same type from ServiceModule, so the factory a graph wires in
  * decides which module method builds it.
  */
-public final class ProvideSchedulerFactory implements a_2<SmartMeterPresenter> {
+public final class ProvideSchedulerFactory implements Provider<SmartMeterPresenter> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final a_2<UserApi> userApiProvider;
+  private final Provider<UserApi> userApiProvider;
 
-  private final a_2<GatewayApi> gatewayApiProvider;
+  private final Provider<GatewayApi> gatewayApiProvider;
 
-  private final a_2<Localizer> localizerProvider;
+  private final Provider<Localizer> localizerProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
   /**
    * Stores the six providers and calls none of them.
    */
   public ProvideSchedulerFactory(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserApi> userApiProvider,
-      a_2<GatewayApi> gatewayApiProvider,
-      a_2<Localizer> localizerProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserApi> userApiProvider,
+      Provider<GatewayApi> gatewayApiProvider,
+      Provider<Localizer> localizerProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -52,12 +52,12 @@ public final class ProvideSchedulerFactory implements a_2<SmartMeterPresenter> {
 
   public static ProvideSchedulerFactory create(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserApi> userApiProvider,
-      a_2<GatewayApi> gatewayApiProvider,
-      a_2<Localizer> localizerProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserApi> userApiProvider,
+      Provider<GatewayApi> gatewayApiProvider,
+      Provider<Localizer> localizerProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     return new ProvideSchedulerFactory(
         module,
         applicationProvider,
@@ -80,7 +80,7 @@ public final class ProvideSchedulerFactory implements a_2<SmartMeterPresenter> {
       GatewayApi gatewayApi,
       Localizer localizer,
       UserRepository userRepository) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createHistoryFeature(application, settingsStore, userApi, gatewayApi, localizer, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -8,8 +8,8 @@ import api.remote.UserApi;
 import api.remote.UserRepository;
 import app.devices.DevicesPresenter;
 import billing.SubscriptionRules;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
@@ -17,24 +17,24 @@ import prefs.SettingsStore;
  * This class keeps no result between calls, so each get() returns whatever a new module call
  * returns.
  */
-public final class ProvideServiceFactory1 implements a_2<DevicesPresenter> {
+public final class ProvideServiceFactory1 implements Provider<DevicesPresenter> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> contextProvider;
+  private final Provider<SettingsStore> contextProvider;
 
-  private final a_2<UserApi> dependency4Provider;
+  private final Provider<UserApi> dependency4Provider;
 
-  private final a_2<GatewayApi> dependency5Provider;
+  private final Provider<GatewayApi> dependency5Provider;
 
-  private final a_2<Localizer> dependency6Provider;
+  private final Provider<Localizer> dependency6Provider;
 
-  private final a_2<SensorTagRepository> dependency7Provider;
+  private final Provider<SensorTagRepository> dependency7Provider;
 
-  private final a_2<UserRepository> dependency8Provider;
+  private final Provider<UserRepository> dependency8Provider;
 
-  private final a_2<SubscriptionRules> dependency9Provider;
+  private final Provider<SubscriptionRules> dependency9Provider;
 
   /**
    * Only stores the providers. None of them is read here, so a provider can be wired in before
@@ -42,14 +42,14 @@ public final class ProvideServiceFactory1 implements a_2<DevicesPresenter> {
    */
   public ProvideServiceFactory1(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> contextProvider,
-      a_2<UserApi> dependency4Provider,
-      a_2<GatewayApi> dependency5Provider,
-      a_2<Localizer> dependency6Provider,
-      a_2<SensorTagRepository> dependency7Provider,
-      a_2<UserRepository> dependency8Provider,
-      a_2<SubscriptionRules> dependency9Provider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> contextProvider,
+      Provider<UserApi> dependency4Provider,
+      Provider<GatewayApi> dependency5Provider,
+      Provider<Localizer> dependency6Provider,
+      Provider<SensorTagRepository> dependency7Provider,
+      Provider<UserRepository> dependency8Provider,
+      Provider<SubscriptionRules> dependency9Provider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.contextProvider = contextProvider;
@@ -63,14 +63,14 @@ public final class ProvideServiceFactory1 implements a_2<DevicesPresenter> {
 
   public static ProvideServiceFactory1 create(
       PrimaryModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> contextProvider,
-      a_2<UserApi> dependency4Provider,
-      a_2<GatewayApi> dependency5Provider,
-      a_2<Localizer> dependency6Provider,
-      a_2<SensorTagRepository> dependency7Provider,
-      a_2<UserRepository> dependency8Provider,
-      a_2<SubscriptionRules> dependency9Provider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> contextProvider,
+      Provider<UserApi> dependency4Provider,
+      Provider<GatewayApi> dependency5Provider,
+      Provider<Localizer> dependency6Provider,
+      Provider<SensorTagRepository> dependency7Provider,
+      Provider<UserRepository> dependency8Provider,
+      Provider<SubscriptionRules> dependency9Provider) {
     return new ProvideServiceFactory1(
         module,
         applicationProvider,
@@ -98,7 +98,7 @@ public final class ProvideServiceFactory1 implements a_2<DevicesPresenter> {
       UserRepository dependency8,
       SubscriptionRules dependency9) {
     // The message passed with the result states the non-null contract of this provision.
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createMonitorFeature(application, context, dependency4, dependency5, dependency6, dependency7, dependency8, dependency9),
         "Cannot return null from a non-@Nullable @Provides method");
   }

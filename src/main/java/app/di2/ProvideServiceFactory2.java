@@ -1,32 +1,32 @@
 package app.di2;
 
 import app.network.AuthInterceptor;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies an AuthInterceptor from NetworkModule.createAuthInterceptor, which needs a single
  * SettingsStore.
  */
-public final class ProvideServiceFactory2 implements a_2<AuthInterceptor> {
+public final class ProvideServiceFactory2 implements Provider<AuthInterceptor> {
   private final NetworkModule module;
 
-  private final a_2<SettingsStore> dependencyProvider;
+  private final Provider<SettingsStore> dependencyProvider;
 
   public ProvideServiceFactory2(
-      NetworkModule module, a_2<SettingsStore> dependencyProvider) {
+      NetworkModule module, Provider<SettingsStore> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideServiceFactory2 create(
-      NetworkModule module, a_2<SettingsStore> dependencyProvider) {
+      NetworkModule module, Provider<SettingsStore> dependencyProvider) {
     return new ProvideServiceFactory2(module, dependencyProvider);
   }
 
   public static AuthInterceptor provideService(NetworkModule module, SettingsStore dependency) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createAuthInterceptor(dependency),
         "Cannot return null from a non-@Nullable @Provides method");
   }

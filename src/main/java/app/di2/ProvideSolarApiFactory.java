@@ -3,6 +3,7 @@ package app.di2;
 import app.api2.RemoteUserApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies RemoteUserApi from createSolarApi, which is built against the development URL. Each
@@ -11,20 +12,20 @@ import javax.inject.Provider;
 public final class ProvideSolarApiFactory implements Provider<RemoteUserApi> {
   private final NetworkModule module;
 
-  private final Provider<xc.z_2> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   public ProvideSolarApiFactory(
-      NetworkModule module, Provider<xc.z_2> httpClientProvider) {
+      NetworkModule module, Provider<OkHttpClient> httpClientProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
   }
 
   public static ProvideSolarApiFactory create(
-      NetworkModule module, Provider<xc.z_2> httpClientProvider) {
+      NetworkModule module, Provider<OkHttpClient> httpClientProvider) {
     return new ProvideSolarApiFactory(module, httpClientProvider);
   }
 
-  public static RemoteUserApi provideSolarApi(NetworkModule module, xc.z_2 httpClient) {
+  public static RemoteUserApi provideSolarApi(NetworkModule module, OkHttpClient httpClient) {
     return Preconditions.checkNotNull(
         module.createSolarApi(httpClient),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -2,29 +2,29 @@ package app.di2;
 
 import android.content.Context;
 import app.api.SensorSelection;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SensorSelection from RepositoryModule.createPrefs, which depends only on a Context.
  */
-public final class ProvideStorageFactory implements a_2<SensorSelection> {
+public final class ProvideStorageFactory implements Provider<SensorSelection> {
   private final RepositoryModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ProvideStorageFactory(RepositoryModule module, a_2<Context> contextProvider) {
+  public ProvideStorageFactory(RepositoryModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ProvideStorageFactory create(
-      RepositoryModule module, a_2<Context> contextProvider) {
+      RepositoryModule module, Provider<Context> contextProvider) {
     return new ProvideStorageFactory(module, contextProvider);
   }
 
   public static SensorSelection provideStorage(RepositoryModule module, Context context) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.createPrefs(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }

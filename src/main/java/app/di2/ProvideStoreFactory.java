@@ -2,8 +2,8 @@ package app.di2;
 
 import android.app.Application;
 import api.remote.UserRepository;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 import ui.registration.RegistrationPresenter;
 
@@ -11,20 +11,20 @@ import ui.registration.RegistrationPresenter;
  * Supplies a RegistrationPresenter from AppProvidersModule.provideStore. That method always
  * constructs a new RegistrationPresenterImpl.
  */
-public final class ProvideStoreFactory implements a_2<RegistrationPresenter> {
+public final class ProvideStoreFactory implements Provider<RegistrationPresenter> {
   private final AppProvidersModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
   public ProvideStoreFactory(
       AppProvidersModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -33,9 +33,9 @@ public final class ProvideStoreFactory implements a_2<RegistrationPresenter> {
 
   public static ProvideStoreFactory create(
       AppProvidersModule module,
-      a_2<Application> applicationProvider,
-      a_2<SettingsStore> settingsStoreProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     return new ProvideStoreFactory(
         module,
         applicationProvider,
@@ -51,7 +51,7 @@ public final class ProvideStoreFactory implements a_2<RegistrationPresenter> {
       Application application,
       SettingsStore settingsStore,
       UserRepository userRepository) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         module.provideStore(application, settingsStore, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

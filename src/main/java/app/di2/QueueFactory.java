@@ -1,13 +1,13 @@
 package app.di2;
 
 import app.text.FragmentNavigator;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a FragmentNavigator from CoreModule2.createQueue, which builds a new one on each call.
  */
-public final class QueueFactory implements a_2<FragmentNavigator> {
+public final class QueueFactory implements Provider<FragmentNavigator> {
   private final CoreModule2 module;
 
   public QueueFactory(CoreModule2 module) {
@@ -19,7 +19,7 @@ public final class QueueFactory implements a_2<FragmentNavigator> {
   }
 
   public static FragmentNavigator proxyProvideQueue(CoreModule2 instance) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createQueue(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

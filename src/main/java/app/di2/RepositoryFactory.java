@@ -2,36 +2,36 @@ package app.di2;
 
 import app.api2.SensorApi;
 
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SensorApi from NetworkModule.createMainAuthApi. ModelFactory covers the same type
  * through createAuthApi.
  */
-public final class RepositoryFactory implements a_2 {
+public final class RepositoryFactory implements Provider {
 
     private final NetworkModule module;
-    private final a_2<HttpClient> httpClient;
+    private final Provider<OkHttpClient> httpClient;
 
-    public RepositoryFactory(NetworkModule module, a_2<HttpClient> httpClient) {
+    public RepositoryFactory(NetworkModule module, Provider<OkHttpClient> httpClient) {
         this.module = module;
         this.httpClient = httpClient;
     }
 
-    public static RepositoryFactory create(NetworkModule module, a_2<HttpClient> httpClient) {
+    public static RepositoryFactory create(NetworkModule module, Provider<OkHttpClient> httpClient) {
         return new RepositoryFactory(module, httpClient);
     }
 
-    public static SensorApi proxyProvide(NetworkModule instance, HttpClient httpClient) {
-        return b_2.c(instance.createMainAuthApi(httpClient), "Cannot return null from a non-@Nullable @Provides method");
+    public static SensorApi proxyProvide(NetworkModule instance, OkHttpClient httpClient) {
+        return Preconditions.checkNotNull(instance.createMainAuthApi(httpClient), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
-     * The HttpClient is fetched again on each call.
+     * The OkHttpClient is fetched again on each call.
      */
     @Override
     public SensorApi get() {

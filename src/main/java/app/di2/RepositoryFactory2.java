@@ -4,28 +4,28 @@ import android.app.Application;
 import api.remote.UserApi;
 import api.remote.UserRepository;
 import app.company.CompanyPresenter;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies a CompanyPresenter from DataModule.createRepository, which builds a new
  * CompanyPresenterImpl each call.
  */
-public final class RepositoryFactory2 implements a_2<CompanyPresenter> {
+public final class RepositoryFactory2 implements Provider<CompanyPresenter> {
   private final DataModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<UserApi> extraProvider;
+  private final Provider<UserApi> extraProvider;
 
-  private final a_2<UserRepository> secondExtraProvider;
+  private final Provider<UserRepository> secondExtraProvider;
 
   public RepositoryFactory2(DataModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserApi> extraProvider, a_2<UserRepository> secondExtraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserApi> extraProvider, Provider<UserRepository> secondExtraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -34,19 +34,19 @@ public final class RepositoryFactory2 implements a_2<CompanyPresenter> {
   }
 
   public static RepositoryFactory2 create(DataModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserApi> extraProvider, a_2<UserRepository> secondExtraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserApi> extraProvider, Provider<UserRepository> secondExtraProvider) {
     return new RepositoryFactory2(
         module, applicationProvider, configProvider, extraProvider, secondExtraProvider);
   }
 
   /**
    * Argument order must match createRepository: application, config, the UserApi, then the
-   * UserRepository. The result goes through b_2.c with the null message.
+   * UserRepository. The result goes through Preconditions.checkNotNull with the null message.
    */
   public static CompanyPresenter proxyProvideRepository(DataModule instance,
       Application application, SettingsStore config, UserApi extra, UserRepository secondExtra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createRepository(application, config, extra, secondExtra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,26 +3,26 @@ package app.di2;
 import app.api2.ApiSelector;
 import app.network.AuthInterceptor;
 import app.repository.UserRepository2;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies a UserRepository2 from CoreModule.provideCounter. It takes no Application; its first
  * dependency is an ApiSelector, held in clockProvider.
  */
-public final class ResolverFactory implements a_2<UserRepository2> {
+public final class ResolverFactory implements Provider<UserRepository2> {
   private final CoreModule module;
 
-  private final a_2<ApiSelector> clockProvider;
+  private final Provider<ApiSelector> clockProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<AuthInterceptor> extraProvider;
+  private final Provider<AuthInterceptor> extraProvider;
 
   public ResolverFactory(CoreModule module,
-      a_2<ApiSelector> clockProvider, a_2<SettingsStore> configProvider,
-      a_2<AuthInterceptor> extraProvider) {
+      Provider<ApiSelector> clockProvider, Provider<SettingsStore> configProvider,
+      Provider<AuthInterceptor> extraProvider) {
     this.module = module;
     this.clockProvider = clockProvider;
     this.configProvider = configProvider;
@@ -30,18 +30,18 @@ public final class ResolverFactory implements a_2<UserRepository2> {
   }
 
   public static ResolverFactory create(CoreModule module,
-      a_2<ApiSelector> clockProvider, a_2<SettingsStore> configProvider,
-      a_2<AuthInterceptor> extraProvider) {
+      Provider<ApiSelector> clockProvider, Provider<SettingsStore> configProvider,
+      Provider<AuthInterceptor> extraProvider) {
     return new ResolverFactory(module, clockProvider, configProvider, extraProvider);
   }
 
   /**
    * Order must match provideCounter: the ApiSelector, the SettingsStore, then the AuthInterceptor.
-   * The result goes through b_2.c with the null message.
+   * The result goes through Preconditions.checkNotNull with the null message.
    */
   public static UserRepository2 proxyProvideResolver(CoreModule instance, ApiSelector clock,
       SettingsStore config, AuthInterceptor extra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.provideCounter(clock, config, extra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

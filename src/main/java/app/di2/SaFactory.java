@@ -6,9 +6,9 @@ import api.remote.UserApi;
 
 import app.tariff.TariffPresenter;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 import prefs.SettingsStore;
 
@@ -16,17 +16,17 @@ import prefs.SettingsStore;
  * Supplies a TariffPresenter from FeatureModule2.createReportFeature, using the application, the
  * settings store and UserApi.
  */
-public final class SaFactory implements a_2 {
+public final class SaFactory implements Provider {
 
     private final FeatureModule2 module;
-    private final a_2<Application> application;
-    private final a_2<SettingsStore> settingsStore;
-    private final a_2<UserApi> userApi;
+    private final Provider<Application> application;
+    private final Provider<SettingsStore> settingsStore;
+    private final Provider<UserApi> userApi;
 
     public SaFactory(FeatureModule2 module,
-                     a_2<Application> application,
-                     a_2<SettingsStore> settingsStore,
-                     a_2<UserApi> userApi) {
+                     Provider<Application> application,
+                     Provider<SettingsStore> settingsStore,
+                     Provider<UserApi> userApi) {
         this.module = module;
         this.application = application;
         this.settingsStore = settingsStore;
@@ -34,9 +34,9 @@ public final class SaFactory implements a_2 {
     }
 
     public static SaFactory create(FeatureModule2 module,
-                                   a_2<Application> application,
-                                   a_2<SettingsStore> settingsStore,
-                                   a_2<UserApi> userApi) {
+                                   Provider<Application> application,
+                                   Provider<SettingsStore> settingsStore,
+                                   Provider<UserApi> userApi) {
         return new SaFactory(module, application, settingsStore, userApi);
     }
 
@@ -47,7 +47,7 @@ public final class SaFactory implements a_2 {
                                                Application application,
                                                SettingsStore settingsStore,
                                                UserApi userApi) {
-        return b_2.c(instance.createReportFeature(application, settingsStore, userApi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createReportFeature(application, settingsStore, userApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

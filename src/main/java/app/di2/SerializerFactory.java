@@ -2,39 +2,39 @@ package app.di2;
 
 import android.app.Application;
 import devicebase.DeviceView;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies a DeviceView from StorageModule.createSerializer, which builds a new
  * DevicePresenterBase each call.
  */
-public final class SerializerFactory implements a_2<DeviceView> {
+public final class SerializerFactory implements Provider<DeviceView> {
   private final StorageModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
   public SerializerFactory(StorageModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
 
   public static SerializerFactory create(StorageModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider) {
     return new SerializerFactory(module, applicationProvider, configProvider);
   }
 
   /**
-   * The module result and the null message go through b_2.c before return.
+   * The module result and the null message go through Preconditions.checkNotNull before return.
    */
   public static DeviceView proxyProvideSerializer(StorageModule instance, Application application,
       SettingsStore config) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createSerializer(application, config),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -13,42 +13,42 @@ import app.ui.adddevice.AddDeviceView;
 
 import billing.SubscriptionRules;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 import prefs.SettingsStore;
 
 /**
  * Supplies an AddDeviceView from ServiceModule2.createCoordinator, which takes nine dependencies,
- * each held as an a_2 field.
+ * each held as a Provider field.
  */
-public final class ServicesFactory implements a_2 {
+public final class ServicesFactory implements Provider {
 
     private final ServiceModule2 module;
-    private final a_2<Application> application;
-    private final a_2<SettingsStore> settingsStore;
-    private final a_2<UserApi> userApi;
-    private final a_2<SensorFieldMapper> sensorFieldMapper;
-    private final a_2<GatewayApi> gatewayApi;
-    private final a_2<Localizer> localizer;
-    private final a_2<SensorTagRepository> sensorTagRepository;
-    private final a_2<UserRepository> userRepository;
-    private final a_2<SubscriptionRules> subscriptionRules;
+    private final Provider<Application> application;
+    private final Provider<SettingsStore> settingsStore;
+    private final Provider<UserApi> userApi;
+    private final Provider<SensorFieldMapper> sensorFieldMapper;
+    private final Provider<GatewayApi> gatewayApi;
+    private final Provider<Localizer> localizer;
+    private final Provider<SensorTagRepository> sensorTagRepository;
+    private final Provider<UserRepository> userRepository;
+    private final Provider<SubscriptionRules> subscriptionRules;
 
     /**
-     * Only stores the module and the nine a_2 fields. No dependency is fetched until get() runs.
+     * Only stores the module and the nine Provider fields. No dependency is fetched until get() runs.
      */
     public ServicesFactory(ServiceModule2 module,
-                           a_2<Application> application,
-                           a_2<SettingsStore> settingsStore,
-                           a_2<UserApi> userApi,
-                           a_2<SensorFieldMapper> sensorFieldMapper,
-                           a_2<GatewayApi> gatewayApi,
-                           a_2<Localizer> localizer,
-                           a_2<SensorTagRepository> sensorTagRepository,
-                           a_2<UserRepository> userRepository,
-                           a_2<SubscriptionRules> subscriptionRules) {
+                           Provider<Application> application,
+                           Provider<SettingsStore> settingsStore,
+                           Provider<UserApi> userApi,
+                           Provider<SensorFieldMapper> sensorFieldMapper,
+                           Provider<GatewayApi> gatewayApi,
+                           Provider<Localizer> localizer,
+                           Provider<SensorTagRepository> sensorTagRepository,
+                           Provider<UserRepository> userRepository,
+                           Provider<SubscriptionRules> subscriptionRules) {
         this.module = module;
         this.application = application;
         this.settingsStore = settingsStore;
@@ -65,22 +65,22 @@ public final class ServicesFactory implements a_2 {
      * Static counterpart of the constructor. The arguments are passed through in the same order.
      */
     public static ServicesFactory create(ServiceModule2 module,
-                                         a_2<Application> application,
-                                         a_2<SettingsStore> settingsStore,
-                                         a_2<UserApi> userApi,
-                                         a_2<SensorFieldMapper> sensorFieldMapper,
-                                         a_2<GatewayApi> gatewayApi,
-                                         a_2<Localizer> localizer,
-                                         a_2<SensorTagRepository> sensorTagRepository,
-                                         a_2<UserRepository> userRepository,
-                                         a_2<SubscriptionRules> subscriptionRules) {
+                                         Provider<Application> application,
+                                         Provider<SettingsStore> settingsStore,
+                                         Provider<UserApi> userApi,
+                                         Provider<SensorFieldMapper> sensorFieldMapper,
+                                         Provider<GatewayApi> gatewayApi,
+                                         Provider<Localizer> localizer,
+                                         Provider<SensorTagRepository> sensorTagRepository,
+                                         Provider<UserRepository> userRepository,
+                                         Provider<SubscriptionRules> subscriptionRules) {
         return new ServicesFactory(module, application, settingsStore, userApi, sensorFieldMapper, gatewayApi, localizer, sensorTagRepository, userRepository, subscriptionRules);
     }
 
     /**
      * Static form taking already resolved values, so an AddDeviceView can be built without a
      * factory. The arguments go to createCoordinator in its declared order, and the result then
-     * goes through b_2.c.
+     * goes through Preconditions.checkNotNull.
      */
     public static AddDeviceView proxyProvide(ServiceModule2 instance,
                                              Application application,
@@ -92,7 +92,7 @@ public final class ServicesFactory implements a_2 {
                                              SensorTagRepository sensorTagRepository,
                                              UserRepository userRepository,
                                              SubscriptionRules subscriptionRules) {
-        return b_2.c(instance.createCoordinator(application, settingsStore, userApi, sensorFieldMapper, gatewayApi, localizer, sensorTagRepository, userRepository, subscriptionRules), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createCoordinator(application, settingsStore, userApi, sensorFieldMapper, gatewayApi, localizer, sensorTagRepository, userRepository, subscriptionRules), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -2,35 +2,35 @@ package app.di2;
 
 import cache.CacheManager;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 
 import app.network.AppInfoInterceptor;
 import app.network.AuthInterceptor;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the HttpClient from NetworkModule.createHttpClient, using a cache manager and three
- * interceptors. ModelFactory, RepositoryFactory and ApiFactory each take this HttpClient type as
+ * Supplies the OkHttpClient from NetworkModule.createHttpClient, using a cache manager and three
+ * interceptors. ModelFactory, RepositoryFactory and ApiFactory each take this OkHttpClient type as
  * their only input.
  */
-public final class SessionFactory implements a_2 {
+public final class SessionFactory implements Provider {
 
     private final NetworkModule module;
-    private final a_2<CacheManager> cacheManager;
-    private final a_2<AuthInterceptor> authInterceptor;
-    private final a_2<LoggingInterceptor> loggingInterceptor;
-    private final a_2<AppInfoInterceptor> appInfoInterceptor;
+    private final Provider<CacheManager> cacheManager;
+    private final Provider<AuthInterceptor> authInterceptor;
+    private final Provider<HttpLoggingInterceptor> loggingInterceptor;
+    private final Provider<AppInfoInterceptor> appInfoInterceptor;
 
     public SessionFactory(NetworkModule module,
-                          a_2<CacheManager> cacheManager,
-                          a_2<AuthInterceptor> authInterceptor,
-                          a_2<LoggingInterceptor> loggingInterceptor,
-                          a_2<AppInfoInterceptor> appInfoInterceptor) {
+                          Provider<CacheManager> cacheManager,
+                          Provider<AuthInterceptor> authInterceptor,
+                          Provider<HttpLoggingInterceptor> loggingInterceptor,
+                          Provider<AppInfoInterceptor> appInfoInterceptor) {
         this.module = module;
         this.cacheManager = cacheManager;
         this.authInterceptor = authInterceptor;
@@ -39,10 +39,10 @@ public final class SessionFactory implements a_2 {
     }
 
     public static SessionFactory create(NetworkModule module,
-                                        a_2<CacheManager> cacheManager,
-                                        a_2<AuthInterceptor> authInterceptor,
-                                        a_2<LoggingInterceptor> loggingInterceptor,
-                                        a_2<AppInfoInterceptor> appInfoInterceptor) {
+                                        Provider<CacheManager> cacheManager,
+                                        Provider<AuthInterceptor> authInterceptor,
+                                        Provider<HttpLoggingInterceptor> loggingInterceptor,
+                                        Provider<AppInfoInterceptor> appInfoInterceptor) {
         return new SessionFactory(module, cacheManager, authInterceptor, loggingInterceptor, appInfoInterceptor);
     }
 
@@ -50,12 +50,12 @@ public final class SessionFactory implements a_2 {
      * The argument order follows createHttpClient: cache manager, then the auth, logging and
      * app-info interceptors.
      */
-    public static HttpClient proxyProvide(NetworkModule instance,
+    public static OkHttpClient proxyProvide(NetworkModule instance,
                                           CacheManager cacheManager,
                                           AuthInterceptor authInterceptor,
-                                          LoggingInterceptor loggingInterceptor,
+                                          HttpLoggingInterceptor loggingInterceptor,
                                           AppInfoInterceptor appInfoInterceptor) {
-        return b_2.c(instance.createHttpClient(cacheManager, authInterceptor, loggingInterceptor, appInfoInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createHttpClient(cacheManager, authInterceptor, loggingInterceptor, appInfoInterceptor), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -63,7 +63,7 @@ public final class SessionFactory implements a_2 {
      * again. No client is kept here.
      */
     @Override
-    public HttpClient get() {
+    public OkHttpClient get() {
         return proxyProvide(module, cacheManager.get(), authInterceptor.get(), loggingInterceptor.get(), appInfoInterceptor.get());
     }
 }

@@ -4,28 +4,28 @@ import android.app.Application;
 import app.dashboard.DashboardActions;
 import api.remote.PreferenceStore;
 import api.remote.UserRepository;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 
 /**
  * Supplies DashboardActions from PrimaryModule.createSupportFeature, which takes four dependencies
  * in the order the constructor lists them.
  */
-public final class SessionFactory2 implements a_2<DashboardActions> {
+public final class SessionFactory2 implements Provider<DashboardActions> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<UserRepository> extraProvider;
+  private final Provider<UserRepository> extraProvider;
 
-  private final a_2<PreferenceStore> secondExtraProvider;
+  private final Provider<PreferenceStore> secondExtraProvider;
 
   public SessionFactory2(PrimaryModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserRepository> extraProvider, a_2<PreferenceStore> secondExtraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserRepository> extraProvider, Provider<PreferenceStore> secondExtraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -34,20 +34,20 @@ public final class SessionFactory2 implements a_2<DashboardActions> {
   }
 
   public static SessionFactory2 create(PrimaryModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserRepository> extraProvider, a_2<PreferenceStore> secondExtraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserRepository> extraProvider, Provider<PreferenceStore> secondExtraProvider) {
     return new SessionFactory2(
         module, applicationProvider, configProvider, extraProvider, secondExtraProvider);
   }
 
   /**
    * Argument order must match createSupportFeature: application, config, extra, then secondExtra.
-   * The module result goes through b_2.c along with the null message.
+   * The module result goes through Preconditions.checkNotNull along with the null message.
    */
   public static DashboardActions proxyProvideSession(PrimaryModule instance,
       Application application, SettingsStore config, UserRepository extra,
       PreferenceStore secondExtra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createSupportFeature(application, config, extra, secondExtra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

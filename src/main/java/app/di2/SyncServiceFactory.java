@@ -10,9 +10,9 @@ import app.cars.CarsActions;
 
 import billing.SubscriptionRules;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 import prefs.SettingsStore;
 
@@ -20,23 +20,23 @@ import prefs.SettingsStore;
  * Supplies CarsActions from ServiceModule.createSyncService, which builds a new CarsActionsImpl
  * per call. SyncFactory supplies the same type through FeatureModule2.
  */
-public final class SyncServiceFactory implements a_2 {
+public final class SyncServiceFactory implements Provider {
 
     private final ServiceModule module;
-    private final a_2<Application> application;
-    private final a_2<SettingsStore> settingsStore;
-    private final a_2<GatewayApi> gatewayApi;
-    private final a_2<UserRepository> userRepository;
-    private final a_2<UserApi> userApi;
-    private final a_2<SubscriptionRules> subscriptionRules;
+    private final Provider<Application> application;
+    private final Provider<SettingsStore> settingsStore;
+    private final Provider<GatewayApi> gatewayApi;
+    private final Provider<UserRepository> userRepository;
+    private final Provider<UserApi> userApi;
+    private final Provider<SubscriptionRules> subscriptionRules;
 
     public SyncServiceFactory(ServiceModule module,
-                              a_2<Application> application,
-                              a_2<SettingsStore> settingsStore,
-                              a_2<GatewayApi> gatewayApi,
-                              a_2<UserRepository> userRepository,
-                              a_2<UserApi> userApi,
-                              a_2<SubscriptionRules> subscriptionRules) {
+                              Provider<Application> application,
+                              Provider<SettingsStore> settingsStore,
+                              Provider<GatewayApi> gatewayApi,
+                              Provider<UserRepository> userRepository,
+                              Provider<UserApi> userApi,
+                              Provider<SubscriptionRules> subscriptionRules) {
         this.module = module;
         this.application = application;
         this.settingsStore = settingsStore;
@@ -47,12 +47,12 @@ public final class SyncServiceFactory implements a_2 {
     }
 
     public static SyncServiceFactory create(ServiceModule module,
-                                            a_2<Application> application,
-                                            a_2<SettingsStore> settingsStore,
-                                            a_2<GatewayApi> gatewayApi,
-                                            a_2<UserRepository> userRepository,
-                                            a_2<UserApi> userApi,
-                                            a_2<SubscriptionRules> subscriptionRules) {
+                                            Provider<Application> application,
+                                            Provider<SettingsStore> settingsStore,
+                                            Provider<GatewayApi> gatewayApi,
+                                            Provider<UserRepository> userRepository,
+                                            Provider<UserApi> userApi,
+                                            Provider<SubscriptionRules> subscriptionRules) {
         return new SyncServiceFactory(module, application, settingsStore, gatewayApi, userRepository, userApi, subscriptionRules);
     }
 
@@ -67,7 +67,7 @@ public final class SyncServiceFactory implements a_2 {
                                            UserRepository userRepository,
                                            UserApi userApi,
                                            SubscriptionRules subscriptionRules) {
-        return b_2.c(instance.createSyncService(application, settingsStore, gatewayApi, userRepository, userApi, subscriptionRules), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createSyncService(application, settingsStore, gatewayApi, userRepository, userApi, subscriptionRules), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

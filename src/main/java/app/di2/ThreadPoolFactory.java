@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.text.AlertDialogHelper;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AlertDialogHelper from CoreModule2.createThreadPool, which builds a new one on each
  * call.
  */
-public final class ThreadPoolFactory implements a_2<AlertDialogHelper> {
+public final class ThreadPoolFactory implements Provider<AlertDialogHelper> {
   private final CoreModule2 module;
 
   public ThreadPoolFactory(CoreModule2 module) {
@@ -20,7 +20,7 @@ public final class ThreadPoolFactory implements a_2<AlertDialogHelper> {
   }
 
   public static AlertDialogHelper proxyProvideThreadPool(CoreModule2 instance) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createThreadPool(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

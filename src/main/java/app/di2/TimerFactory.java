@@ -1,13 +1,13 @@
 package app.di2;
 
 import app.repository.SessionCache;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SessionCache from CoreModule.provideCounterHelper, with no further dependencies.
  */
-public final class TimerFactory implements a_2<SessionCache> {
+public final class TimerFactory implements Provider<SessionCache> {
   private final CoreModule module;
 
   public TimerFactory(CoreModule module) {
@@ -19,7 +19,7 @@ public final class TimerFactory implements a_2<SessionCache> {
   }
 
   public static SessionCache proxyProvideTimer(CoreModule instance) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.provideCounterHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

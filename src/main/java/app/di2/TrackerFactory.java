@@ -5,38 +5,38 @@ import api.remote.UserApi;
 
 import billing.SubscriptionRules;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SensorFieldMapper from RepositoryModule.createTrackingRepository, which builds a new
  * SensorFieldsRepository on each call.
  */
-public final class TrackerFactory implements a_2 {
+public final class TrackerFactory implements Provider {
 
     private final RepositoryModule module;
-    private final a_2<SubscriptionRules> subscriptionRules;
-    private final a_2<UserApi> userApi;
+    private final Provider<SubscriptionRules> subscriptionRules;
+    private final Provider<UserApi> userApi;
 
     public TrackerFactory(RepositoryModule module,
-                          a_2<SubscriptionRules> subscriptionRules,
-                          a_2<UserApi> userApi) {
+                          Provider<SubscriptionRules> subscriptionRules,
+                          Provider<UserApi> userApi) {
         this.module = module;
         this.subscriptionRules = subscriptionRules;
         this.userApi = userApi;
     }
 
     public static TrackerFactory create(RepositoryModule module,
-                                        a_2<SubscriptionRules> subscriptionRules,
-                                        a_2<UserApi> userApi) {
+                                        Provider<SubscriptionRules> subscriptionRules,
+                                        Provider<UserApi> userApi) {
         return new TrackerFactory(module, subscriptionRules, userApi);
     }
 
     public static SensorFieldMapper proxyProvide(RepositoryModule instance,
                                                  SubscriptionRules subscriptionRules,
                                                  UserApi userApi) {
-        return b_2.c(instance.createTrackingRepository(subscriptionRules, userApi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createTrackingRepository(subscriptionRules, userApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -2,8 +2,8 @@ package app.di2;
 
 import android.app.Application;
 import api.remote.UserApi;
-import gc.a_2;
-import ob.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import prefs.SettingsStore;
 import consumption.ConsumptionFeature;
 
@@ -11,17 +11,17 @@ import consumption.ConsumptionFeature;
  * Supplies a ConsumptionFeature from PrimaryModule.createConsumptionFeature using an Application,
  * a SettingsStore and an api.remote.UserApi.
  */
-public final class ValidatorFactory implements a_2<ConsumptionFeature> {
+public final class ValidatorFactory implements Provider<ConsumptionFeature> {
   private final PrimaryModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SettingsStore> configProvider;
+  private final Provider<SettingsStore> configProvider;
 
-  private final a_2<UserApi> extraProvider;
+  private final Provider<UserApi> extraProvider;
 
-  public ValidatorFactory(PrimaryModule module, a_2<Application> applicationProvider,
-      a_2<SettingsStore> configProvider, a_2<UserApi> extraProvider) {
+  public ValidatorFactory(PrimaryModule module, Provider<Application> applicationProvider,
+      Provider<SettingsStore> configProvider, Provider<UserApi> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -29,18 +29,18 @@ public final class ValidatorFactory implements a_2<ConsumptionFeature> {
   }
 
   public static ValidatorFactory create(PrimaryModule module,
-      a_2<Application> applicationProvider, a_2<SettingsStore> configProvider,
-      a_2<UserApi> extraProvider) {
+      Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
+      Provider<UserApi> extraProvider) {
     return new ValidatorFactory(module, applicationProvider, configProvider, extraProvider);
   }
 
   /**
    * Static so callers that already have the three values can skip the providers; the result goes
-   * through b_2.c with the null message.
+   * through Preconditions.checkNotNull with the null message.
    */
   public static ConsumptionFeature proxyProvideValidator(PrimaryModule instance,
       Application application, SettingsStore config, UserApi extra) {
-    return b_2.c(
+    return Preconditions.checkNotNull(
         instance.createConsumptionFeature(application, config, extra),
         "Cannot return null from a non-@Nullable @Provides method");
   }

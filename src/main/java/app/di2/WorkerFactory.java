@@ -9,9 +9,9 @@ import app.enduser.details.EndUserDetailsPresenter;
 
 import billing.SubscriptionRules;
 
-import gc.a_2;
+import javax.inject.Provider;
 
-import ob.b_2;
+import dagger.internal.Preconditions;
 
 import prefs.SettingsStore;
 
@@ -19,21 +19,21 @@ import prefs.SettingsStore;
  * Supplies an EndUserDetailsPresenter from FeatureModule2.createTariffFeature, using the
  * application, the settings store, UserApi, api.remote.UserRepository and SubscriptionRules.
  */
-public final class WorkerFactory implements a_2 {
+public final class WorkerFactory implements Provider {
 
     private final FeatureModule2 module;
-    private final a_2<Application> application;
-    private final a_2<SettingsStore> settingsStore;
-    private final a_2<UserApi> userApi;
-    private final a_2<UserRepository> userRepository;
-    private final a_2<SubscriptionRules> subscriptionRules;
+    private final Provider<Application> application;
+    private final Provider<SettingsStore> settingsStore;
+    private final Provider<UserApi> userApi;
+    private final Provider<UserRepository> userRepository;
+    private final Provider<SubscriptionRules> subscriptionRules;
 
     public WorkerFactory(FeatureModule2 module,
-                         a_2<Application> application,
-                         a_2<SettingsStore> settingsStore,
-                         a_2<UserApi> userApi,
-                         a_2<UserRepository> userRepository,
-                         a_2<SubscriptionRules> subscriptionRules) {
+                         Provider<Application> application,
+                         Provider<SettingsStore> settingsStore,
+                         Provider<UserApi> userApi,
+                         Provider<UserRepository> userRepository,
+                         Provider<SubscriptionRules> subscriptionRules) {
         this.module = module;
         this.application = application;
         this.settingsStore = settingsStore;
@@ -43,11 +43,11 @@ public final class WorkerFactory implements a_2 {
     }
 
     public static WorkerFactory create(FeatureModule2 module,
-                                       a_2<Application> application,
-                                       a_2<SettingsStore> settingsStore,
-                                       a_2<UserApi> userApi,
-                                       a_2<UserRepository> userRepository,
-                                       a_2<SubscriptionRules> subscriptionRules) {
+                                       Provider<Application> application,
+                                       Provider<SettingsStore> settingsStore,
+                                       Provider<UserApi> userApi,
+                                       Provider<UserRepository> userRepository,
+                                       Provider<SubscriptionRules> subscriptionRules) {
         return new WorkerFactory(module, application, settingsStore, userApi, userRepository, subscriptionRules);
     }
 
@@ -60,7 +60,7 @@ public final class WorkerFactory implements a_2 {
                                                        UserApi userApi,
                                                        UserRepository userRepository,
                                                        SubscriptionRules subscriptionRules) {
-        return b_2.c(instance.createTariffFeature(application, settingsStore, userApi, userRepository, subscriptionRules), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createTariffFeature(application, settingsStore, userApi, userRepository, subscriptionRules), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -105,7 +105,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     SpinnerWidget formerHeatingSpinner;
 
     /**
-     * Implemented by the object returned from a5(); onAttach casts it to this type.
+     * Implemented by the object returned from getActivity(); onAttach casts it to this type.
      */
     public interface Listener {
         /**
@@ -125,16 +125,16 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
      * opened without asking for a permission.
      */
     private void requestStoragePermission() {
-        if (a5() != null) {
+        if (getActivity() != null) {
             int sdkVersion = Build.VERSION.SDK_INT;
 
             if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
-                ActivityUtils.pickImages(a5());
+                ActivityUtils.pickImages(getActivity());
             } else {
-                if (((BaseActivity) a5()).hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    ActivityUtils.pickImageFromGallery(a5());
+                if (((BaseActivity) getActivity()).hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityUtils.pickImageFromGallery(getActivity());
                 } else {
-                    ((BaseActivity) a5()).requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    ((BaseActivity) getActivity()).requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             109);
                 }
             }
@@ -231,14 +231,14 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
         // The scroll view must sit under this id in the layout, or the background call receives
         // null.
         GradientBackgrounds.applyScrollBackground(getContext2(), scrollView);
-        // Turned back off in h6.
+        // Turned back off in onDestroyView.
         countryField.setKeyboardVisible(true);
         editToolbar.setEditToolbarListener(this);
         emailField.setListener(this, InputField.EMAIL);
 
         view.setOnClickListener(this::onRootClick);
 
-        statusSpinner.setTitle(F5(R.string.status));
+        statusSpinner.setTitle(getString(R.string.status));
         companyField.setOnFocusChangeListener(this::onCompanyFocusChanged);
         // Each edit first resets the company filter, then applies the new text. Until
         // showCompanies has created the adapter, edits filter nothing.
@@ -263,7 +263,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
             }
         });
 
-        oemSpinner.setTitle(F5(R.string.oem));
+        oemSpinner.setTitle(getString(R.string.oem));
 
         // presenter is queried here, so it must be available by onCreateView.
         if (presenter.isAdmin()) {
@@ -278,8 +278,8 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
 
         zipField.setOnEditorActionListener(this::onZipEditorAction);
 
-        fenleRelIdField.setTitle(z5().getString(R.string.solar_manager_id));
-        emailField.setTitle(z5().getString(R.string.e_mail));
+        fenleRelIdField.setTitle(getResources().getString(R.string.solar_manager_id));
+        emailField.setTitle(getResources().getString(R.string.e_mail));
         fenleRelIdField.setChangeClickListener(this::onFenleRelIdClick, InputField.SM_ID);
         phoneField.setFlagClickListener(this::onPhoneFlagClick);
         if (presenter.isOemEmployee()) {
@@ -397,12 +397,12 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     private void showCountryDialog() {
         CountryDialog countryDialog = CountryDialog.newInstance(false);
         countryDialog.setListener(this::onCountryPicked);
-        countryDialog.D7(l5(), "ChooseCountryDialog");
+        countryDialog.show(getChildFragmentManager(), "ChooseCountryDialog");
     }
 
     private void showChangeEmailDialog() {
         ChangeEmailDialog changeEmailDialog = ChangeEmailDialog.newInstance(this::onEmailChanged);
-        changeEmailDialog.D7(l5(), "change_email_dialog");
+        changeEmailDialog.show(getChildFragmentManager(), "change_email_dialog");
     }
 
     /**
@@ -411,10 +411,10 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     @Override
     public void setFormerHeatingType(String formerHeatingType) {
         hideLanguageOptions();
-        if (I5() != null) {
-            formerHeatingSpinner = I5().findViewById(R.id.fragment_end_user_profile_former_heating_type_w);
+        if (getView() != null) {
+            formerHeatingSpinner = getView().findViewById(R.id.fragment_end_user_profile_former_heating_type_w);
             formerHeatingSpinner.setVisibility(View.VISIBLE);
-            formerHeatingSpinner.setTitle(Z6().getResources().getString(R.string.former_heating_type));
+            formerHeatingSpinner.setTitle(requireContext().getResources().getString(R.string.former_heating_type));
 
             // Titles are built in enum order, so a spinner position equals the HeatingType
             // ordinal. ordinalOf relies on that to map the stored value back to a position.
@@ -422,10 +422,10 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
             String[] titles = new String[heatingTypeList.size()];
             for (int i = 0; i < heatingTypeList.size(); i++) {
                 HeatingType type = heatingTypeList.get(i);
-                titles[i] = Z6().getString(type.getTitleRes());
+                titles[i] = requireContext().getString(type.getTitleRes());
             }
-            if (m5() != null) {
-                HeaderSpinnerAdapter spinnerAdapter = new HeaderSpinnerAdapter(m5(), android.R.layout.simple_spinner_dropdown_item,
+            if (getContext() != null) {
+                HeaderSpinnerAdapter spinnerAdapter = new HeaderSpinnerAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item,
                         Arrays.asList(titles), false);
                 formerHeatingSpinner.setSpinnerAdapter(spinnerAdapter);
                 formerHeatingSpinner.setSpinnerDropdownEnabled(true);
@@ -459,12 +459,12 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
         if (presenter.isAdmin() && oems != null && !oems.isEmpty()) {
             oemSpinner.setVisibility(View.VISIBLE);
         }
-        oemSpinner.setSpinnerAdapter(new OemSpinnerAdapter(m5(), android.R.layout.simple_spinner_item, oems));
+        oemSpinner.setSpinnerAdapter(new OemSpinnerAdapter(getContext(), android.R.layout.simple_spinner_item, oems));
     }
 
     @Override
     public void showStatuses(List<String> statuses) {
-        statusSpinner.setSpinnerAdapter(new StringSpinnerAdapter(m5(), android.R.layout.simple_spinner_dropdown_item, statuses));
+        statusSpinner.setSpinnerAdapter(new StringSpinnerAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, statuses));
     }
 
     @Override
@@ -500,7 +500,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     @Override
     public void showCityError(int errorMsgId) {
         cityLayout.setError(
-                G5(errorMsgId, 3)
+                getString(errorMsgId, 3)
         );
     }
 
@@ -508,8 +508,8 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     public void showCompanies(List<Company> companies) {
         // Each call replaces the adapter. The focus-driven list and the text watcher then use the
         // new one.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Z6());
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         companyList.setLayoutManager(layoutManager);
         companyAdapter = new CompanyAdapter(companies, this::onCompanySelected);
         companyList.setAdapter(companyAdapter);
@@ -560,13 +560,13 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
 
     @Override
     public void loadPhoto(String url) {
-        ImageLoader.loadCircularImageFromUrl(m5(), url, R.drawable.user_photo_placeholder, photoView);
+        ImageLoader.loadCircularImageFromUrl(getContext(), url, R.drawable.user_photo_placeholder, photoView);
     }
 
     @Override
     public void showStreetError(int errorMsgId) {
         streetLayout.setError(
-                G5(errorMsgId, 3)
+                getString(errorMsgId, 3)
         );
     }
 
@@ -577,7 +577,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            ImageLoader.loadCircularImage(m5(), data.getData(), R.drawable.user_photo, photoView);
+            ImageLoader.loadCircularImage(getContext(), data.getData(), R.drawable.user_photo, photoView);
         }
     }
 
@@ -587,14 +587,14 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     }
 
     /**
-     * Injection and the listener cast run before super.onAttach. The object returned by a5() must
+     * Injection and the listener cast run before super.onAttach. The object returned by getActivity() must
      * implement Listener, or the cast throws ClassCastException.
      */
     @Override
     public void onAttach(Context context) {
-        if (a5() != null) {
-            ((FenleRelApp) a5().getApplication()).getAppComponent().inject(this);
-            listener = (Listener) a5();
+        if (getActivity() != null) {
+            ((FenleRelApp) getActivity().getApplication()).getAppComponent().inject(this);
+            listener = (Listener) getActivity();
         }
         super.onAttach(context);
     }
@@ -648,7 +648,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
         if (presenter.isAdmin() && oem != null) {
             oemSpinner.setVisibility(View.VISIBLE);
         }
-        oemSpinner.setSpinnerAdapter(new OemSpinnerAdapter(m5(), android.R.layout.simple_spinner_item, Collections.singletonList(oem)));
+        oemSpinner.setSpinnerAdapter(new OemSpinnerAdapter(getContext(), android.R.layout.simple_spinner_item, Collections.singletonList(oem)));
     }
 
     @Override
@@ -656,13 +656,13 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
         if (presenter.isAdmin() && oems != null && !oems.isEmpty()) {
             oemSpinner.setVisibility(View.VISIBLE);
         }
-        oemSpinner.setSpinnerAdapter(new OemSpinnerAdapter(m5(), android.R.layout.simple_spinner_item, oems));
+        oemSpinner.setSpinnerAdapter(new OemSpinnerAdapter(getContext(), android.R.layout.simple_spinner_item, oems));
     }
 
     @Override
     public void close() {
-        if (a5() != null) {
-            a5().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -686,7 +686,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     @Override
     public void showInvitationDialog(String email) {
         InvitationDialog dialog = InvitationDialog.newInstance(email);
-        dialog.D7(l5(), "invitation_dialog");
+        dialog.show(getChildFragmentManager(), "invitation_dialog");
     }
 
     void setSelectedCompany(Company company) {
@@ -709,12 +709,12 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
         if (presenter.isAdmin() && oem != null) {
             oemSpinner.setVisibility(View.VISIBLE);
         }
-        oemSpinner.setSpinnerAdapter(new OemSpinnerAdapter(m5(), android.R.layout.simple_spinner_item, Collections.singletonList(oem)));
+        oemSpinner.setSpinnerAdapter(new OemSpinnerAdapter(getContext(), android.R.layout.simple_spinner_item, Collections.singletonList(oem)));
     }
 
     @Override
-    public void h6() {
-        super.h6();
+    public void onDestroyView() {
+        super.onDestroyView();
         countryField.setKeyboardVisible(false);
     }
 
@@ -729,7 +729,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
      */
     @Override
     public void updateStatusDropdown() {
-        statusSpinner.setSpinnerDropdownEnabled(z5().getString(R.string.active).equals(statusSpinner.getSelected()));
+        statusSpinner.setSpinnerDropdownEnabled(getResources().getString(R.string.active).equals(statusSpinner.getSelected()));
     }
 
     /**
@@ -741,9 +741,9 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
         clearFieldFocus();
         // The localized status label is sent as its fixed English value.
         String selected = statusSpinner.getSelected();
-        if (z5().getString(R.string.active).equals(statusSpinner.getSelected())) {
+        if (getResources().getString(R.string.active).equals(statusSpinner.getSelected())) {
             selected = "Active";
-        } else if (z5().getString(R.string.deactivated).equals(statusSpinner.getSelected())) {
+        } else if (getResources().getString(R.string.deactivated).equals(statusSpinner.getSelected())) {
             selected = "Deactivated";
         }
         // type stays null when there is no heating spinner or the selected label matches no
@@ -752,8 +752,8 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
         if (formerHeatingSpinner != null) {
             String spinnerSelected = formerHeatingSpinner.getSelected();
             HeatingType.Companion companion = HeatingType.companion;
-            if (companion.hasMatchingType(z5(), spinnerSelected)) {
-                type = companion.valueForLabel(z5(), spinnerSelected);
+            if (companion.hasMatchingType(getResources(), spinnerSelected)) {
+                type = companion.valueForLabel(getResources(), spinnerSelected);
             }
         }
         presenter.save(
@@ -805,8 +805,8 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (a5() != null) {
-                ActivityUtils.pickImageFromGallery(a5());
+            if (getActivity() != null) {
+                ActivityUtils.pickImageFromGallery(getActivity());
             }
         }
     }

@@ -8,7 +8,7 @@ import com.fenlerel.fenlerel.data.model.api.request.car.CarLoginRequest;
 import com.fenlerel.fenlerel.data.model.api.request.car.RelinkCarRequest;
 import com.fenlerel.fenlerel.data.model.local.CarModel;
 
-import net.ApiResult;
+import retrofit2.Response;
 
 import api.remote.GatewayApi;
 import api.remote.UserApi;
@@ -47,7 +47,7 @@ public class CarLoginPresenterImpl extends BasePresenterImpl<CarLoginView> imple
         ((CarLoginView) this.view).hideProgress();
     }
 
-    private void onRelinkResponse(ApiResult apiResult) {
+    private void onRelinkResponse(Response apiResult) {
         ((CarLoginView) this.view).hideProgress();
         ((CarLoginView) this.view).onResultCode(2014);
     }
@@ -79,6 +79,6 @@ public class CarLoginPresenterImpl extends BasePresenterImpl<CarLoginView> imple
         // The relink is keyed by the mobile number and carId. linkId comes from the model returned
         // by the login.
         this.carRepository.relinkCar(this.tokenProvider.getMobileNumber(), carId, new RelinkCarRequest(linkId, vin, name),
-                apiResult -> onRelinkResponse((ApiResult) apiResult), createCallback());
+                apiResult -> onRelinkResponse((Response) apiResult), createCallback());
     }
 }

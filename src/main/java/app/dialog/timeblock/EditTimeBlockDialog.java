@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import resources.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Bottom sheet for changing or deleting one time block. The time is entered as separate hour and
@@ -201,11 +201,11 @@ public class EditTimeBlockDialog extends BottomSheetDialogFragment {
             // Only one field is marked: the minutes when their length is off, otherwise the hours.
             // The other field is reset to the normal background.
             if (changedMinuteValue.length() != 2) {
-                minutesEt.setBackground(FontLoader.loadDrawable(z5(), R.drawable.bg_time_block_error, null));
-                hoursEt.setBackground(FontLoader.loadDrawable(z5(), R.drawable.bg_time_block_state, null));
+                minutesEt.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_time_block_error, null));
+                hoursEt.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_time_block_state, null));
             } else {
-                hoursEt.setBackground(FontLoader.loadDrawable(z5(), R.drawable.bg_time_block_error, null));
-                minutesEt.setBackground(FontLoader.loadDrawable(z5(), R.drawable.bg_time_block_state, null));
+                hoursEt.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_time_block_error, null));
+                minutesEt.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_time_block_state, null));
             }
 
             errorMessageTv.setText(R.string.required);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import resources.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Bottom sheet for adding a time block. The entered start time must differ from the start of every
@@ -149,11 +149,11 @@ public class NewTimeBlockDialog extends BottomSheetDialogFragment {
         if (checkedRadioButtonId == 0 || changedHourValue.equals("") || changedMinuteValue.equals("") || changedMinuteValue.length() != 2) {
             // Only one field is marked: the minutes when their length is off, otherwise the hours.
             if (changedMinuteValue.length() != 2) {
-                minutesEt.setBackground(FontLoader.loadDrawable(z5(), R.drawable.bg_time_block_error, null));
-                hoursEt.setBackground(FontLoader.loadDrawable(z5(), R.drawable.bg_time_block_state, null));
+                minutesEt.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_time_block_error, null));
+                hoursEt.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_time_block_state, null));
             } else {
-                hoursEt.setBackground(FontLoader.loadDrawable(z5(), R.drawable.bg_time_block_error, null));
-                minutesEt.setBackground(FontLoader.loadDrawable(z5(), R.drawable.bg_time_block_state, null));
+                hoursEt.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_time_block_error, null));
+                minutesEt.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_time_block_state, null));
             }
 
             errorMessageTv.setText(R.string.required);

@@ -142,7 +142,7 @@ public class AddDeviceActivity extends BaseActivity<DeviceTypePresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getCurrentFragment().handleActivityResult(requestCode, resultCode, data);
+        getCurrentFragment().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -213,7 +213,7 @@ class AddEndUserActivity : BaseActivity<CompanyPresenter>(), CompanyView {
         val list = ArrayList(companyList)
 
         val llm = LinearLayoutManager(this)
-        llm.E2(LinearLayoutManager.VERTICAL)
+        llm.setOrientation(LinearLayoutManager.VERTICAL)
         pvInstallerRv.layoutManager = llm
 
         companiesAdapter = CompanyAdapter(list) {
@@ -248,7 +248,7 @@ class AddEndUserActivity : BaseActivity<CompanyPresenter>(), CompanyView {
     private fun showOemDescription() {
         val dialog = OffsetControlDialog()
         dialog.setDescription(getString(R.string.oem_description))
-        dialog.D7(n5(), "")
+        dialog.show(supportFragmentManager, "")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseActivity;
 import app.car.login.CarLoginFragment;
-import app.colorpicker.ColorSelectionListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import control.SwitchingTimesListener;
 import app.scan.ProtocolType;
 import app.spinner.ItemSpinnerAdapter;
@@ -35,8 +35,8 @@ import app.text.GradientBackgrounds;
 import app.ui.switchingtimes.SwitchingTimesAdapter;
 import dialog.DeleteDeviceDialogFragment;
 import logging.Logger;
-import font.FontLoader;
-import colors.FlagItem;
+import androidx.core.content.res.ResourcesCompat;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 import com.fenlerel.fenlerel.R;
@@ -135,7 +135,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     private String deviceType = "";
     private ArrayList<Integer> excludedModes = new ArrayList<>();
 
-    androidx.appcompat.app.a_2 colorDialog = null;
+    androidx.appcompat.app.AlertDialog colorDialog = null;
 
     /**
      * Searches only direct children of fieldsContainer and returns the first match, or null.
@@ -170,7 +170,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
         if (!presenter.isExpertMode() && !presenter.isReadOnly()) {
             ExpertModeWarningDialogFragment fragment = new ExpertModeWarningDialogFragment();
             fragment.setListener(this::onExpertModeConfirmed);
-            fragment.D7(n5(), "expert_mode_warning_dialog");
+            fragment.show(getSupportFragmentManager(), "expert_mode_warning_dialog");
         }
 
         typeSpinner.setTitle(getString(R.string.device_type));
@@ -264,7 +264,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     /**
      * Storing the color in the tag is how validateAndSave learns which color was picked.
      */
-    private void onColorPicked(FlagItem flagItem, boolean fromUser) {
+    private void onColorPicked(ColorEnvelope flagItem, boolean fromUser) {
         colorImage.setColorFilter(flagItem.getColor(), PorterDuff.Mode.SRC_IN);
         colorImage.setTag(flagItem.getColor());
     }
@@ -360,7 +360,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
 
     private void confirmDeleteSensor() {
         DeleteDeviceDialogFragment.newInstance(presenter.getName(), this::onDeleteConfirmed)
-                .D7(n5(), "delete_sensor_dialog");
+                .show(getSupportFragmentManager(), "delete_sensor_dialog");
     }
 
     /**
@@ -819,26 +819,26 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
 
         title.setPadding(0, 50, 0, 30);
         title.setGravity(Gravity.CENTER);
-        title.setTypeface(FontLoader.getFont(getActivityContext(), R.font.poppins_medium));
+        title.setTypeface(ResourcesCompat.getFont(getActivityContext(), R.font.poppins_medium));
 
-        com.skydoves.colorpickerview.a_2 builder = new com.skydoves.colorpickerview.a_2(this, R.style.AlertDialogTheme)
-                .e(title)
-                .C("MyColorPickerDialog")
-                .B(getString(R.string.ok), (ColorSelectionListener) (flag, fromUser) -> {
+        com.skydoves.colorpickerview.ColorPickerDialog.Builder builder = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(this, R.style.AlertDialogTheme)
+                .setCustomTitle(title)
+                .setPreferenceName("MyColorPickerDialog")
+                .setPositiveButton(getString(R.string.ok), (ColorEnvelopeListener) (flag, fromUser) -> {
                     onColorPicked(flag, fromUser);
                 })
-                .h(getString(R.string.cancel), (dialog, which) -> {
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
                     dismissDialog(dialog, which);
                 })
-                .n(false)
-                .o(true)
-                .t(20);
-        colorDialog = builder.a();
+                .attachAlphaSlideBar(false)
+                .attachBrightnessSlideBar(true)
+                .setBottomSpace(20);
+        colorDialog = builder.create();
         // colorDialog is non-null only after this point. The click listener that shows it is
         // attached below, and only when the screen is editable.
         colorDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_colors_dialog));
-        builder.p().setSelectorDrawable(getResources().getDrawable(R.drawable.ic_color_picker_selector));
-        BrightnessSlideBar brightnessSlideBar = builder.p().getBrightnessSlider();
+        builder.getColorPickerView().setSelectorDrawable(getResources().getDrawable(R.drawable.ic_color_picker_selector));
+        BrightnessSlideBar brightnessSlideBar = builder.getColorPickerView().getBrightnessSlider();
         if (brightnessSlideBar != null) {
             brightnessSlideBar.setSelectorDrawableRes(R.drawable.ic_color_picker_selector);
             brightnessSlideBar.setBorderColor(0);

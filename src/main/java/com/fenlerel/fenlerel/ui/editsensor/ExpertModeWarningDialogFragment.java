@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.fenlerel.fenlerel.R;
 
 /**
- * Warning dialog whose single button calls the listener and then u7.
+ * Warning dialog whose single button calls the listener and then dismiss.
  */
 public class ExpertModeWarningDialogFragment extends DialogFragment {
 
@@ -38,15 +38,15 @@ public class ExpertModeWarningDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void x6() {
-        super.x6();
-        Dialog dialog = x7();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 // Clears the default window background so only the inflated layout is drawn.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Dialog takes 90% of the screen width
-                int width = (int) (z5().getDisplayMetrics().widthPixels * 0.9);
+                int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
                 // On a 1080 px wide display the width is 972 px, while the height follows the
                 // content.
                 dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -56,8 +56,8 @@ public class ExpertModeWarningDialogFragment extends DialogFragment {
 
     private void onConfirmClicked(View v) {
         // setListener must have been called before the button is tapped, and the listener runs
-        // before u7.
+        // before dismiss.
         listener.onConfirm();
-        u7();
+        dismiss();
     }
 }

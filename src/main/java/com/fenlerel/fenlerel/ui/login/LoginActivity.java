@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity<DeviceView> implements LoginFrag
 
     @Override
     public void onBack() {
-        n5().i();
+        getSupportFragmentManager().popBackStack();
         addFragment(LoginFragment.newInstance(), loginContainer.getId(), false);
     }
 

@@ -10,7 +10,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.fenlerel.fenlerel.R;
 
 import app.lists.ChartEntry;
@@ -21,6 +28,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
 /**
  * Ring chart with a legend list underneath. Both are filled from a status map by the setData
@@ -63,7 +73,7 @@ public final class CircleWidget extends ConstraintLayout {
         chart.setHoleColor(this.getContext().getColor(R.color.circle_graphic_hole_color));
         chart.setRotationEnabled(false);
         chart.setHighlightPerTapEnabled(false);
-        chart.a(1000, n2.b_2.d);
+        chart.animateY(1000, Easing.EaseInOutQuad);
     }
 
     /**
@@ -80,16 +90,16 @@ public final class CircleWidget extends ConstraintLayout {
         adapter.setItems((List) items);
     }
 
-    private final void setupChart(List<? extends p2.h_2> entries, List<Integer> colors) {
+    private final void setupChart(List<? extends PieEntry> entries, List<Integer> colors) {
         // The colors passed in are the same list the legend items took their colours from, in the
         // same key order as entries.
-        p2.g_2 dataSet = new p2.g_2((List) entries, "");
-        dataSet.h0(colors);
-        dataSet.j0(false);
-        p2.c_2<s2.g_2> data = new p2.f_2(dataSet);
-        data.q(new q2.c_2());
+        PieDataSet dataSet = new PieDataSet((List) entries, "");
+        dataSet.setColors(colors);
+        dataSet.setDrawValues(false);
+        ChartData<IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
         this.chart.setData(data);
-        this.chart.l();
+        this.chart.notifyDataSetChanged();
     }
 
     /**
@@ -101,9 +111,9 @@ public final class CircleWidget extends ConstraintLayout {
         List entries = new ArrayList();
         // The colour order must match the key order below, because index picks each key's colour
         // by position.
-        List colors = ic.j_2.h(new Integer[]{this.getContext().getColor(R.color.bar_chart_monitoring_ok), this.getContext().getColor(R.color.bar_chart_monitoring_warning), this.getContext().getColor(R.color.bar_chart_monitoring_error), this.getContext().getColor(R.color.bar_chart_monitoring_not_connected)});
+        List colors = CollectionsKt.listOf(new Integer[]{this.getContext().getColor(R.color.bar_chart_monitoring_ok), this.getContext().getColor(R.color.bar_chart_monitoring_warning), this.getContext().getColor(R.color.bar_chart_monitoring_error), this.getContext().getColor(R.color.bar_chart_monitoring_not_connected)});
         int index = 0;
-        Iterator iterator = ic.j_2.h(new String[]{"ok", "warning", "error", "notConnected"}).iterator();
+        Iterator iterator = CollectionsKt.listOf(new String[]{"ok", "warning", "error", "notConnected"}).iterator();
 
         while (iterator.hasNext()) {
             String status = (String) iterator.next();
@@ -115,28 +125,28 @@ public final class CircleWidget extends ConstraintLayout {
             switch (status.hashCode()) {
                 case 3548:
                     if (status.equals("ok")) {
-                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_ok), ((Number) colors.get(index)).intValue(), sc.a_2.a(value)));
+                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_ok), ((Number) colors.get(index)).intValue(), MathKt.roundToInt(value)));
                     }
                     break;
                 case 1124446108:
                     if (status.equals("warning")) {
-                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_warning), ((Number) colors.get(index)).intValue(), sc.a_2.a(value)));
+                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_warning), ((Number) colors.get(index)).intValue(), MathKt.roundToInt(value)));
                     }
                     break;
                 case 96784904:
                     if (status.equals("error")) {
-                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_error), ((Number) colors.get(index)).intValue(), sc.a_2.a(value)));
+                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_error), ((Number) colors.get(index)).intValue(), MathKt.roundToInt(value)));
                     }
                     break;
                 case -474880650:
                     if (status.equals("notConnected")) {
-                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_not_connected), ((Number) colors.get(index)).intValue(), sc.a_2.a(value)));
+                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_not_connected), ((Number) colors.get(index)).intValue(), MathKt.roundToInt(value)));
                     }
             }
 
             // Added outside the switch, so every key gets a slice even at 0. This keeps entries
             // the same length and order as colors.
-            entries.add(new p2.h_2(sc.a_2.a(value)));
+            entries.add(new PieEntry(MathKt.roundToInt(value)));
             index++;
         }
 
@@ -151,9 +161,9 @@ public final class CircleWidget extends ConstraintLayout {
         List items = new ArrayList();
         List entries = new ArrayList();
         // Colour order must match the key order below.
-        List colors = ic.j_2.h(new Integer[]{this.getContext().getColor(R.color.bar_chart_status_ongoing), this.getContext().getColor(R.color.bar_chart_status_connected), this.getContext().getColor(R.color.bar_chart_status_not_connected)});
+        List colors = CollectionsKt.listOf(new Integer[]{this.getContext().getColor(R.color.bar_chart_status_ongoing), this.getContext().getColor(R.color.bar_chart_status_connected), this.getContext().getColor(R.color.bar_chart_status_not_connected)});
         int index = 0;
-        Iterator iterator = ic.j_2.h(new String[]{"installationOngoing", "connected", "notConnected"}).iterator();
+        Iterator iterator = CollectionsKt.listOf(new String[]{"installationOngoing", "connected", "notConnected"}).iterator();
 
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
@@ -164,22 +174,22 @@ public final class CircleWidget extends ConstraintLayout {
             switch (key.hashCode()) {
                 case -837686303:
                     if (key.equals("installationOngoing")) {
-                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_installation_ongoing), ((Number) colors.get(index)).intValue(), sc.a_2.a(value)));
+                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_installation_ongoing), ((Number) colors.get(index)).intValue(), MathKt.roundToInt(value)));
                     }
                     break;
                 case -579210487:
                     if (key.equals("connected")) {
-                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_connected), ((Number) colors.get(index)).intValue(), sc.a_2.a(value)));
+                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_connected), ((Number) colors.get(index)).intValue(), MathKt.roundToInt(value)));
                     }
                     break;
                 case -474880650:
                     if (key.equals("notConnected")) {
-                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_not_connected), ((Number) colors.get(index)).intValue(), sc.a_2.a(value)));
+                        items.add(new LegendItem(this.getResources().getString(R.string.dashboard_not_connected), ((Number) colors.get(index)).intValue(), MathKt.roundToInt(value)));
                     }
             }
 
             // Every key adds an entry, keeping entries aligned with colors.
-            entries.add(new p2.h_2(sc.a_2.a(value)));
+            entries.add(new PieEntry(MathKt.roundToInt(value)));
             index++;
         }
 

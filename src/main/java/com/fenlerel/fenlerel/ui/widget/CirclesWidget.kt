@@ -12,11 +12,12 @@ import field.RoundedPieChartRenderer
 import logging.Logger
 import java.util.HashMap
 import kotlin.math.roundToInt
-import n2.b_2
-import p0.a_2
-import p2.f_2
-import p2.g_2
-import p2.h_2
+import com.github.mikephil.charting.animation.Easing
+import androidx.core.graphics.ColorUtils
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.PercentFormatter
 
 /**
  * Shows three ring charts for last month, last year and overall. Each ring is filled by a
@@ -70,78 +71,78 @@ class CirclesWidget @JvmOverloads constructor(
     chart.setTouchEnabled(false)
     // With an empty no-data text, a chart stays blank until setData fills it.
     chart.setNoDataText("")
-    chart.description.g(false)
+    chart.description.setEnabled(false)
     chart.holeRadius = hole
-    chart.legend.g(false)
+    chart.legend.setEnabled(false)
     chart.setHoleColor(context.getColor(R.color.circle_graphic_hole_color))
     chart.isRotationEnabled = false
     chart.isHighlightPerTapEnabled = false
     chart.setDrawRoundedSlices(true)
-    chart.a(1000, b_2.d)
+    chart.animateY(1000, Easing.EaseInOutQuad)
   }
 
   private fun setOneMonthChart(value: Int) {
     // The two entries always add up to 100. For example, a value of 73 gives 73 and 27.
-    val entries: MutableList<h_2> = mutableListOf()
-    entries.add(h_2(value.toFloat()))
-    entries.add(h_2(100 - value.toFloat()))
+    val entries: MutableList<PieEntry> = mutableListOf()
+    entries.add(PieEntry(value.toFloat()))
+    entries.add(PieEntry(100 - value.toFloat()))
 
-    val ds = g_2(entries, "")
+    val ds = PieDataSet(entries, "")
     val color = context.getColor(R.color.bar_chart_overall_month)
     // Only the month chart varies the second colour argument: 50 for RENNERGY, otherwise 10.
-    val shadowColor = a_2.d(color,if (Oem.RENNERGY.isCurrent()) 50 else 10)
+    val shadowColor = ColorUtils.setAlphaComponent(color,if (Oem.RENNERGY.isCurrent()) 50 else 10)
 
-    ds.i0(color, shadowColor)
-    ds.j0(false)
+    ds.setColors(color, shadowColor)
+    ds.setDrawValues(false)
 
-    val data: f_2 = f_2(ds)
-    data.q(q2.c_2())
+    val data: PieData = PieData(ds)
+    data.setValueFormatter(PercentFormatter())
 
     oneMonthValueTv.text = context.getString(R.string.value_with_percent,value)
 
     oneMonthChart.data = data
-    oneMonthChart.l()
+    oneMonthChart.notifyDataSetChanged()
   }
 
   private fun setOneYearChart(value: Int) {
-    val entries: MutableList<h_2> = mutableListOf()
-    entries.add(h_2(value.toFloat()))
-    entries.add(h_2(100 - value.toFloat()))
+    val entries: MutableList<PieEntry> = mutableListOf()
+    entries.add(PieEntry(value.toFloat()))
+    entries.add(PieEntry(100 - value.toFloat()))
 
-    val ds = g_2(entries, "")
+    val ds = PieDataSet(entries, "")
 
     val color = context.getColor(R.color.bar_chart_overall_year)
 
-    ds.i0(color, a_2.d(color,10))
-    ds.j0(false)
+    ds.setColors(color, ColorUtils.setAlphaComponent(color,10))
+    ds.setDrawValues(false)
 
-    val data: f_2 = f_2(ds)
-    data.q(q2.c_2())
+    val data: PieData = PieData(ds)
+    data.setValueFormatter(PercentFormatter())
 
     oneYearValueTv.text = context.getString(R.string.value_with_percent,value)
 
     oneYearChart.data = data
-    oneYearChart.l()
+    oneYearChart.notifyDataSetChanged()
   }
 
   private fun setOverallChart(value: Int) {
-    val entries: MutableList<h_2> = mutableListOf()
-    entries.add(h_2(value.toFloat()))
-    entries.add(h_2(100 - value.toFloat()))
+    val entries: MutableList<PieEntry> = mutableListOf()
+    entries.add(PieEntry(value.toFloat()))
+    entries.add(PieEntry(100 - value.toFloat()))
 
-    val ds = g_2(entries, "")
+    val ds = PieDataSet(entries, "")
     val color = context.getColor(R.color.bar_chart_overall)
 
-    ds.i0(color, a_2.d(color,10))
-    ds.j0(false)
+    ds.setColors(color, ColorUtils.setAlphaComponent(color,10))
+    ds.setDrawValues(false)
 
-    val data: f_2 = f_2(ds)
-    data.q(q2.c_2())
+    val data: PieData = PieData(ds)
+    data.setValueFormatter(PercentFormatter())
 
     overallValueTv.text = context.getString(R.string.value_with_percent,value)
 
     overallChart.data = data
-    overallChart.l()
+    overallChart.notifyDataSetChanged()
   }
 
 

@@ -51,7 +51,7 @@ public class EmptyDevicesWidget extends ConstraintLayout {
         if (Oem.ENVISION.isCurrent()) {
             addDeviceIcon.setVisibility(VISIBLE);
         } else {
-            addDeviceButton.t();
+            addDeviceButton.show();
         }
     }
 

@@ -22,9 +22,9 @@ import app.devices.DevicesFragment;
 
 import smartmeter.SmartMeterFragment;
 
-import fragmentpager.a_2;
-import fragmentpager.b_2;
-import fragmentpager.c_2;
+import fragmentpager.FragmentPagerItem;
+import fragmentpager.FragmentPagerItemAdapter;
+import fragmentpager.FragmentPagerItems;
 
 /**
  * Tabbed pager showing the devices, inverters, smart meter and cars fragments.
@@ -35,7 +35,7 @@ public class EndUserDevicesWidget extends ConstraintLayout {
 
     private ViewPager viewPager;
 
-    private b_2 pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
 
     public EndUserDevicesWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,16 +46,16 @@ public class EndUserDevicesWidget extends ConstraintLayout {
      * The add order fixes the tab positions. setupTabs reads the tab views at positions 0 to 3 in
      * this same order, so adding or removing a tab means changing both.
      */
-    private c_2 buildTabs() {
-        c_2 result = new c_2(getContext());
+    private FragmentPagerItems buildTabs() {
+        FragmentPagerItems result = new FragmentPagerItems(getContext());
 
-        result.add(a_2.e(getResources().getString(R.string.devices), DevicesFragment.class));
+        result.add(FragmentPagerItem.of(getResources().getString(R.string.devices), DevicesFragment.class));
 
-        result.add(a_2.e(getResources().getString(R.string.inverters), InvertersFragment.class));
+        result.add(FragmentPagerItem.of(getResources().getString(R.string.inverters), InvertersFragment.class));
 
-        result.add(a_2.e(getResources().getString(R.string.smart_meter), SmartMeterFragment.class));
+        result.add(FragmentPagerItem.of(getResources().getString(R.string.smart_meter), SmartMeterFragment.class));
 
-        result.add(a_2.e(getResources().getString(R.string.end_user_sensors_cars), CarsFragment.class));
+        result.add(FragmentPagerItem.of(getResources().getString(R.string.end_user_sensors_cars), CarsFragment.class));
         return result;
     }
 
@@ -66,9 +66,9 @@ public class EndUserDevicesWidget extends ConstraintLayout {
         setupTabs(buildTabs());
     }
 
-    private void setupTabs(c_2 paths) {
+    private void setupTabs(FragmentPagerItems paths) {
         // The cast throws if the widget is inflated in a context that is not a BaseActivity.
-        pagerAdapter = new b_2(((BaseActivity) getContext()).getCurrentFragment().l5(), paths);
+        pagerAdapter = new FragmentPagerItemAdapter(((BaseActivity) getContext()).getCurrentFragment().getChildFragmentManager(), paths);
 
         viewPager.setAdapter(pagerAdapter);
         // ViewPager raises a limit below 1 to 1, so this behaves as 1.
@@ -107,8 +107,8 @@ public class EndUserDevicesWidget extends ConstraintLayout {
      * Walks every position the adapter reports and refreshes each fragment it returns.
      */
     public void refreshAll() {
-        for (int i = 0, max = pagerAdapter.c(); i < max; i++) {
-            refreshFragment(pagerAdapter.s(i));
+        for (int i = 0, max = pagerAdapter.getCount(); i < max; i++) {
+            refreshFragment(pagerAdapter.getCachedFragment(i));
         }
     }
 }

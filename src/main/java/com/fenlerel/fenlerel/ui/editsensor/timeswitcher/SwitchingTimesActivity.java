@@ -669,7 +669,7 @@ public class SwitchingTimesActivity extends BaseActivity<ControlView> implements
     @Override
     public void onDaysChanged(int[] days) {
         activeDaysWidget.setValue(days);
-        getSupportFragmentManager().i();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override

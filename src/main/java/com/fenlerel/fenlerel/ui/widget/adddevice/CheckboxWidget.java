@@ -74,7 +74,7 @@ public class CheckboxWidget extends ConstraintLayout implements FieldWidget, Vis
         HostActivity activity = (HostActivity) getContext();
         OffsetControlDialog mf = new OffsetControlDialog();
         mf.setDescription(checkboxField.getHintDescriptions());
-        mf.D7(activity.n5(), "info");
+        mf.show(activity.getSupportFragmentManager(), "info");
     }
 
     /**

@@ -17,7 +17,7 @@ import com.fenlerel.fenlerel.data.model.local.sensorfields.Field;
 
 import dialog2.OffsetControlDialog;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,7 +60,7 @@ public class DateTimeWidget extends InputWithHintTypeWidget {
         HostActivity activity = (HostActivity) getContext();
         OffsetControlDialog mf = new OffsetControlDialog();
         mf.setDescription(dateTimeField.getHintDescriptions());
-        mf.D7(activity.n5(), "info");
+        mf.show(activity.getSupportFragmentManager(), "info");
     }
 
     private void onHintIconClick2(View v) {

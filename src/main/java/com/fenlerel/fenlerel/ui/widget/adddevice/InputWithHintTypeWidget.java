@@ -105,7 +105,7 @@ public class InputWithHintTypeWidget extends ConstraintLayout implements Visibil
         HostActivity activity = (HostActivity) getContext();
         OffsetControlDialog mf = new OffsetControlDialog();
         mf.setDescription(msg);
-        mf.D7(activity.n5(), OffsetControlDialog.class.getSimpleName());
+        mf.show(activity.getSupportFragmentManager(), OffsetControlDialog.class.getSimpleName());
     }
 
     public void addDependentWidget(DependentFieldWidget widget) {

@@ -136,7 +136,7 @@ public class SwitchingTimesWidget extends ConstraintLayout implements FieldWidge
     }
 
     public void showAddButton() {
-        addButton.l();
+        addButton.hide();
     }
 
     public void bindField(SwitchingTimesField field, String actionCode) {

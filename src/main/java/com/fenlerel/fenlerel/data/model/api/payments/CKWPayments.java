@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.payments;
 
 import com.fenlerel.fenlerel.data.model.local.Oem;
 
-import ic.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The private constructor keeps INSTANCE as the only CKWPayments object.
@@ -17,6 +17,6 @@ public final class CKWPayments extends PaymentGroup {
     }
 
     private CKWPayments() {
-        super(j_2.b(Oem.CKW), null);
+        super(CollectionsKt.listOf(Oem.CKW), null);
     }
 }

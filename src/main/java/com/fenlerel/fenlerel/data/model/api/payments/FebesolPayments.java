@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.payments;
 
 import com.fenlerel.fenlerel.data.model.local.Oem;
 
-import ic.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The constructor is private, so INSTANCE is the only FebesolPayments object.
@@ -17,6 +17,6 @@ public final class FebesolPayments extends PaymentGroup {
     }
 
     private FebesolPayments() {
-        super(j_2.b(Oem.FEBESOL), null);
+        super(CollectionsKt.listOf(Oem.FEBESOL), null);
     }
 }

@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.payments;
 
 import com.fenlerel.fenlerel.data.model.local.Oem;
 
-import ic.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * There is one shared instance, built once in the static initializer.
@@ -17,6 +17,6 @@ public final class HelionPayments extends PaymentGroup {
     }
 
     private HelionPayments() {
-        super(j_2.b(Oem.HELION), null);
+        super(CollectionsKt.listOf(Oem.HELION), null);
     }
 }

@@ -4,7 +4,7 @@ import com.fenlerel.fenlerel.data.model.local.Oem;
 
 import java.util.List;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class PaymentGroup {
 
@@ -18,7 +18,7 @@ public abstract class PaymentGroup {
     /**
      * The marker argument is ignored; subclasses pass null.
      */
-    public PaymentGroup(List list, f_2 marker) {
+    public PaymentGroup(List list, DefaultConstructorMarker marker) {
         this(list);
     }
 

@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.payments;
 
 import com.fenlerel.fenlerel.data.model.local.Oem;
 
-import ic.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The constructor is private, so INSTANCE is the only RennergyPayments object.
@@ -17,6 +17,6 @@ public final class RennergyPayments extends PaymentGroup {
     }
 
     private RennergyPayments() {
-        super(j_2.b(Oem.RENNERGY), null);
+        super(CollectionsKt.listOf(Oem.RENNERGY), null);
     }
 }

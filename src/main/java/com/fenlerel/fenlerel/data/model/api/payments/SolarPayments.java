@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.payments;
 
 import com.fenlerel.fenlerel.data.model.local.Oem;
 
-import ic.j_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SolarPayments extends PaymentGroup {
 
@@ -15,6 +15,6 @@ public final class SolarPayments extends PaymentGroup {
 
     private SolarPayments() {
         // Unlike the other groups, three OEMs share this one: SOLAR, ASKOMA and EKZ.
-        super(j_2.h(new Oem[]{Oem.SOLAR, Oem.ASKOMA, Oem.EKZ}), null);
+        super(CollectionsKt.listOf(new Oem[]{Oem.SOLAR, Oem.ASKOMA, Oem.EKZ}), null);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenlerel.fenlerel.data.model.api.payments;
 
-import app.collections.f_2;
-import app.collections.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum SubscriptionType {
     /**
@@ -47,7 +47,7 @@ public enum SubscriptionType {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -58,7 +58,7 @@ public enum SubscriptionType {
             // Keep the codes distinct when adding constants, or the later-declared one silently
             // wins.
             for (SubscriptionType type : SubscriptionType.values()) {
-                if (h_2.a(code, type.code)) {
+                if (Intrinsics.areEqual(code, type.code)) {
                     result = type;
                 }
             }

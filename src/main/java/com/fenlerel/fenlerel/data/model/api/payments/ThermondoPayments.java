@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.payments;
 
 import com.fenlerel.fenlerel.data.model.local.Oem;
 
-import ic.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The constructor is private, so INSTANCE is the only ThermondoPayments object.
@@ -17,6 +17,6 @@ public final class ThermondoPayments extends PaymentGroup {
     }
 
     private ThermondoPayments() {
-        super(j_2.b(Oem.THERMONDO), null);
+        super(CollectionsKt.listOf(Oem.THERMONDO), null);
     }
 }

@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.request;
 
 import java.util.HashMap;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Add Sensor Request Model
@@ -12,9 +12,9 @@ public class AddSensorRequest {
     /**
      * All fields are public and unset by default: null, 0 and false.
      */
-    @c_2("deviceActivity")
+    @SerializedName("deviceActivity")
     public int deviceActivity;
-    @c_2("device_group")
+    @SerializedName("device_group")
     public String deviceGroup;
     public String type;
     public String ip;

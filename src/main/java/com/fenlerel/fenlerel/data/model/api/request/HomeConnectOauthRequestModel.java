@@ -1,22 +1,22 @@
 package com.fenlerel.fenlerel.data.model.api.request;
 
-import app.json.o_2;
+import com.google.gson.JsonObject;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HomeConnectOauthRequestModel {
-    @c_2("sensor")
+    @SerializedName("sensor")
     private SensorOauthModel sensorOauthModel;
-    private o_2 body;
+    private JsonObject body;
 
-    public HomeConnectOauthRequestModel(String deviceGroup, o_2 body) {
+    public HomeConnectOauthRequestModel(String deviceGroup, JsonObject body) {
         // The device group goes into its own nested object, and body is stored as passed.
         sensorOauthModel = new SensorOauthModel(deviceGroup);
         this.body = body;
     }
 
     static class SensorOauthModel {
-        @c_2("device_group")
+        @SerializedName("device_group")
         private String deviceGroup;
 
         public SensorOauthModel(String deviceGroup) {

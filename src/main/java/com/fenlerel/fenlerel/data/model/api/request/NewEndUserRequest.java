@@ -2,22 +2,22 @@ package com.fenlerel.fenlerel.data.model.api.request;
 
 import org.json.JSONObject;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NewEndUserRequest {
 
     public String email;
 
-    @c_2("sm_id")
+    @SerializedName("sm_id")
     public String solarMangerId;
 
-    @c_2("pv_installer")
+    @SerializedName("pv_installer")
     Object company;
 
-    @c_2("connectedOem")
+    @SerializedName("connectedOem")
     Object oem;
 
-    @c_2("sendOemTemplate")
+    @SerializedName("sendOemTemplate")
     boolean sendMailFromOem;
 
     /**

@@ -1,15 +1,15 @@
 package com.fenlerel.fenlerel.data.model.api.request;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StartScanRequest {
 
     /**
      * Both values start null and callers assign them directly.
      */
-    @c_2("type")
+    @SerializedName("type")
     public String sensorType;
 
-    @c_2("name")
+    @SerializedName("name")
     public String sensorDeviceGroup;
 }

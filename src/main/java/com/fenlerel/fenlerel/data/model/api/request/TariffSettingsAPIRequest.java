@@ -1,12 +1,12 @@
 package com.fenlerel.fenlerel.data.model.api.request;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TariffSettingsAPIRequest {
 
     /**
      * No constructor or setter changes this, so the value is always "single".
      */
-    @c_2("tariffType")
+    @SerializedName("tariffType")
     private String tariff = "single";
 }

@@ -1,23 +1,23 @@
 package com.fenlerel.fenlerel.data.model.api.request;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserRegistrationApiModel {
 
-    @c_2("code") private String code;
-    @c_2("oem") private String oem;
-    @c_2("first_name") private String firstName;
-    @c_2("last_name") private String lastName;
-    @c_2("phone") private String phoneNumber;
-    @c_2("password") private String password;
-    @c_2("country") private String country;
-    @c_2("language") private String language;
-    @c_2("street") private String street;
-    @c_2("city") private String city;
-    @c_2("zip") private String zip;
-    @c_2("webpage") private String webpage;
-    @c_2("accept") private boolean acceptTacAndPp;
-    @c_2("role") private Role role;
+    @SerializedName("code") private String code;
+    @SerializedName("oem") private String oem;
+    @SerializedName("first_name") private String firstName;
+    @SerializedName("last_name") private String lastName;
+    @SerializedName("phone") private String phoneNumber;
+    @SerializedName("password") private String password;
+    @SerializedName("country") private String country;
+    @SerializedName("language") private String language;
+    @SerializedName("street") private String street;
+    @SerializedName("city") private String city;
+    @SerializedName("zip") private String zip;
+    @SerializedName("webpage") private String webpage;
+    @SerializedName("accept") private boolean acceptTacAndPp;
+    @SerializedName("role") private Role role;
 
     public UserRegistrationApiModel(String code, String oem, String firstName, String lastName, String phone,
                                     String password, String country, String language, String street, String city,
@@ -49,14 +49,14 @@ public class UserRegistrationApiModel {
     }
 
     public static class Role {
-        @c_2("_id") private String id;
-        @c_2("name") private String name;
-        @c_2("description") private String description;
-        @c_2("type") private String type;
+        @SerializedName("_id") private String id;
+        @SerializedName("name") private String name;
+        @SerializedName("description") private String description;
+        @SerializedName("type") private String type;
         /**
          * The version is held as text, not as a number.
          */
-        @c_2("__v") private String version;
+        @SerializedName("__v") private String version;
 
         public Role(String id, String name, String description, String type, String version) {
             this.id = id;

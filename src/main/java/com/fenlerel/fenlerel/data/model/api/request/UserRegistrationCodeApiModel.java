@@ -1,11 +1,11 @@
 package com.fenlerel.fenlerel.data.model.api.request;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserRegistrationCodeApiModel {
 
-    @c_2("code") private String code;
-    @c_2("language") private String language;
+    @SerializedName("code") private String code;
+    @SerializedName("language") private String language;
 
     public UserRegistrationCodeApiModel(String code, String locale) {
         this.code = code;

@@ -4,7 +4,7 @@ import com.fenlerel.fenlerel.data.model.api.BaseEndUser;
 
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseEndUserResponse {
 
@@ -13,7 +13,7 @@ public class BaseEndUserResponse {
      */
     public int total;
 
-    @c_2("list")
+    @SerializedName("list")
     public List<BaseEndUser> data;
 
 }

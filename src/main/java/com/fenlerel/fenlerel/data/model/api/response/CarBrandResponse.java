@@ -5,20 +5,20 @@ import com.fenlerel.fenlerel.data.model.local.CarBrandModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CarBrandResponse {
 
-    @c_2("id")
+    @SerializedName("id")
     private String cardId;
 
-    @c_2("name")
+    @SerializedName("name")
     private String cardName;
 
-    @c_2("logo")
+    @SerializedName("logo")
     private String logoUrl;
 
-    @c_2("authType")
+    @SerializedName("authType")
     private String authType;
 
     public String getAuthType() {

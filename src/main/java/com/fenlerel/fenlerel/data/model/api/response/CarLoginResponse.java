@@ -5,7 +5,7 @@ import com.fenlerel.fenlerel.data.model.local.CarModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CarLoginResponse {
 
@@ -13,16 +13,16 @@ public class CarLoginResponse {
      * Starts as an empty list, so if it is never assigned the conversion yields an empty vehicle
      * list.
      */
-    @c_2("vehicles")
+    @SerializedName("vehicles")
     private List<Vehicle> cars = new ArrayList<>();
 
-    @c_2("linkId")
+    @SerializedName("linkId")
     private String linkId;
 
-    @c_2("redirectUrl")
+    @SerializedName("redirectUrl")
     private String redirectUrl;
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
     /**
@@ -60,10 +60,10 @@ public class CarLoginResponse {
      */
     static class Vehicle {
 
-        @c_2("vin")
+        @SerializedName("vin")
         private String vin;
 
-        @c_2("title")
+        @SerializedName("title")
         private String title;
 
         static String extractVin(Vehicle vehicle) {

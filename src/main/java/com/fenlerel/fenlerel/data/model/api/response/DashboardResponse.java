@@ -4,11 +4,11 @@ import com.fenlerel.fenlerel.data.model.local.EndUsersAmount;
 import com.fenlerel.fenlerel.data.model.local.LastProduction;
 import com.fenlerel.fenlerel.data.model.local.Overview;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DashboardResponse {
 
-    @c_2("production")
+    @SerializedName("production")
     public long todayProduction;
 
     public EndUsersAmount endUsersAmount;

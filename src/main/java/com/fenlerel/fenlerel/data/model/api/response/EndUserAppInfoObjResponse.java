@@ -1,10 +1,10 @@
 package com.fenlerel.fenlerel.data.model.api.response;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EndUserAppInfoObjResponse {
 
-    @c_2("appInfo")
+    @SerializedName("appInfo")
     private EndUserAppInfoResponse appInfo;
 
     /**

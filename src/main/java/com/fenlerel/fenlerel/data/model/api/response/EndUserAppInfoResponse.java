@@ -1,16 +1,16 @@
 package com.fenlerel.fenlerel.data.model.api.response;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder for the app name and package name; it has no setters.
  */
 public class EndUserAppInfoResponse {
 
-    @c_2("appName")
+    @SerializedName("appName")
     private String appName;
 
-    @c_2("packageName")
+    @SerializedName("packageName")
     private String packageName;
 
     public String getAppName() {

@@ -4,7 +4,7 @@ import com.fenlerel.fenlerel.data.model.api.user.User;
 
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EndUserResponse {
 
@@ -13,7 +13,7 @@ public class EndUserResponse {
      */
     public int total;
 
-    @c_2("list")
+    @SerializedName("list")
     public List<User> data;
 
 }

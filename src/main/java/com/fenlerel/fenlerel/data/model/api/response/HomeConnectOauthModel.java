@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.response;
 
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only description of the flow. Any nested object or list that was never set comes back null
@@ -10,13 +10,13 @@ import u6.c_2;
  */
 public class HomeConnectOauthModel {
 
-    @c_2("device_group")
+    @SerializedName("device_group")
     private String deviceGroup;
 
-    @c_2("flow")
+    @SerializedName("flow")
     private HomeConnectFlow flow;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     public String getDeviceGroup() {
@@ -36,13 +36,13 @@ public class HomeConnectOauthModel {
      */
     public static class HomeConnectFlow {
 
-        @c_2("applicationRequestsAccessToken")
+        @SerializedName("applicationRequestsAccessToken")
         private AppRequestAccessTokenModel appRequestAccessToken;
 
-        @c_2("authorizationCodeLink")
+        @SerializedName("authorizationCodeLink")
         private AuthCodeLink authLink;
 
-        @c_2("callbackUrl")
+        @SerializedName("callbackUrl")
         private CallbackUrl callbackUrl;
 
         public AppRequestAccessTokenModel getAppRequestAccessToken() {
@@ -60,7 +60,7 @@ public class HomeConnectOauthModel {
 
     public static class AppRequestAccessTokenModel {
 
-        @c_2("body")
+        @SerializedName("body")
         private List<Params> bodyParams;
 
         public List<Params> getBodyParams() {
@@ -70,10 +70,10 @@ public class HomeConnectOauthModel {
 
     public static class AuthCodeLink {
 
-        @c_2("queryParameters")
+        @SerializedName("queryParameters")
         private List<Params> queryParams;
 
-        @c_2("url")
+        @SerializedName("url")
         private String url;
 
         public List<Params> getQueryParams() {
@@ -90,10 +90,10 @@ public class HomeConnectOauthModel {
      */
     public static class CallbackUrl {
 
-        @c_2("queryParametersToParse")
+        @SerializedName("queryParametersToParse")
         private List<Params> queryParams;
 
-        @c_2("url")
+        @SerializedName("url")
         private Params url;
 
         public List<Params> getQueryParams() {
@@ -111,19 +111,19 @@ public class HomeConnectOauthModel {
      */
     public static class Params {
 
-        @c_2("field")
+        @SerializedName("field")
         String field;
 
-        @c_2("name")
+        @SerializedName("name")
         String name;
 
-        @c_2("required")
+        @SerializedName("required")
         boolean isRequired;
 
-        @c_2("type")
+        @SerializedName("type")
         String type;
 
-        @c_2("value")
+        @SerializedName("value")
         String value;
 
         public String getField() {

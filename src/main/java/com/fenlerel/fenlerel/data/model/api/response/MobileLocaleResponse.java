@@ -7,36 +7,36 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import nb.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import app.net.e0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Each locale field stays null if its locale was not parsed.
  */
 public class MobileLocaleResponse {
 
-    @c_2("da")
+    @SerializedName("da")
     private Locale danish;
 
-    @c_2("de")
+    @SerializedName("de")
     private Locale deutsch;
 
-    @c_2("de_de")
+    @SerializedName("de_de")
     private Locale deutschDeutschland;
 
-    @c_2("en")
+    @SerializedName("en")
     private Locale english;
 
-    @c_2("fr")
+    @SerializedName("fr")
     private Locale french;
 
-    @c_2("it")
+    @SerializedName("it")
     private Locale italian;
 
     /**
@@ -44,9 +44,9 @@ public class MobileLocaleResponse {
      * key, so parsing stops there. For example, with "fr" missing, english and deutsch are set and
      * the other four stay null. Exceptions are only handed to Logger.d, never rethrown.
      */
-    public MobileLocaleResponse(e0_2 rawResponse) {
+    public MobileLocaleResponse(ResponseBody rawResponse) {
         try {
-            JSONObject allLocales = new JSONObject(rawResponse.n());
+            JSONObject allLocales = new JSONObject(rawResponse.string());
 
             JSONObject enLocaleObj = allLocales.getJSONObject("en");
             english = new Locale(enLocaleObj);
@@ -97,13 +97,13 @@ public class MobileLocaleResponse {
 
     public class Locale {
 
-        @c_2("sensor_names")
+        @SerializedName("sensor_names")
         private HashMap<String, String> mSensorNames;
 
-        @c_2("error")
+        @SerializedName("error")
         List<HashMap<String, String>> errors;
 
-        @c_2("sensor_groups")
+        @SerializedName("sensor_groups")
         List<HashMap<String,String>> deviceGroups;
 
         /**

@@ -4,13 +4,13 @@ import com.fenlerel.fenlerel.data.model.api.OEMUser;
 
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * oemUsers is the only content and stays null if never set.
  */
 public class OEMResponse {
 
-    @c_2("list")
+    @SerializedName("list")
     public List<OEMUser> oemUsers;
 }

@@ -2,23 +2,23 @@ package com.fenlerel.fenlerel.data.model.api.response;
 
 import com.fenlerel.fenlerel.data.model.local.PredefinedRegistrationUserDataModel;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PredefinedUserRegistrationDataResponse {
 
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("oem")
+    @SerializedName("oem")
     private String oem;
 
-    @c_2("pv_installer")
+    @SerializedName("pv_installer")
     private String pvInstaller;
 
-    @c_2("role")
+    @SerializedName("role")
     private Role role;
 
     /**
@@ -39,22 +39,22 @@ public class PredefinedUserRegistrationDataResponse {
 
     static class Role {
 
-        @c_2("_id")
+        @SerializedName("_id")
         private String id;
 
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
-        @c_2("description")
+        @SerializedName("description")
         private String description;
 
-        @c_2("type")
+        @SerializedName("type")
         private String type;
 
         /**
          * version is held as a String.
          */
-        @c_2("__v")
+        @SerializedName("__v")
         private String version;
 
         static String extractId(Role role) {

@@ -5,31 +5,31 @@ import com.fenlerel.fenlerel.data.model.local.sensorfields.LangVariant;
 
 import java.util.HashMap;
 
-import nb.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.l_2;
-import app.json.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SensorPreSettingsApiModel {
 
-    @c_2("index")
+    @SerializedName("index")
     private int index;
 
-    @c_2("values")
+    @SerializedName("values")
     HashMap<String, Object> preSettings;
 
-    @c_2("profileName")
+    @SerializedName("profileName")
     private String profileName;
 
     /**
      * Unlike the other fields it has no annotation, and it is read only through getValidations.
      */
-    private o_2 validations;
+    private JsonObject validations;
 
     public int getIndex() {
         return index;
@@ -54,8 +54,8 @@ public class SensorPreSettingsApiModel {
     public HashMap<String, SensorPreSettingsApiModel.Validation> getValidations() {
         HashMap<String, SensorPreSettingsApiModel.Validation> value = new HashMap<>();
         if (validations != null){
-            for (String key : validations.y()) {
-                value.put(key, new Validation(validations.x(key)));
+            for (String key : validations.keySet()) {
+                value.put(key, new Validation(validations.get(key)));
             }
 
             Logger.a(SensorPreSettingsApiModel.class.getSimpleName(), value.toString());
@@ -68,14 +68,14 @@ public class SensorPreSettingsApiModel {
         private String regex;
         private LangVariant error;
 
-        public Validation(l_2 jsonElement) {
-            o_2 validation = jsonElement.g();
-            regex = validation.x("regex").k();
+        public Validation(JsonElement jsonElement) {
+            JsonObject validation = jsonElement.getAsJsonObject();
+            regex = validation.get("regex").getAsString();
             // error is created before parsing, so after a JSONException it is an empty LangVariant
             // rather than null.
             error = new LangVariant();
             try {
-                error.parseValues(new JSONObject(validation.x("error").toString()));
+                error.parseValues(new JSONObject(validation.get("error").toString()));
             } catch (JSONException e) {
                 Logger.d(e);
             }

@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.response;
 
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds three lists of sensor pre-settings, one per annotated key. The getters return the fields
@@ -10,13 +10,13 @@ import u6.c_2;
  */
 public class SensorPreSettingsApiResponse {
 
-    @c_2("CTA heat pump")
+    @SerializedName("CTA heat pump")
     private List<SensorPreSettingsApiModel> sensorPreSettingsApiModels;
 
-    @c_2("CTA heat pump RTU")
+    @SerializedName("CTA heat pump RTU")
     private List<SensorPreSettingsApiModel> sensorRTUPreSettingsApiModels;
 
-    @c_2("CTA carel")
+    @SerializedName("CTA carel")
     private List<SensorPreSettingsApiModel> sensorCarelPreSettingsApiModels;
 
     public List<SensorPreSettingsApiModel> getSensorCarelPreSettingsApiModels() {

@@ -1,13 +1,13 @@
 package com.fenlerel.fenlerel.data.model.api.response;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isOkay is false until assigned, because Java boolean fields default to false.
  */
 public class StartScanResponse {
 
-    @c_2("ok")
+    @SerializedName("ok")
     public boolean isOkay;
 
 }

@@ -5,15 +5,15 @@ import com.fenlerel.fenlerel.data.model.local.TariffSettingsItemModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TariffSettingsAPIResponse {
 
-    @c_2("mondayFriday")
+    @SerializedName("mondayFriday")
     List<TariffSettingsItemAPIResponse> mondayFridayTariff;
-    @c_2("saturday")
+    @SerializedName("saturday")
     List<TariffSettingsItemAPIResponse> saturdayTariff;
-    @c_2("sunday")
+    @SerializedName("sunday")
     List<TariffSettingsItemAPIResponse> sundayTariff;
 
 

@@ -5,7 +5,7 @@ import com.fenlerel.fenlerel.data.model.local.TariffSettingsItemModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are package-private so that TariffSettingsAPIResponse can read item.from and
@@ -31,9 +31,9 @@ public class TariffSettingsItemAPIResponse {
     }
 
 
-    @c_2("from")
+    @SerializedName("from")
     String from;
-    @c_2("tariff")
+    @SerializedName("tariff")
     String tariff;
 
     public String getFrom() {

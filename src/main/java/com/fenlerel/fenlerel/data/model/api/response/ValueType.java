@@ -2,14 +2,14 @@ package com.fenlerel.fenlerel.data.model.api.response;
 
 import com.fenlerel.fenlerel.data.model.api.Gateway;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ValueType {
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("value")
+    @SerializedName("value")
     private double value;
 
     /**

@@ -1,28 +1,28 @@
 package com.fenlerel.fenlerel.data.model.api.response;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Six independent switches; each getter returns its field unchanged.
  */
 public class VelviViaSettings {
 
-    @c_2("anomalyDetection")
+    @SerializedName("anomalyDetection")
     boolean anomalyDetection;
 
-    @c_2("failureMessages")
+    @SerializedName("failureMessages")
     boolean failureMessages;
 
-    @c_2("isMoostNotificationEnabled")
+    @SerializedName("isMoostNotificationEnabled")
     boolean isMoostMotificationEnabled;
 
-    @c_2("optimizationSuggestions")
+    @SerializedName("optimizationSuggestions")
     boolean optimizationSuggestions;
 
-    @c_2("periodicEnergyReports")
+    @SerializedName("periodicEnergyReports")
     boolean periodicEnergyReports;
 
-    @c_2("progressAndComparisons")
+    @SerializedName("progressAndComparisons")
     boolean progressAndComparisons;
 
     /**

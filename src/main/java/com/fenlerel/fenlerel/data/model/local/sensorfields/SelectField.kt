@@ -4,7 +4,7 @@ import com.fenlerel.fenlerel.data.model.local.DeviceTypeConstants
 import com.fenlerel.fenlerel.data.model.local.IPersonalizationMode
 import com.fenlerel.fenlerel.data.model.local.locale.AppLang
 import jb.SelectItem
-import nb.Logger
+import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

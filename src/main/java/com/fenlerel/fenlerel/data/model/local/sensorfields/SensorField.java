@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.f_2;
+import com.google.gson.Gson;
 
 public class SensorField {
     public String deviceName;
@@ -297,7 +297,7 @@ public class SensorField {
             }
             try {
                 // A missing "excludeFields" or a failed conversion leaves this null.
-                this.excludeFields = new f_2().h(params.getJSONObject("excludeFields").toString(), HashMap.class);
+                this.excludeFields = new Gson().fromJson(params.getJSONObject("excludeFields").toString(), HashMap.class);
             } catch (Exception e) {
                 e.getLocalizedMessage();
             }

@@ -1,22 +1,22 @@
 package com.fenlerel.fenlerel.data.model.api.request.car;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the five-argument constructor sets authType.
  */
 public class CarLoginRequest {
 
-    @c_2("authCredentials")
+    @SerializedName("authCredentials")
     private CarLoginAuth carLoginAuth;
 
-    @c_2("brand")
+    @SerializedName("brand")
     private String carBrand;
 
-    @c_2("userId")
+    @SerializedName("userId")
     private String userId;
 
-    @c_2("authType")
+    @SerializedName("authType")
     private String authType;
 
     /**
@@ -43,10 +43,10 @@ public class CarLoginRequest {
 
     static class CarLoginAuth {
 
-        @c_2("username")
+        @SerializedName("username")
         private String userName;
 
-        @c_2("password")
+        @SerializedName("password")
         private String password;
 
         /**

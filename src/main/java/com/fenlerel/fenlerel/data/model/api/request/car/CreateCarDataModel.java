@@ -1,13 +1,13 @@
 package com.fenlerel.fenlerel.data.model.api.request.car;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the battery capacity and is nested inside CreateCarRequest as its data.
  */
 public class CreateCarDataModel {
 
-    @c_2("batteryCapacity")
+    @SerializedName("batteryCapacity")
     private int batteryCapacity;
 
     public CreateCarDataModel(int batteryCapacity){

@@ -3,7 +3,7 @@ package com.fenlerel.fenlerel.data.model.api.request.car;
 import java.util.Collections;
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * device_type, type, device_group and notes are fixed. Only the link, one VIN, one name, the brand
@@ -11,31 +11,31 @@ import u6.c_2;
  */
 public class CreateCarRequest {
 
-@c_2("device_type")
+@SerializedName("device_type")
 private String deviceType = "car";
 
-@c_2("type")
+@SerializedName("type")
 private String type = "Car";
 
-@c_2("device_group")
+@SerializedName("device_group")
 private String deviceGroup = "Device Link Car";
 
-@c_2("vins")
+@SerializedName("vins")
 private List<String> carVins;
 
-@c_2("names")
+@SerializedName("names")
 private List<String> carNames;
 
-@c_2("brand")
+@SerializedName("brand")
 private String brand;
 
-@c_2("notes")
+@SerializedName("notes")
 private String notes = "";
 
-@c_2("data")
+@SerializedName("data")
 private CreateCarDataModel data;
 
-@c_2("linkId")
+@SerializedName("linkId")
 private String linkId;
 
     /**

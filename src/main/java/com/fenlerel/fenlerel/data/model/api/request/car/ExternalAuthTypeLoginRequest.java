@@ -1,19 +1,19 @@
 package com.fenlerel.fenlerel.data.model.api.request.car;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ExternalAuthTypeLoginRequest {
 
-    @c_2("brand")
+    @SerializedName("brand")
     private String carBrand;
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
-    @c_2("userId")
+    @SerializedName("userId")
     private String userId;
 
-    @c_2("linkId")
+    @SerializedName("linkId")
     private String linkId;
 
 

@@ -1,20 +1,20 @@
 package com.fenlerel.fenlerel.data.model.api.request.car;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike CreateCarRequest, carries one vin and one name as plain strings, not lists.
  */
 public class RelinkCarRequest {
 
-@c_2("linkId")
+@SerializedName("linkId")
 private String linkId;
 
-@c_2("vin")
+@SerializedName("vin")
 private String vin;
 
 
-@c_2("name")
+@SerializedName("name")
 private String name;
 
 

@@ -2,7 +2,7 @@ package com.fenlerel.fenlerel.data.model.api.response.payment;
 
 import java.io.Serializable;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements Serializable, and every field is a String or an int, so the whole object can be
@@ -10,31 +10,31 @@ import u6.c_2;
  */
 public class PaymentActionModel implements Serializable {
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("actionButtonTitle")
+    @SerializedName("actionButtonTitle")
     private String actionButtonText;
 
-    @c_2("cancelButtonTitle")
+    @SerializedName("cancelButtonTitle")
     private String cancelButtonText;
 
-    @c_2("webURL")
+    @SerializedName("webURL")
     private String webUrl;
 
-    @c_2("imageURL")
+    @SerializedName("imageURL")
     private String imageUrl;
 
     /**
      * Being an int, imageHeight reads 0 when never set. No unit is fixed here.
      */
-    @c_2("imageHeight")
+    @SerializedName("imageHeight")
     private int imageHeight;
 
     public String getActionButtonText() {

@@ -1,13 +1,13 @@
 package com.fenlerel.fenlerel.data.model.api.response.payment;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one URL. getWebUrl returns null if the field was never set.
  */
 public class PaymentUrlResponse {
 
-    @c_2("webViewUrl")
+    @SerializedName("webViewUrl")
     private String webUrl;
 
     public String getWebUrl() {

@@ -2,14 +2,14 @@ package com.fenlerel.fenlerel.data.model.api.response.realtime;
 
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getSensorData may return null. RealtimeData.getSensorData maps that case to an empty list.
  */
 public class RawSensorData {
 
-    @c_2("sensorsData")
+    @SerializedName("sensorsData")
     private List<RealtimeSensorData> mSensorData;
 
     public List<RealtimeSensorData> getSensorData() {

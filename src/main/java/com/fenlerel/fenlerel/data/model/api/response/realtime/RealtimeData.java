@@ -8,14 +8,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RealtimeData {
 
-    @c_2("rawSensorData")
+    @SerializedName("rawSensorData")
     private RawSensorData mRawSensorData;
 
-    @c_2("personalization")
+    @SerializedName("personalization")
     private HashMap<String, List<PersonalizationModeAPIResponse>> mPersonalization;
 
     /**

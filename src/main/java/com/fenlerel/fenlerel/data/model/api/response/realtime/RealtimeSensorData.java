@@ -1,6 +1,6 @@
 package com.fenlerel.fenlerel.data.model.api.response.realtime;
 
-import u6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * currentPower and currentBatteryPower are primitives and read 0 when unset. SOC, water
@@ -8,41 +8,41 @@ import u6.c_2;
  */
 public class RealtimeSensorData {
 
-    @c_2("currentPower")
+    @SerializedName("currentPower")
     private double currentPower;
 
-    @c_2("name")
+    @SerializedName("name")
     private String carName;
 
-    @c_2("currentBatteryPower")
+    @SerializedName("currentBatteryPower")
     private double currentBatteryPower;
 
-    @c_2("signal")
+    @SerializedName("signal")
     private String mSignal;
 
-    @c_2("SOC")
+    @SerializedName("SOC")
     private Double mSOC;
 
-    @c_2("ip")
+    @SerializedName("ip")
     private String ip;
 
 
-    @c_2("currentWaterTemp")
+    @SerializedName("currentWaterTemp")
     private Double mCurrentWaterTemp;
 
 
-    @c_2("last_error")
+    @SerializedName("last_error")
     private String mLastError;
 
 
-    @c_2("_id")
+    @SerializedName("_id")
     private String mId;
 
 
     /**
      * The key currentPowerInvSm is held in tempCurrentPower, and the getter keeps that name.
      */
-    @c_2("currentPowerInvSm")
+    @SerializedName("currentPowerInvSm")
     private Double tempCurrentPower;
 
     public String getCarName() {
