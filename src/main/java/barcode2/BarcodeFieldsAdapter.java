@@ -5,13 +5,13 @@ import android.graphics.Rect;
 
 import e4.we;
 
-import app.barcode2.a_2;
+import app.barcode2.BarcodeResult;
 
 /**
  * Same contract as BarcodeResultAdapter, but reads the public fields of we directly instead of
  * calling getters.
  */
-public final class BarcodeFieldsAdapter implements a_2 {
+public final class BarcodeFieldsAdapter implements BarcodeResult {
     private final we result;
 
     public BarcodeFieldsAdapter(we result) {
@@ -20,7 +20,7 @@ public final class BarcodeFieldsAdapter implements a_2 {
 
     /** Bounding box of the corner points, or null when there are none. */
     @Override
-    public final Rect a() {
+    public final Rect getBounds() {
         we fields = this.result;
         if (fields.f == null) {
             return null;
@@ -47,17 +47,17 @@ public final class BarcodeFieldsAdapter implements a_2 {
     }
 
     @Override
-    public final String b() {
+    public final String getRawValue() {
         return this.result.c;
     }
 
     @Override
-    public final int c() {
+    public final int getValueType() {
         return this.result.e;
     }
 
     @Override
-    public final Point[] d() {
+    public final Point[] getCornerPoints() {
         return this.result.f;
     }
 

@@ -5,12 +5,12 @@ import android.graphics.Rect;
 
 import e4.ae;
 
-import app.barcode2.a_2;
+import app.barcode2.BarcodeResult;
 
 /**
- * Adapts ae to a_2. Every getter reads the wrapped result again, so nothing is cached here.
+ * Adapts ae to BarcodeResult. Every getter reads the wrapped result again, so nothing is cached here.
  */
-public final class BarcodeResultAdapter implements a_2 {
+public final class BarcodeResultAdapter implements BarcodeResult {
     private final ae result;
 
     public BarcodeResultAdapter(ae result) {
@@ -19,7 +19,7 @@ public final class BarcodeResultAdapter implements a_2 {
 
     /** Bounding box of the corner points, or null when there are none. */
     @Override
-    public final Rect a() {
+    public final Rect getBounds() {
         Point[] points = this.result.u();
         if (points == null) {
             return null;
@@ -40,17 +40,17 @@ public final class BarcodeResultAdapter implements a_2 {
     }
 
     @Override
-    public final String b() {
+    public final String getRawValue() {
         return this.result.t();
     }
 
     @Override
-    public final int c() {
+    public final int getValueType() {
         return this.result.s();
     }
 
     @Override
-    public final Point[] d() {
+    public final Point[] getCornerPoints() {
         return this.result.u();
     }
 

@@ -42,7 +42,7 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
 
     private CompanyAdapter adapter;
     /**
-     * Set in X5 only when a5() is non-null; close() skips the notification while it is null.
+     * Set in onAttach only when getActivity() is non-null; close() skips the notification while it is null.
      */
     private FilterHost host;
     //endregion
@@ -53,7 +53,7 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
 
     //region Lifecycle
     @Override
-    public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_all_companies, container, false);
         bindViews(view);
         setupToolbar();
@@ -65,22 +65,22 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
     }
 
     @Override
-    public void z6(View view, Bundle savedInstanceState) {
-        super.z6(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void X5(Context context) {
-        if (a5() != null) {
-            ((FenleRelApp) a5().getApplication()).getAppComponent().inject(this);
+    public void onAttach(Context context) {
+        if (getActivity() != null) {
+            ((FenleRelApp) getActivity().getApplication()).getAppComponent().inject(this);
         }
 
-        // Injection runs before super.X5 and the host cast after it; both are skipped when a5() is
+        // Injection runs before super.onAttach and the host cast after it; both are skipped when getActivity() is
         // null.
-        super.X5(context);
-        if (a5() != null) {
-            // Throws ClassCastException unless the object returned by a5() implements FilterHost.
-            this.host = (FilterHost) a5();
+        super.onAttach(context);
+        if (getActivity() != null) {
+            // Throws ClassCastException unless the object returned by getActivity() implements FilterHost.
+            this.host = (FilterHost) getActivity();
         }
     }
 
@@ -123,9 +123,9 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
      */
     @Override
     public void close() {
-        if (a5() != null) {
+        if (getActivity() != null) {
             // Back navigation runs before the host is notified.
-            a5().onBackPressed();
+            getActivity().onBackPressed();
         }
 
         if (host != null) {
@@ -153,7 +153,7 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
     private void setupToolbar() {
         toolbar.showBackIcon();
 
-        toolbar.setTitle(F5(R.string.all_companies));
+        toolbar.setTitle(getString(R.string.all_companies));
 
         // Evaluated once here, so the reset button does not track later filter changes while the
         // screen is open.
@@ -165,8 +165,8 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m5());
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -186,7 +186,7 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
     }
 
     /**
-     * Must be implemented by whatever a5() returns, since X5 casts it without a check.
+     * Must be implemented by whatever getActivity() returns, since onAttach casts it without a check.
      */
     public interface FilterHost {
         void onFilterClosed();

@@ -9,7 +9,7 @@ import api.remote.UserApi;
 import app.base.BasePresenter2;
 import app.text.DashboardUrls;
 import prefs.SettingsStore;
-import app.net.e0_2;
+import okhttp3.ResponseBody;
 
 public class DashboardPresenterImpl extends BasePresenter2<DashboardView> implements DashboardPresenter {
 
@@ -51,11 +51,11 @@ public class DashboardPresenterImpl extends BasePresenter2<DashboardView> implem
         return stringBuilder.toString();
     }
 
-    private void writeResponseBody(e0_2 body) {
+    private void writeResponseBody(ResponseBody body) {
         // Progress is hidden first; if reading the body throws, no article is shown.
         view.hideProgress();
         try {
-            view.loadHtml(body.n());
+            view.loadHtml(body.string());
         } catch (IOException e) {
             e.getLocalizedMessage();
         }

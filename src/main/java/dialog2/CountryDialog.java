@@ -24,7 +24,7 @@ import ui.adapters.CountryAdapter;
 
 /**
  * Centered dialog listing every country from Country.Companion.toList(). A pick goes to the
- * CountryListener, then u7 runs.
+ * CountryListener, then dismiss runs.
  */
 public class CountryDialog extends DialogFragment implements CountryAdapter.CountryListener {
 
@@ -40,12 +40,12 @@ public class CountryDialog extends DialogFragment implements CountryAdapter.Coun
   }
 
   private void setupRecycler() {
-    LinearLayoutManager layoutManager = new LinearLayoutManager(m5());
-    layoutManager.E2(RecyclerView.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(RecyclerView.VERTICAL);
 
     recyclerView.setLayoutManager(layoutManager);
     adapter = new CountryAdapter(this);
-    // The adapter and list are rebuilt every time x6 runs, because setupRecycler is called there.
+    // The adapter and list are rebuilt every time onStart runs, because setupRecycler is called there.
     adapter.setCountries(Country.Companion.toList());
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -55,9 +55,9 @@ public class CountryDialog extends DialogFragment implements CountryAdapter.Coun
 
     CountryDialog fragment = new CountryDialog();
     Bundle args = new Bundle();
-    // This key must match the one read in z7.
+    // This key must match the one read in onCreateDialog.
     args.putBoolean("choose_country_dialog", chooseCountry);
-    fragment.g7(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -67,15 +67,15 @@ public class CountryDialog extends DialogFragment implements CountryAdapter.Coun
 
   @Override
   public void onCountrySelected(Country country) {
-    // Without a listener, selecting a country neither reports it nor calls u7.
+    // Without a listener, selecting a country neither reports it nor calls dismiss.
     if (listener != null) {
       listener.onCountryChosen(country);
-      u7();
+      dismiss();
     }
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_choose_country, container, false);
     wrapper = view.findViewById(R.id.bottom_recycler_dialog_dialog_wrapper);
     titleView = view.findViewById(R.id.bottom_recycler_dialog_title_tv);
@@ -87,36 +87,36 @@ public class CountryDialog extends DialogFragment implements CountryAdapter.Coun
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    // Any configuration change, such as a rotation, calls u7 right after the superclass handles
+    // Any configuration change, such as a rotation, calls dismiss right after the superclass handles
     // it.
-    u7();
+    dismiss();
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if (dialog != null) {
       dialog.getWindow().setGravity(Gravity.CENTER);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    // The title text is set from code every time x6 runs.
+    // The title text is set from code every time onStart runs.
     titleView.setText(R.string.choose_country);
 
     setupRecycler();
   }
 
   @Override
-  public Dialog z7(Bundle savedInstanceState) {
-    if (k5() != null) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    if (getArguments() != null) {
       // Stays false when the argument is absent.
-      chooseCountryDialog = k5().getBoolean("choose_country_dialog", false);
+      chooseCountryDialog = getArguments().getBoolean("choose_country_dialog", false);
     }
 
     // Back calls dismiss() instead of Dialog's default cancel(). The dialog therefore closes even
     // when marked non-cancelable, and no cancel listener fires.
-    return new Dialog(Y6(), y7()) {
+    return new Dialog(requireActivity(), getTheme()) {
 
       @Override
       public void onBackPressed() {

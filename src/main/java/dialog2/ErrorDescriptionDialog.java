@@ -16,7 +16,7 @@ import common.BaseDialogFragment;
 
 /**
  * Title and description live only in fields, not in arguments, so a recreated instance starts with
- * both null. Set them before z6 runs.
+ * both null. Set them before onViewCreated runs.
  */
 public class ErrorDescriptionDialog extends BaseDialogFragment {
 
@@ -35,29 +35,29 @@ public class ErrorDescriptionDialog extends BaseDialogFragment {
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.dialog_error_description, container, false);
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if (dialog != null && dialog.getWindow() != null) {
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Width is 90% of the screen, truncated toward zero: 1080 px gives 972. Height wraps the
       // content.
-      dialog.getWindow().setLayout((int) (z5().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+      dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }
 
   private void onOkClicked(View view) {
-    u7();
+    dismiss();
   }
 
   @Override
-  public void z6(View view, Bundle savedInstanceState) {
-    super.z6(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     TextView titleView = view.findViewById(R.id.dialog_error_description_title_tv);
     TextView descriptionView = view.findViewById(R.id.dialog_error_description_tv);

@@ -25,7 +25,7 @@ import ui.adapters.DisplayLanguageAdapter;
 
 /**
  * Centered dialog listing the languages from DisplayLanguage.toListDependingOnOEM(). A pick goes
- * to the LanguageListener, then u7 runs.
+ * to the LanguageListener, then dismiss runs.
  */
 public class LanguageDialog extends DialogFragment
     implements DisplayLanguageAdapter.LanguageListener {
@@ -40,12 +40,12 @@ public class LanguageDialog extends DialogFragment
   }
 
   private void setupRecycler() {
-    LinearLayoutManager layoutManager = new LinearLayoutManager(m5());
-    layoutManager.E2(RecyclerView.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(RecyclerView.VERTICAL);
 
     recyclerView.setLayoutManager(layoutManager);
     adapter = new DisplayLanguageAdapter(this);
-    // The language list is rebuilt every time x6 runs.
+    // The language list is rebuilt every time onStart runs.
     adapter.setLanguages(DisplayLanguage.toListDependingOnOEM());
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -61,15 +61,15 @@ public class LanguageDialog extends DialogFragment
 
   @Override
   public void onLanguageSelected(DisplayLanguage displayLanguage) {
-    // Without a listener, selecting a language neither reports it nor calls u7.
+    // Without a listener, selecting a language neither reports it nor calls dismiss.
     if (listener != null) {
       listener.onLanguageChosen(displayLanguage);
-      u7();
+      dismiss();
     }
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_choose_language, container, false);
     wrapper = view.findViewById(R.id.bottom_recycler_dialog_dialog_wrapper);
     titleView = view.findViewById(R.id.bottom_recycler_dialog_title_tv);
@@ -82,14 +82,14 @@ public class LanguageDialog extends DialogFragment
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
 
-    // Any configuration change, such as a rotation, calls u7 after the superclass handles it.
-    u7();
+    // Any configuration change, such as a rotation, calls dismiss after the superclass handles it.
+    dismiss();
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if (dialog != null && dialog.getWindow() != null) {
       dialog.getWindow().setGravity(Gravity.CENTER);
       // Only these four Oem values get a transparent window. All others keep the theme's
@@ -106,10 +106,10 @@ public class LanguageDialog extends DialogFragment
   }
 
   @Override
-  public Dialog z7(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Back calls dismiss() instead of the default cancel(). It closes even when marked
     // non-cancelable, and no cancel listener fires.
-    return new Dialog(Y6(), y7()) {
+    return new Dialog(requireActivity(), getTheme()) {
 
       @Override
       public void onBackPressed() {

@@ -26,13 +26,13 @@ public class NoOcppFoundDialog extends DialogFragment {
   }
 
   private void bindOkButton(View rootView) {
-    // The OK button is wired right after inflation, inside e6.
+    // The OK button is wired right after inflation, inside onCreateView.
     rootView.findViewById(R.id.dialog_no_ocpp_found_ok_btn)
         .setOnClickListener(this::onOkClicked);
   }
 
   private void onOkClicked(View view) {
-    u7();
+    dismiss();
   }
 
   public static NoOcppFoundDialog newInstance() {
@@ -40,20 +40,20 @@ public class NoOcppFoundDialog extends DialogFragment {
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_no_ocpp_found, container, false);
     bindOkButton(view);
     return view;
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if (dialog != null && dialog.getWindow() != null) {
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Width is 90% of the screen width: 1440 px gives 1296. Height wraps the content.
-      dialog.getWindow().setLayout((int) (z5().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+      dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }
 }

@@ -34,24 +34,24 @@ public class OffsetControlDialog extends BaseDialogFragment {
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.dialog_offset_control, container, false);
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if (dialog != null && dialog.getWindow() != null) {
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Width is 90% of the screen width: 720 px gives 648. Height wraps the content.
-      dialog.getWindow().setLayout((int) (z5().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+      dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }
 
   @Override
-  public void z6(View view, Bundle savedInstanceState) {
-    super.z6(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     TextView titleView = view.findViewById(R.id.dialog_offset_control_title);
 
@@ -69,6 +69,6 @@ public class OffsetControlDialog extends BaseDialogFragment {
     descriptionView.setText(description);
 
     view.<MaterialButton>findViewById(R.id.dialog_offset_control_ok_btn)
-        .setOnClickListener(v -> u7());
+        .setOnClickListener(v -> dismiss());
   }
 }

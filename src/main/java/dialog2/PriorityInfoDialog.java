@@ -22,30 +22,30 @@ public class PriorityInfoDialog extends BaseDialogFragment {
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.dialog_priority_info, container, false);
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if (dialog != null && dialog.getWindow() != null) {
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Width example: 1080 px gives 972. The int cast truncates any fraction.
-      dialog.getWindow().setLayout((int) (z5().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+      dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }
 
   private void onOkClicked(View view) {
-    u7();
+    dismiss();
   }
 
   @Override
-  public void z6(View view, Bundle savedInstanceState) {
-    super.z6(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
-    // The button is wired in z6, after the view exists.
+    // The button is wired in onViewCreated, after the view exists.
     view.<MaterialButton>findViewById(R.id.dialog_priority_info_ok_btn)
         .setOnClickListener(this::onOkClicked);
   }

@@ -22,25 +22,25 @@ import common.BaseDialogFragment;
 public final class SoftwareUpdateDialog extends BaseDialogFragment {
 
   /**
-   * Uses cancel(), so any cancel listener runs before dismissal. Does nothing when x7() returns
+   * Uses cancel(), so any cancel listener runs before dismissal. Does nothing when getDialog() returns
    * null.
    */
   private static final void cancelDialog(SoftwareUpdateDialog fragment, View it) {
-    Dialog dialog = fragment.x7();
+    Dialog dialog = fragment.getDialog();
     if (dialog != null) {
       dialog.cancel();
     }
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.dialog_software_update, container, false);
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if (dialog != null && dialog.getWindow() != null) {
       Window window;
       // The non-short-circuit | evaluates both isCurrent calls, with the same result as ||. Only
@@ -55,7 +55,7 @@ public final class SoftwareUpdateDialog extends BaseDialogFragment {
           return;
         }
         // -2 is WRAP_CONTENT. Width example: 1080 px gives 972.
-        window.setLayout((int) (z5().getDisplayMetrics().widthPixels * 0.9), -2);
+        window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.9), -2);
       } else {
         window = dialog.getWindow();
         if (window == null) {
@@ -68,8 +68,8 @@ public final class SoftwareUpdateDialog extends BaseDialogFragment {
   }
 
   @Override
-  public void z6(View view, Bundle savedInstanceState) {
-    super.z6(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     View okButton = (MaterialButton) view.findViewById(R.id.dialog_software_update_ok_tv);
     View statusIv = (ImageView) view.findViewById(R.id.dialog_software_update_iv);
     // Rotates 0 to 180 degrees about the image center. Type 1 means RELATIVE_TO_SELF, and 0.5 is

@@ -21,14 +21,14 @@ import common.BaseDialogFragment;
 public final class VehicleLinkedDialog extends BaseDialogFragment {
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.dialog_vehicle_linked, container, false);
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if (dialog != null && dialog.getWindow() != null) {
       Window window = dialog.getWindow();
       if (window != null) {
@@ -37,17 +37,17 @@ public final class VehicleLinkedDialog extends BaseDialogFragment {
       Window window1 = dialog.getWindow();
       if (window1 != null) {
         // Width example: 1080 px gives 972. Height wraps the content.
-        window1.setLayout((int) (z5().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window1.setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
       }
     }
   }
 
   @Override
-  public void z6(View view, Bundle savedInstanceState) {
-    super.z6(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     TextView vehicleLinkedTv = (TextView) view.findViewById(R.id.dialog_vehicle_linked_tv);
-    Context context = m5();
-    // When m5() returns null the text is set to null, which a TextView shows as empty.
+    Context context = getContext();
+    // When getContext() returns null the text is set to null, which a TextView shows as empty.
     vehicleLinkedTv.setText(context == null ? null : context.getText(R.string.reboot_request_created));
   }
 }

@@ -11,28 +11,28 @@ import android.view.Window;
 
 import app.ui.binding.DialogBinding;
 
-import hc.p_2;
+import kotlin.Unit;
 
-import pc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm/cancel dialog that runs the given action only on confirm. The binding exists only
  * between onCreate and dismiss.
  */
 public final class ConfirmDialog extends Dialog {
-  private final a_2<p_2> action;
+  private final Function0<Unit> action;
 
   private DialogBinding binding;
 
   private DialogBinding getBinding() {
     DialogBinding dialogBinding = binding;
-    h_2.c(dialogBinding);
+    Intrinsics.checkNotNull(dialogBinding);
     return dialogBinding;
   }
 
-  public ConfirmDialog(Context context, a_2<p_2> action) {
+  public ConfirmDialog(Context context, Function0<Unit> action) {
     super(context);
     this.action = action;
   }
@@ -51,7 +51,7 @@ public final class ConfirmDialog extends Dialog {
    * The action runs before dismiss, while the binding and views still exist.
    */
   private static final void onConfirmClicked(ConfirmDialog dialog, View view) {
-    dialog.action.a();
+    dialog.action.invoke();
     dialog.dismiss();
   }
 

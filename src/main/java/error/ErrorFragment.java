@@ -65,16 +65,16 @@ public class ErrorFragment extends BaseDialogFragment {
   public static ErrorFragment newInstance(ConnectionError type) {
     ErrorFragment fragment = new ErrorFragment();
     Bundle args = new Bundle();
-    // This key must match the one read back in e6.
+    // This key must match the one read back in onCreateView.
     args.putSerializable("type_key", type);
-    fragment.g7(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   private void retry() {
-    // With no listener set, a retry click does nothing, and u7 is not called either.
+    // With no listener set, a retry click does nothing, and dismiss is not called either.
     if (retryListener != null) {
-      u7();
+      dismiss();
       retryListener.onRetry();
     }
   }
@@ -84,23 +84,23 @@ public class ErrorFragment extends BaseDialogFragment {
   }
 
   @Override
-  public void X5(Context context) {
-    Activity activity = a5();
-    // Injection is skipped when a5() returns null, and it runs before the superclass call.
-    if (a5() != null) {
+  public void onAttach(Context context) {
+    Activity activity = getActivity();
+    // Injection is skipped when getActivity() returns null, and it runs before the superclass call.
+    if (getActivity() != null) {
       ((FenleRelApp) activity.getApplication()).getAppComponent().inject(this);
     }
-    super.X5(context);
+    super.onAttach(context);
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_error, container, false);
     bindViews(view);
 
-    if (k5() != null) {
+    if (getArguments() != null) {
       // This must run before showErrorView, which switches on errorType.
-      errorType = (ConnectionError) k5().getSerializable("type_key");
+      errorType = (ConnectionError) getArguments().getSerializable("type_key");
     }
 
     showErrorView();
@@ -109,13 +109,13 @@ public class ErrorFragment extends BaseDialogFragment {
   }
 
   @Override
-  public void x6() {
-    super.x6();
-    Dialog dialog = x7();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     // A transparent background plus MATCH_PARENT in both directions lets the layout's own
     // background fill the window.
     if (dialog != null && dialog.getWindow() != null) {
-      x7().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+      getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
   }

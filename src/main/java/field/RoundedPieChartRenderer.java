@@ -7,21 +7,25 @@ import android.graphics.RectF;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import n2.a_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
 
-import u2.g_2;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-import v2.f_2;
+import com.github.mikephil.charting.renderer.PieChartRenderer;
+
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Draws each pie slice as a ring segment with semicircular caps at both ends. Even-indexed slices
  * also get an outline in strokeColor.
  */
-public class RoundedPieChartRenderer extends g_2 {
+public class RoundedPieChartRenderer extends PieChartRenderer {
 
     private int strokeColor;
 
-    public RoundedPieChartRenderer(PieChart chart, a_2 animator, v2.g_2 viewPortHandler, int strokeColor) {
+    public RoundedPieChartRenderer(PieChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler, int strokeColor) {
         super(chart, animator, viewPortHandler);
 
         this.strokeColor = strokeColor;
@@ -32,41 +36,41 @@ public class RoundedPieChartRenderer extends g_2 {
 
 
     @Override
-    protected void h(Canvas canvas, s2.g_2 dataSet) {
+    protected void drawDataSet(Canvas canvas, IPieDataSet dataSet) {
 
         float angle = 0;
-        float rotationAngle = g.getRotationAngle();
+        float rotationAngle = mChart.getRotationAngle();
 
-        float phaseX = b.b();
-        float phaseY = b.c();
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
 
-        final RectF circleBox = g.getCircleBox();
-        final int entryCount = dataSet.b0();
-        final float[] drawAngles = g.getDrawAngles();
-        final v2.c_2 center = g.getCenterCircleBox();
-        final float radius = g.getRadius();
-        final boolean drawInnerArc = g.A() && !g.C();
+        final RectF circleBox = mChart.getCircleBox();
+        final int entryCount = dataSet.getEntryCount();
+        final float[] drawAngles = mChart.getDrawAngles();
+        final MPPointF center = mChart.getCenterCircleBox();
+        final float radius = mChart.getRadius();
+        final boolean drawInnerArc = mChart.isDrawHoleEnabled() && !mChart.isDrawSlicesUnderHoleEnabled();
         // Radius of the hole. For example, radius 100 with hole 50 gives 100 * 50 / 100 = 50. It
         // is 0 when drawInnerArc is false.
         final float userInnerRadius = drawInnerArc
-                ? radius * (g.getHoleRadius() / 100.f)
+                ? radius * (mChart.getHoleRadius() / 100.f)
                 : 0.f;
         // Half the ring thickness, and the radius of each end cap. For example, (100 - 50) / 2 =
         // 25, so caps are centred 75 from the centre, on the ring's mid-line.
-        final float roundedRadius = (radius - (radius * g.getHoleRadius() / 100f)) / 2f;
+        final float roundedRadius = (radius - (radius * mChart.getHoleRadius() / 100f)) / 2f;
         final RectF roundedCircleBox = new RectF();
         final RectF roundedInnerCircleBox = new RectF();
         int visibleAngleCount = 0;
-        // Only entries whose A(j).c() magnitude exceeds f_2.e are drawn, so only those are
+        // Only entries whose getEntryForIndex(j).getY() magnitude exceeds Utils.FLOAT_EPSILON are drawn, so only those are
         // counted.
         for (int j = 0; j < entryCount; j++) {
-            if ((Math.abs(dataSet.A(j).c()) > f_2.e)) {
+            if ((Math.abs(dataSet.getEntryForIndex(j).getY()) > Utils.FLOAT_EPSILON)) {
                 visibleAngleCount++;
             }
         }
         // With zero or one visible slice there is no neighbour to separate, so no spacing is
         // applied.
-        final float sliceSpace = visibleAngleCount <= 1 ? 0.f : p(dataSet);
+        final float sliceSpace = visibleAngleCount <= 1 ? 0.f : getSliceSpace(dataSet);
 
         Path path_main = new Path();                    // to calculate and draw the arcs
         Path path_highlight_left = new Path();       // to draw the left half of the highlght circle
@@ -78,15 +82,15 @@ public class RoundedPieChartRenderer extends g_2 {
             float sliceAngle = drawAngles[j];
             float innerRadius = userInnerRadius;
 
-            if (Math.abs(dataSet.A(j).c()) > f_2.e) {
-                // Entries for which g.E(j) holds are skipped unless drawInnerArc is set.
-                if (!g.E(j) || drawInnerArc) {
+            if (Math.abs(dataSet.getEntryForIndex(j).getY()) > Utils.FLOAT_EPSILON) {
+                // Entries for which mChart.needsHighlight(j) holds are skipped unless drawInnerArc is set.
+                if (!mChart.needsHighlight(j) || drawInnerArc) {
 
                     // The inner radius is enlarged for spacing only on slices of 180 degrees or
                     // less.
                     boolean accountForSliceSpacing = sliceSpace > 0.f && sliceAngle <= 180.f;
 
-                    this.c.setColor(dataSet.E(j));
+                    this.mRenderPaint.setColor(dataSet.getColor(j));
                     // Converts the spacing length into degrees at the outer radius (0.017453292 is
                     // pi / 180). For example, spacing 5 at radius 100 gives 5 / 1.745, about 2.86
                     // degrees.
@@ -108,19 +112,19 @@ public class RoundedPieChartRenderer extends g_2 {
                     path_highlight_right.reset();
 
                     final double startAngleOuterRad = startAngleOuter * 0.017453292F;
-                    final float arcStartPointX = center.c + (float) Math.cos(startAngleOuterRad) * radius;
-                    final float arcStartPointY = center.d + (float) Math.sin(startAngleOuterRad) * radius;
+                    final float arcStartPointX = center.x + (float) Math.cos(startAngleOuterRad) * radius;
+                    final float arcStartPointY = center.y + (float) Math.sin(startAngleOuterRad) * radius;
 
                     // A full-circle slice is drawn as a clockwise circle. It is paired below with
                     // a counter-clockwise inner circle, so nonzero winding leaves the hole
                     // unfilled.
-                    if (sweepAngleOuter >= 360.f && sweepAngleOuter % 360f <= f_2.e) {
-                        path_main.addCircle(center.c, center.d, radius, Path.Direction.CW);
+                    if (sweepAngleOuter >= 360.f && sweepAngleOuter % 360f <= Utils.FLOAT_EPSILON) {
+                        path_main.addCircle(center.x, center.y, radius, Path.Direction.CW);
                     } else {
                         if (drawInnerArc) {
                             // rounded cap at the start of the slice
-                            float x = center.c + (float) Math.cos(startAngleOuterRad) * (radius - roundedRadius);
-                            float y = center.d + (radius - roundedRadius) * (float) Math.sin(startAngleOuterRad);
+                            float x = center.x + (float) Math.cos(startAngleOuterRad) * (radius - roundedRadius);
+                            float y = center.y + (radius - roundedRadius) * (float) Math.sin(startAngleOuterRad);
                             roundedCircleBox.set(x - roundedRadius,
                                     y - roundedRadius,
                                     x + roundedRadius,
@@ -135,21 +139,21 @@ public class RoundedPieChartRenderer extends g_2 {
                     }
 
                     // oval of the hole in the middle of the chart
-                    boundingOvalForArc.set(center.c - userInnerRadius,
-                            center.d - userInnerRadius,
-                            center.c + userInnerRadius,
-                            center.d + userInnerRadius);
+                    boundingOvalForArc.set(center.x - userInnerRadius,
+                            center.y - userInnerRadius,
+                            center.x + userInnerRadius,
+                            center.y + userInnerRadius);
 
                     if (drawInnerArc && (userInnerRadius > 0.f || accountForSliceSpacing)) {
                         if (accountForSliceSpacing) {
-                            float minSpacedRadius = f(center,
+                            float minSpacedRadius = calculateMinimumRadiusForSpacedSlice(center,
                                     radius,
                                     sliceAngle * phaseY,
                                     arcStartPointX,
                                     arcStartPointY,
                                     startAngleOuter,
                                     sweepAngleOuter);
-                            // f can return a negative radius; only its magnitude is used.
+                            // calculateMinimumRadiusForSpacedSlice can return a negative radius; only its magnitude is used.
                             if (minSpacedRadius < 0.f) minSpacedRadius *= -1;
                             innerRadius = Math.max(innerRadius, minSpacedRadius);
                         }
@@ -168,15 +172,15 @@ public class RoundedPieChartRenderer extends g_2 {
                         final float endAngleInner = startAngleInner + sweepAngleInner;
                         final double endAngleInnerRad = 0.017453292F * endAngleInner;
 
-                        if (sweepAngleOuter >= 360.f && sweepAngleOuter % 360f <= f_2.e) {
-                            path_main.addCircle(center.c, center.d, innerRadius, Path.Direction.CCW);
+                        if (sweepAngleOuter >= 360.f && sweepAngleOuter % 360f <= Utils.FLOAT_EPSILON) {
+                            path_main.addCircle(center.x, center.y, innerRadius, Path.Direction.CCW);
 
                             // Outline strokes are added only for even-indexed entries.
                             if (j % 2 == 0) {
 
                                 //rounded Rectangle on arc
-                                float x = center.c + (float) Math.cos(endAngleInnerRad) * (radius - roundedRadius);
-                                float y = center.d + (radius - roundedRadius) * (float) Math.sin(endAngleInnerRad);
+                                float x = center.x + (float) Math.cos(endAngleInnerRad) * (radius - roundedRadius);
+                                float y = center.y + (radius - roundedRadius) * (float) Math.sin(endAngleInnerRad);
                                 float left = x - roundedRadius;
                                 float top = y - roundedRadius;
                                 float right = x + roundedRadius;
@@ -204,8 +208,8 @@ public class RoundedPieChartRenderer extends g_2 {
                             }
                         } else {
                             // rounded cap at the end of the slice
-                            float x = center.c + (float) Math.cos(endAngleInnerRad) * (radius - roundedRadius);
-                            float y = center.d + (radius - roundedRadius) * (float) Math.sin(endAngleInnerRad);
+                            float x = center.x + (float) Math.cos(endAngleInnerRad) * (radius - roundedRadius);
+                            float y = center.y + (radius - roundedRadius) * (float) Math.sin(endAngleInnerRad);
                             float left = x - roundedRadius;
                             float top = y - roundedRadius;
                             float right = x + roundedRadius;
@@ -257,7 +261,7 @@ public class RoundedPieChartRenderer extends g_2 {
                     path_highlight_right.close();
 
                     // Draw rounded path
-                    r.drawPath(path_main, this.c);
+                    mBitmapCanvas.drawPath(path_main, this.mRenderPaint);
                     Paint paint3 = new Paint();
                     paint3.setAntiAlias(true);
                     paint3.setStyle(Paint.Style.STROKE);
@@ -265,13 +269,13 @@ public class RoundedPieChartRenderer extends g_2 {
                     paint3.setStrokeCap(Paint.Cap.ROUND);
                     paint3.setColor(strokeColor);
 
-                    r.drawPath(path_highlight_left, paint3);
+                    mBitmapCanvas.drawPath(path_highlight_left, paint3);
                     Paint paint4 = new Paint();
                     paint4.setAntiAlias(true);
                     paint4.setStyle(Paint.Style.FILL_AND_STROKE);
-                    paint4.setColor(this.c.getColor());
+                    paint4.setColor(this.mRenderPaint.getColor());
 
-                    r.drawPath(path_highlight_right, paint4);
+                    mBitmapCanvas.drawPath(path_highlight_right, paint4);
 
 
                 }
@@ -283,7 +287,7 @@ public class RoundedPieChartRenderer extends g_2 {
 
         }
 
-        v2.c_2.f(center);
+        MPPointF.recycleInstance(center);
 
     }
 }

@@ -48,7 +48,7 @@ public class FragmentPagerItem extends LabeledItem {
         // Writes into this item's own Bundle, so the same Bundle carries the latest position on
         // every call.
         putPosition(arguments, position);
-        return Fragment.L5(context, className, arguments);
+        return Fragment.instantiate(context, className, arguments);
     }
 
 }

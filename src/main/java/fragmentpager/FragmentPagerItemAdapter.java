@@ -3,63 +3,63 @@ package fragmentpager;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import g0.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import java.lang.ref.WeakReference;
 
-public class FragmentPagerItemAdapter extends m {
+public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     private final FragmentPagerItems pages;
 
     /**
      * Weak references, so this cache never keeps a destroyed fragment alive.
      */
-    private final h_2<WeakReference<Fragment>> fragmentCache;
+    private final SparseArrayCompat<WeakReference<Fragment>> fragmentCache;
 
-    public FragmentPagerItemAdapter(i_2 fragmentManager, FragmentPagerItems pages) {
+    public FragmentPagerItemAdapter(FragmentManager fragmentManager, FragmentPagerItems pages) {
         super(fragmentManager);
         this.pages = pages;
-        fragmentCache = new h_2<>(pages.size());
+        fragmentCache = new SparseArrayCompat<>(pages.size());
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        fragmentCache.r(position);
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fragmentCache.remove(position);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return getPageItem(position).getLabel();
     }
 
     @Override
-    public float f(int position) {
-        return super.f(position);
+    public float getPageWidth(int position) {
+        return super.getPageWidth(position);
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
-        Object obj = super.g(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object obj = super.instantiateItem(container, position);
 
         // Only Fragment results are cached; any other object is returned unrecorded.
         if (obj instanceof Fragment) {
-            fragmentCache.q(position, new WeakReference<>((Fragment) obj));
+            fragmentCache.put(position, new WeakReference<>((Fragment) obj));
         }
 
         return obj;
     }
 
     @Override
-    public Fragment p(int i) {
+    public Fragment getItem(int i) {
         // Every call builds a fresh fragment, passing the list's Context and the position.
         return getPageItem(i).createFragment(pages.getContext(), i);
     }
@@ -69,7 +69,7 @@ public class FragmentPagerItemAdapter extends m {
      * collected.
      */
     public Fragment getCachedFragment(int position) {
-        WeakReference<Fragment> reference = fragmentCache.i(position);
+        WeakReference<Fragment> reference = fragmentCache.get(position);
 
         return reference != null ? reference.get() : null;
     }

@@ -29,16 +29,16 @@ import app.text.GradientBackgrounds;
 
 import dialog2.OffsetControlDialog;
 
-import hc.p_2;
+import kotlin.Unit;
 
-import pc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.f_2;
-import app.collections.h_2;
-import app.collections.i_2;
-import app.collections.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import wc.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Edits offset, kWp, house fuse, load management and BV/CO number. It runs in two modes: the
@@ -70,26 +70,26 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         private Companion() {
         }
 
-        public Companion(f_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final GeneralSettingsFragment newInstance(boolean isNewEndUser) {
             GeneralSettingsFragment generalSettingsFragment = new GeneralSettingsFragment();
             Bundle bundle = new Bundle();
-            // The key must match the one read back in X5; a missing value there counts as false.
+            // The key must match the one read back in onAttach; a missing value there counts as false.
             bundle.putBoolean("is_new_end_user", isNewEndUser);
-            generalSettingsFragment.g7(bundle);
+            generalSettingsFragment.setArguments(bundle);
             return generalSettingsFragment;
         }
     }
 
     private static final void onLoadManagementInfoClick(GeneralSettingsFragment this$0, View view) {
-        h_2.f(this$0, "this$0");
-        Context activity = this$0.a5();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Context activity = this$0.getActivity();
         String str = null;
         String string = activity == null ? null : activity.getString(R.string.dialog_load_management_title);
-        Context activity2 = this$0.a5();
+        Context activity2 = this$0.getActivity();
         if (activity2 != null) {
             str = activity2.getString(R.string.dialog_load_management_description);
         }
@@ -99,21 +99,21 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
     /**
      * Load management cannot be enabled with a house fuse of 0 or unreadable fuse text. Unchecking
      * re-enters this listener with false, which does nothing, so there is no loop. A null from
-     * g_2.f leaves the box checked.
+     * StringsKt.toIntOrNull leaves the box checked.
      */
     private static final void onLoadManagementChecked(GeneralSettingsFragment this$0, CompoundButton compoundButton, boolean isChecked) {
         GeneralSettingsField generalSettingsField;
-        h_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (isChecked) {
             try {
                 GeneralSettingsField generalSettingsField2 = this$0.houseFuseField;
                 if (generalSettingsField2 != null) {
                     generalSettingsField = generalSettingsField2;
                 } else {
-                    h_2.s("etHouseFuse");
+                    Intrinsics.throwUninitializedPropertyAccessException("etHouseFuse");
                     generalSettingsField = null;
                 }
-                Integer houseFuse = g_2.f(generalSettingsField.getText());
+                Integer houseFuse = StringsKt.toIntOrNull(generalSettingsField.getText());
                 boolean z = false;
                 if (houseFuse != null && houseFuse.intValue() == 0) {
                     z = true;
@@ -134,17 +134,17 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
     private static final void onHouseFuseFocusChanged(GeneralSettingsFragment this$0, View view, boolean hasFocus) {
         CompoundButton loadManagementCheckBox2;
         GeneralSettingsField houseFuseField2;
-        h_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (!hasFocus) {
             try {
                 GeneralSettingsField houseFuseField3 = this$0.houseFuseField;
                 if (houseFuseField3 != null) {
                     houseFuseField2 = houseFuseField3;
                 } else {
-                    h_2.s("etHouseFuse");
+                    Intrinsics.throwUninitializedPropertyAccessException("etHouseFuse");
                     houseFuseField2 = null;
                 }
-                Integer houseFuse = g_2.f(houseFuseField2.getText());
+                Integer houseFuse = StringsKt.toIntOrNull(houseFuseField2.getText());
                 boolean z = false;
                 if (houseFuse != null && houseFuse.intValue() == 0) {
                     z = true;
@@ -154,7 +154,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
                     if (checkBox != null) {
                         loadManagementCheckBox2 = checkBox;
                     } else {
-                        h_2.s("cbLoadManagement");
+                        Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
                         loadManagementCheckBox2 = null;
                     }
                     loadManagementCheckBox2.setChecked(false);
@@ -164,7 +164,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
                 if (checkBox2 != null) {
                     loadManagementCheckBox2 = checkBox2;
                 } else {
-                    h_2.s("cbLoadManagement");
+                    Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
                     loadManagementCheckBox2 = null;
                 }
                 loadManagementCheckBox2.setChecked(false);
@@ -185,33 +185,33 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
     }
 
     /**
-     * Every field must be bound before the listeners and actions below use it, and before z6
+     * Every field must be bound before the listeners and actions below use it, and before onViewCreated
      * attaches its listeners.
      */
     private final void bindViews(View view) {
         View findViewById = view.findViewById(R.id.fragment_general_settings_end_user_toolbar);
-        h_2.e(findViewById, "view.findViewById(R.id.f…ettings_end_user_toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.f…ettings_end_user_toolbar)");
         this.generalSettingsToolbar = (GeneralSettingsToolbar) findViewById;
         View findViewById2 = view.findViewById(R.id.fragment_general_settings_offset);
-        h_2.e(findViewById2, "view.findViewById(R.id.f…_general_settings_offset)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.f…_general_settings_offset)");
         this.offsetField = (GeneralSettingsField) findViewById2;
         View findViewById3 = view.findViewById(R.id.fragment_general_settings_kwp);
-        h_2.e(findViewById3, "view.findViewById(R.id.f…ent_general_settings_kwp)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.f…ent_general_settings_kwp)");
         this.kwpField = (GeneralSettingsField) findViewById3;
         View findViewById4 = view.findViewById(R.id.fragment_general_settings_house_fuse);
-        h_2.e(findViewById4, "view.findViewById(R.id.f…eral_settings_house_fuse)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.f…eral_settings_house_fuse)");
         this.houseFuseField = (GeneralSettingsField) findViewById4;
         View findViewById5 = view.findViewById(R.id.load_management_cb);
-        h_2.e(findViewById5, "view.findViewById(R.id.load_management_cb)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.load_management_cb)");
         this.loadManagementCheckBox = (CheckBox) findViewById5;
         View findViewById6 = view.findViewById(R.id.fragment_general_settings_bg);
-        h_2.e(findViewById6, "view.findViewById(R.id.f…ment_general_settings_bg)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.f…ment_general_settings_bg)");
         this.backgroundLayout = (ConstraintLayout) findViewById6;
         View findViewById7 = view.findViewById(R.id.fragment_general_settings_bv_co_number_til);
-        h_2.e(findViewById7, "view.findViewById(R.id.f…ettings_bv_co_number_til)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.f…ettings_bv_co_number_til)");
         this.bvCoNumberLayout = (TextInputLayout) findViewById7;
         View findViewById8 = view.findViewById(R.id.fragment_general_settings_bv_co_number_et);
-        h_2.e(findViewById8, "view.findViewById(R.id.f…settings_bv_co_number_et)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.f…settings_bv_co_number_et)");
         this.bvCoNumberEditText = (EditText) findViewById8;
         view.findViewById(R.id.fragment_general_settings_load_management_iv)
                 .setOnClickListener(clickedView -> onLoadManagementInfoClick(this, clickedView));
@@ -221,36 +221,36 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
             Context context = Y();
             ConstraintLayout constraintLayout = this.backgroundLayout;
             if (constraintLayout == null) {
-                h_2.s("backgroundLt");
+                Intrinsics.throwUninitializedPropertyAccessException("backgroundLt");
                 constraintLayout = null;
             }
             GradientBackgrounds.applyBackground(context, constraintLayout);
         } else if (Oem.HOME_ENERGY_CONNECT.isCurrent()) {
-            view.findViewById(R.id.fragment_general_settings_bg).setBackgroundColor(Z6().getColor(R.color.color_25272D));
+            view.findViewById(R.id.fragment_general_settings_bg).setBackgroundColor(requireContext().getColor(R.color.color_25272D));
         }
         GeneralSettingsToolbar generalSettingsToolbar2 = this.generalSettingsToolbar;
         if (generalSettingsToolbar2 == null) {
-            h_2.s("generalSettingsToolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("generalSettingsToolbar");
             generalSettingsToolbar2 = null;
         }
         generalSettingsToolbar2.setListener(this);
         GeneralSettingsField generalSettingsField = this.offsetField;
         if (generalSettingsField == null) {
-            h_2.s("etOffsetWatt");
+            Intrinsics.throwUninitializedPropertyAccessException("etOffsetWatt");
             generalSettingsField = null;
         }
-        final class OffsetInfoAction extends i_2 implements a_2 {
+        final class OffsetInfoAction extends Lambda implements Function0 {
             OffsetInfoAction() {
                 super(0);
             }
 
             @Override
-            public Object a() {
-                invoke();
-                return p_2.a;
+            public Object invoke() {
+                invokeAction();
+                return Unit.INSTANCE;
             }
 
-            public final void invoke() {
+            public final void invokeAction() {
                 GeneralSettingsFragment.onOffsetInfoClick(GeneralSettingsFragment.this);
             }
         }
@@ -258,42 +258,42 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         generalSettingsField.setAction(new OffsetInfoAction());
         GeneralSettingsField generalSettingsField2 = this.houseFuseField;
         if (generalSettingsField2 == null) {
-            h_2.s("etHouseFuse");
+            Intrinsics.throwUninitializedPropertyAccessException("etHouseFuse");
             generalSettingsField2 = null;
         }
-        final class HouseFuseInfoAction extends i_2 implements a_2 {
+        final class HouseFuseInfoAction extends Lambda implements Function0 {
             HouseFuseInfoAction() {
                 super(0);
             }
 
             @Override
-            public Object a() {
-                invoke();
-                return p_2.a;
+            public Object invoke() {
+                invokeAction();
+                return Unit.INSTANCE;
             }
 
-            public final void invoke() {
+            public final void invokeAction() {
                 GeneralSettingsFragment.onHouseFuseInfoClick(GeneralSettingsFragment.this);
             }
         }
         generalSettingsField2.setAction(new HouseFuseInfoAction());
         GeneralSettingsField generalSettingsField3 = this.kwpField;
         if (generalSettingsField3 == null) {
-            h_2.s("etKWp");
+            Intrinsics.throwUninitializedPropertyAccessException("etKWp");
             generalSettingsField3 = null;
         }
-        final class KwpInfoAction extends i_2 implements a_2 {
+        final class KwpInfoAction extends Lambda implements Function0 {
             KwpInfoAction() {
                 super(0);
             }
 
             @Override
-            public Object a() {
-                invoke();
-                return p_2.a;
+            public Object invoke() {
+                invokeAction();
+                return Unit.INSTANCE;
             }
 
-            public final void invoke() {
+            public final void invokeAction() {
                 GeneralSettingsFragment.onKwpInfoClick(GeneralSettingsFragment.this);
             }
         }
@@ -305,7 +305,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
             if (Oem.ENVISION.isCurrent()) {
                 AppBarLayout appBarLayout = this.generalSettingsToolbar;
                 if (appBarLayout == null) {
-                    h_2.s("generalSettingsToolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("generalSettingsToolbar");
                     appBarLayout = null;
                 }
                 appBarLayout.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
                     view2.setVisibility(View.VISIBLE);
                     return;
                 }
-                h_2.s("bvCoNumberTil");
+                Intrinsics.throwUninitializedPropertyAccessException("bvCoNumberTil");
             }
         }
     }
@@ -331,7 +331,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         OffsetControlDialog offsetControlDialog = new OffsetControlDialog();
         offsetControlDialog.setDescription(description);
         offsetControlDialog.setTitle(title);
-        offsetControlDialog.D7(l5(), l_2.a(OffsetControlDialog.class).a());
+        offsetControlDialog.show(getChildFragmentManager(), Reflection.getOrCreateKotlinClass(OffsetControlDialog.class).getSimpleName());
     }
 
     /**
@@ -339,27 +339,27 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
      */
     private final void showLoadManagementError() {
         CheckBox checkBox;
-        Toast.makeText(m5(), R.string.load_management_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.load_management_error, Toast.LENGTH_SHORT).show();
         CheckBox checkBox2 = this.loadManagementCheckBox;
         if (checkBox2 != null) {
             checkBox = checkBox2;
         } else {
-            h_2.s("cbLoadManagement");
+            Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
             checkBox = null;
         }
         checkBox.setChecked(false);
     }
 
     private final void showHouseFuseDialog() {
-        showInfoDialog(F5(R.string.house_fuse), F5(R.string.dialog_house_fuse_description));
+        showInfoDialog(getString(R.string.house_fuse), getString(R.string.dialog_house_fuse_description));
     }
 
     private final void showKwpDialog() {
-        showInfoDialog(F5(R.string.dialog_kwp_title), F5(R.string.dialog_kwp_description));
+        showInfoDialog(getString(R.string.dialog_kwp_title), getString(R.string.dialog_kwp_description));
     }
 
     private final void showOffsetDialog() {
-        showInfoDialog(F5(R.string.dialog_offset_control_title), F5(R.string.dialog_offset_control_description));
+        showInfoDialog(getString(R.string.dialog_offset_control_title), getString(R.string.dialog_offset_control_description));
     }
 
     /**
@@ -368,7 +368,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
      */
     private final void setupAddDeviceToolbar() {
         AddDeviceContainerActivity addDeviceContainerActivity;
-        Activity activity = a5();
+        Activity activity = getActivity();
         if (activity instanceof AddDeviceContainerActivity) {
             addDeviceContainerActivity = (AddDeviceContainerActivity) activity;
         } else {
@@ -377,21 +377,21 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         if (addDeviceContainerActivity != null) {
             AppBarLayout appBarLayout = this.generalSettingsToolbar;
             if (appBarLayout == null) {
-                h_2.s("generalSettingsToolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("generalSettingsToolbar");
                 appBarLayout = null;
             }
             appBarLayout.setVisibility(View.GONE);
             addDeviceContainerActivity.setTitleRes(R.string.general_settings);
-            addDeviceContainerActivity.getForwardButton().setText(F5(R.string.finished));
+            addDeviceContainerActivity.getForwardButton().setText(getString(R.string.finished));
         }
     }
 
     @Override
     public void setOffset(String offset) {
-        h_2.f(offset, "offset");
+        Intrinsics.checkNotNullParameter(offset, "offset");
         GeneralSettingsField generalSettingsField = this.offsetField;
         if (generalSettingsField == null) {
-            h_2.s("etOffsetWatt");
+            Intrinsics.throwUninitializedPropertyAccessException("etOffsetWatt");
             generalSettingsField = null;
         }
         generalSettingsField.setValueText(offset);
@@ -399,10 +399,10 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
 
     @Override
     public void setKwp(String kwp) {
-        h_2.f(kwp, "kwp");
+        Intrinsics.checkNotNullParameter(kwp, "kwp");
         GeneralSettingsField generalSettingsField = this.kwpField;
         if (generalSettingsField == null) {
-            h_2.s("etKWp");
+            Intrinsics.throwUninitializedPropertyAccessException("etKWp");
             generalSettingsField = null;
         }
         generalSettingsField.setValueText(kwp);
@@ -410,10 +410,10 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
 
     @Override
     public void setHouseFuse(String houseFuse) {
-        h_2.f(houseFuse, "houseFuse");
+        Intrinsics.checkNotNullParameter(houseFuse, "houseFuse");
         GeneralSettingsField generalSettingsField = this.houseFuseField;
         if (generalSettingsField == null) {
-            h_2.s("etHouseFuse");
+            Intrinsics.throwUninitializedPropertyAccessException("etHouseFuse");
             generalSettingsField = null;
         }
         generalSettingsField.setValueText(houseFuse);
@@ -422,7 +422,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
     public void setLoadManagementChecked(boolean isChecked) {
         CheckBox checkBox = this.loadManagementCheckBox;
         if (checkBox == null) {
-            h_2.s("cbLoadManagement");
+            Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
             checkBox = null;
         }
         checkBox.setChecked(isChecked);
@@ -430,17 +430,17 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
 
     @Override
     protected void onExitAnimationEnd() {
-        // Settings load only after the animation ends. The z6 listeners are already attached by
+        // Settings load only after the animation ends. The onViewCreated listeners are already attached by
         // then, so a loaded "checked" state with a fuse of 0 triggers the error toast. Whether the
         // fuse text is current then depends on which setter the presenter calls first.
         presenter.loadSettings();
     }
 
     @Override
-    public void X5(Context context) {
+    public void onAttach(Context context) {
         Application application;
-        h_2.f(context, "context");
-        Activity activity = a5();
+        Intrinsics.checkNotNullParameter(context, "context");
+        Activity activity = getActivity();
         MainInjector mainInjector = null;
         if (activity == null) {
             application = null;
@@ -458,32 +458,32 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         if (mainInjector != null) {
             mainInjector.inject4(this);
         }
-        // bindViews branches on isNewEndUser, so the flag must be set here, before e6 builds the
+        // bindViews branches on isNewEndUser, so the flag must be set here, before onCreateView builds the
         // view.
-        Bundle arguments = k5();
+        Bundle arguments = getArguments();
         this.isNewEndUser = arguments == null ? false : arguments.getBoolean("is_new_end_user", false);
-        super.X5(context);
+        super.onAttach(context);
     }
 
     @Override
-    public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_general_settings, container, false);
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         bindViews(view);
         return view;
     }
 
     @Override
-    public void z6(View view, Bundle savedInstanceState) {
-        h_2.f(view, "view");
-        super.z6(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         // Listeners are attached after the view is bound, so setting field values in bindViews
         // fires nothing.
         CheckBox checkBox = this.loadManagementCheckBox;
         GeneralSettingsField generalSettingsField = null;
         if (checkBox == null) {
-            h_2.s("cbLoadManagement");
+            Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
             checkBox = null;
         }
         checkBox.setOnCheckedChangeListener((button, isChecked) -> onLoadManagementChecked(this, button, isChecked));
@@ -491,7 +491,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         if (generalSettingsField2 != null) {
             generalSettingsField = generalSettingsField2;
         } else {
-            h_2.s("etHouseFuse");
+            Intrinsics.throwUninitializedPropertyAccessException("etHouseFuse");
         }
         generalSettingsField.setOnFocusChangeListener((focusedView, hasFocus) -> onHouseFuseFocusChanged(this, focusedView, hasFocus));
     }
@@ -500,7 +500,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
     public void showOffsetError() {
         GeneralSettingsField generalSettingsField = this.offsetField;
         if (generalSettingsField == null) {
-            h_2.s("etOffsetWatt");
+            Intrinsics.throwUninitializedPropertyAccessException("etOffsetWatt");
             generalSettingsField = null;
         }
         generalSettingsField.setBackgroundResource(R.drawable.bg_error_edit_text);
@@ -518,7 +518,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         CompoundButton loadManagementCheckBox2 = this.loadManagementCheckBox;
 
         if (loadManagementCheckBox2 == null) {
-            h_2.s("cbLoadManagement");
+            Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
             loadManagementCheckBox2 = null;
         }
         // The fuse rule is applied again before loadManagement is read, so the submitted flag
@@ -529,17 +529,17 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
                 if (generalSettingsField3 != null) {
                     generalSettingsField = generalSettingsField3;
                 } else {
-                    h_2.s("etHouseFuse");
+                    Intrinsics.throwUninitializedPropertyAccessException("etHouseFuse");
                     generalSettingsField = null;
                 }
-                Integer houseFuse = g_2.f(generalSettingsField.getText());
+                Integer houseFuse = StringsKt.toIntOrNull(generalSettingsField.getText());
 
                 if (houseFuse != null && houseFuse.intValue() == 0) {
                     CheckBox checkBox = this.loadManagementCheckBox;
                     if (checkBox != null) {
                         loadManagementCheckBox2 = checkBox;
                     } else {
-                        h_2.s("cbLoadManagement");
+                        Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
                         loadManagementCheckBox2 = null;
                     }
                     loadManagementCheckBox2.setChecked(false);
@@ -549,53 +549,53 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
                 if (checkBox2 != null) {
                     loadManagementCheckBox2 = checkBox2;
                 } else {
-                    h_2.s("cbLoadManagement");
+                    Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
                     loadManagementCheckBox2 = null;
                 }
                 loadManagementCheckBox2.setChecked(false);
             }
         }
-        // For new THERMONDO users an empty result from g_2.s0 on the BV/CO text aborts the submit
+        // For new THERMONDO users an empty result from StringsKt.trim on the BV/CO text aborts the submit
         // before anything reaches the presenter.
         if (isNewEndUser && Oem.THERMONDO.isCurrent()) {
             EditText editText = this.bvCoNumberEditText;
             if (editText == null) {
-                h_2.s("bvCoNumberEt");
+                Intrinsics.throwUninitializedPropertyAccessException("bvCoNumberEt");
                 editText = null;
             }
 
-            if (g_2.s0(editText.getText().toString()).toString().length() == 0) {
+            if (StringsKt.trim(editText.getText().toString()).toString().length() == 0) {
                 showMessage(R.string.bv_co_number_is_required);
                 return;
             }
         }
         GeneralSettingsField offsetField2 = this.offsetField;
         if (offsetField2 == null) {
-            h_2.s("etOffsetWatt");
+            Intrinsics.throwUninitializedPropertyAccessException("etOffsetWatt");
             offsetField2 = null;
         }
         String offset = offsetField2.getText();
         GeneralSettingsField kwpField2 = this.kwpField;
         if (kwpField2 == null) {
-            h_2.s("etKWp");
+            Intrinsics.throwUninitializedPropertyAccessException("etKWp");
             kwpField2 = null;
         }
         String kwp = kwpField2.getText();
         GeneralSettingsField houseFuseField2 = this.houseFuseField;
         if (houseFuseField2 == null) {
-            h_2.s("etHouseFuse");
+            Intrinsics.throwUninitializedPropertyAccessException("etHouseFuse");
             houseFuseField2 = null;
         }
         String houseFuse = houseFuseField2.getText();
         CompoundButton loadManagementCheckBox3 = this.loadManagementCheckBox;
         if (loadManagementCheckBox3 == null) {
-            h_2.s("cbLoadManagement");
+            Intrinsics.throwUninitializedPropertyAccessException("cbLoadManagement");
             loadManagementCheckBox3 = null;
         }
         Boolean loadManagement = loadManagementCheckBox3.isChecked();
         EditText bvCoNumberEditText2 = this.bvCoNumberEditText;
         if (bvCoNumberEditText2 == null) {
-            h_2.s("bvCoNumberEt");
+            Intrinsics.throwUninitializedPropertyAccessException("bvCoNumberEt");
             bvCoNumberEditText2 = null;
         }
         // Values are passed as typed; checking them is left to the presenter.
@@ -616,7 +616,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
     @Override
     public void close() {
 
-        androidx.fragment.app.d_2 activity = a5();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             if (this.isNewEndUser) {
                 // -1 is Activity.RESULT_OK; the new-user host is finished instead of stepping

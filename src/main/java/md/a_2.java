@@ -20,15 +20,15 @@ public final class a_2 {
     }
 
     public static final String b(Buffer $this$readUtf8Line, long newline) throws EOFException {
-        Intrinsics.f($this$readUtf8Line, "$this$readUtf8Line");
+        Intrinsics.checkNotNullParameter($this$readUtf8Line, "$this$readUtf8Line");
         String result;
         // The newline > 0 guard keeps newline - 1 from being -1. With '\r' at newline - 1 and
-        // newline 3, this runs p0(2) then skip(2); otherwise p0(3) then skip(1).
-        if (newline > 0L && $this$readUtf8Line.d0(newline - 1) == (byte) '\r') {
-            result = $this$readUtf8Line.p0(newline - 1);
+        // newline 3, this runs readUtf8(2) then skip(2); otherwise readUtf8(3) then skip(1).
+        if (newline > 0L && $this$readUtf8Line.getByte(newline - 1) == (byte) '\r') {
+            result = $this$readUtf8Line.readUtf8(newline - 1);
             $this$readUtf8Line.skip(2L);
         } else {
-            result = $this$readUtf8Line.p0(newline);
+            result = $this$readUtf8Line.readUtf8(newline);
             $this$readUtf8Line.skip(1L);
         }
         return result;
@@ -39,18 +39,18 @@ public final class a_2 {
      * selectTruncated, else the last recorded prefix index or -1.
      */
     public static final int c(Buffer $this$selectPrefix, Options options, boolean selectTruncated) {
-        Intrinsics.f($this$selectPrefix, "$this$selectPrefix");
-        Intrinsics.f(options, "options");
-        Segment $this$commonSelectPrefix$iv = $this$selectPrefix.b;
+        Intrinsics.checkNotNullParameter($this$selectPrefix, "$this$selectPrefix");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Segment $this$commonSelectPrefix$iv = $this$selectPrefix.head;
         // When this is null, no byte is read and the truncation rule applies at once.
         if ($this$commonSelectPrefix$iv == null) {
             return selectTruncated ? -2 : -1;
         }
         Segment headSegment = $this$commonSelectPrefix$iv;
         Segment segment = headSegment;
-        byte[] segmentData = segment.a;
-        int segmentPos = segment.b;
-        int segmentLimit = segment.c;
+        byte[] segmentData = segment.data;
+        int segmentPos = segment.pos;
+        int segmentLimit = segment.limit;
         int triePos = 0;
         int prefixIndex = -1;
         Segment segment2 = segment;
@@ -82,11 +82,11 @@ public final class a_2 {
                     }
                     boolean scanOrSelectChanged = triePos == trieLimit;
                     if (segmentPos2 == segmentLimit2) {
-                        segment2 = segment2.f;
-                        Intrinsics.c(segment2);
-                        segmentPos2 = segment2.b;
-                        segmentData2 = segment2.a;
-                        segmentLimit2 = segment2.c;
+                        segment2 = segment2.next;
+                        Intrinsics.checkNotNull(segment2);
+                        segmentPos2 = segment2.pos;
+                        segmentData2 = segment2.data;
+                        segmentLimit2 = segment2.limit;
                         // Coming back to headSegment means the input is used up.
                         if (segment2 == headSegment) {
                             if (!scanOrSelectChanged) {
@@ -117,11 +117,11 @@ public final class a_2 {
                     if (segmentByte == trie[triePos]) {
                         nextStep = trie[triePos + label];
                         if (segmentPos2 == segmentLimit2) {
-                            segment2 = segment2.f;
-                            Intrinsics.c(segment2);
-                            segmentPos2 = segment2.b;
-                            segmentData2 = segment2.a;
-                            segmentLimit2 = segment2.c;
+                            segment2 = segment2.next;
+                            Intrinsics.checkNotNull(segment2);
+                            segmentPos2 = segment2.pos;
+                            segmentData2 = segment2.data;
+                            segmentLimit2 = segment2.limit;
                             if (segment2 == headSegment) {
                                 segment2 = null;
                             }

@@ -216,8 +216,8 @@ public final class b_2 {
     }
 
     public static final void d(ByteString $this$commonWrite, Buffer buffer, int offset, int byteCount) {
-        Intrinsics.f($this$commonWrite, "$this$commonWrite");
-        Intrinsics.f(buffer, "buffer");
+        Intrinsics.checkNotNullParameter($this$commonWrite, "$this$commonWrite");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         buffer.write($this$commonWrite.n(), offset, byteCount);
     }
 }

@@ -7,7 +7,7 @@ import okio.SegmentedByteString;
 public final class c_2 {
 
     public static final int b(SegmentedByteString $this$segment, int index) {
-        Intrinsics.f($this$segment, "$this$segment");
+        Intrinsics.checkNotNullParameter($this$segment, "$this$segment");
         // Looks up index + 1 in F() over the first G().length entries; a miss gives its insertion
         // point. With [3, 7], index 2 gives 0 and index 3 gives 1.
         int pos = a($this$segment.F(), index + 1, 0, $this$segment.G().length);
@@ -15,7 +15,7 @@ public final class c_2 {
     }
 
     public static final int a(int[] $this$binarySearch, int element, int fromIndex, int toIndex) {
-        Intrinsics.f($this$binarySearch, "$this$binarySearch");
+        Intrinsics.checkNotNullParameter($this$binarySearch, "$this$binarySearch");
         int low = fromIndex;
         int high = toIndex - 1;
         while (low <= high) {

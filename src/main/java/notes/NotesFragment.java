@@ -36,7 +36,7 @@ public class NotesFragment extends BaseFragment<NotesPresenter>
   }
 
   /**
-   * Called from z6, after e6 has run bindViews, so notesEditText is already set.
+   * Called from onViewCreated, after onCreateView has run bindViews, so notesEditText is already set.
    */
   private void loadText() {
     notesEditText.setText(presenter.getText());
@@ -76,21 +76,21 @@ public class NotesFragment extends BaseFragment<NotesPresenter>
   }
 
   @Override
-  public void X5(Context context) {
-    Activity activity = a5();
-    if (a5() != null) {
+  public void onAttach(Context context) {
+    Activity activity = getActivity();
+    if (getActivity() != null) {
       ((FenleRelApp) activity.getApplication()).getAppComponent().inject(this);
     }
-    super.X5(context);
+    super.onAttach(context);
   }
 
   /**
-   * Does nothing when a5() returns null.
+   * Does nothing when getActivity() returns null.
    */
   @Override
   public void close() {
-    if (a5() != null) {
-      a5().onBackPressed();
+    if (getActivity() != null) {
+      getActivity().onBackPressed();
     }
   }
 
@@ -103,7 +103,7 @@ public class NotesFragment extends BaseFragment<NotesPresenter>
   }
 
   @Override
-  public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_notes, container, false);
     bindViews(view);
 
@@ -116,8 +116,8 @@ public class NotesFragment extends BaseFragment<NotesPresenter>
   }
 
   @Override
-  public void z6(View view, Bundle savedInstanceState) {
-    super.z6(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     loadText();
   }

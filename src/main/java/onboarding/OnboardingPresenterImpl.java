@@ -6,7 +6,7 @@ import app.base.BasePresenter2;
 
 import prefs.SettingsStore;
 
-import app.collections.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No behaviour of its own; the Object view type leaves no view methods to call.
@@ -14,7 +14,7 @@ import app.collections.h_2;
 public final class OnboardingPresenterImpl extends BasePresenter2<Object> implements OnboardingPresenter {
     public OnboardingPresenterImpl(Context context, SettingsStore preferenceHelper) {
         super(context, preferenceHelper);
-        h_2.f(context, "context");
-        h_2.f(preferenceHelper, "preferenceHelper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(preferenceHelper, "preferenceHelper");
     }
 }

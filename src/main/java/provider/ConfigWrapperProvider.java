@@ -2,17 +2,17 @@ package provider;
 
 import e7.a_2;
 import e7.b_2;
-import m5.e_2;
-import m5.h_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class ConfigWrapperProvider implements h_2 {
+public final class ConfigWrapperProvider implements ComponentFactory {
     public static final ConfigWrapperProvider INSTANCE = new ConfigWrapperProvider();
 
     private ConfigWrapperProvider() {}
 
     @Override
-    public final Object a(e_2 componentContainer) {
+    public final Object create(ComponentContainer componentContainer) {
         // Each call wraps the container's a_2 entry in a new b_2.
-        return new b_2(componentContainer.a(a_2.class));
+        return new b_2(componentContainer.get(a_2.class));
     }
 }

@@ -2,19 +2,20 @@ package provider;
 
 import java.util.Set;
 
-import remote.model.c_2;
-import m5.e_2;
-import m5.h_2;
+import remote.model.ConverterRegistry;
 
-public final class DeviceSetProvider implements h_2 {
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class DeviceSetProvider implements ComponentFactory {
     public static final DeviceSetProvider INSTANCE = new DeviceSetProvider();
 
     private DeviceSetProvider() {}
 
     @Override
-    public final Object a(e_2 componentContainer) {
-        // Collects every registered c_2.a_2 entry as a set and wraps it in c_2.
-        Set all = componentContainer.d(c_2.a_2.class);
-        return new c_2(all);
+    public final Object create(ComponentContainer componentContainer) {
+        // Collects every registered ConverterRegistry.Entry as a set and wraps it in ConverterRegistry.
+        Set all = componentContainer.setOf(ConverterRegistry.Entry.class);
+        return new ConverterRegistry(all);
     }
 }

@@ -1,10 +1,10 @@
 package provider;
 
 import e7.j_2;
-import m5.e_2;
-import m5.h_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class EmptyServiceProvider implements h_2 {
+public final class EmptyServiceProvider implements ComponentFactory {
     public static final EmptyServiceProvider INSTANCE = new EmptyServiceProvider();
 
     private EmptyServiceProvider() {}
@@ -13,7 +13,7 @@ public final class EmptyServiceProvider implements h_2 {
      * Takes nothing from the container; each call returns a fresh j_2.
      */
     @Override
-    public final Object a(e_2 componentContainer) {
+    public final Object create(ComponentContainer componentContainer) {
         return new j_2();
     }
 }

@@ -1,19 +1,19 @@
 package provider;
 
-import e7.i_2;
-import m5.e_2;
-import m5.h_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class ServiceWrapperProvider implements h_2 {
+public final class ServiceWrapperProvider implements ComponentFactory {
     public static final ServiceWrapperProvider INSTANCE = new ServiceWrapperProvider();
 
     private ServiceWrapperProvider() {}
 
     /**
-     * Each call builds a new f7.b_2 around the container's i_2 entry.
+     * Each call builds a new f7.b_2 around the container's MlKitContext entry.
      */
     @Override
-    public final Object a(e_2 componentContainer) {
-        return new f7.b_2(componentContainer.a(i_2.class));
+    public final Object create(ComponentContainer componentContainer) {
+        return new f7.b_2(componentContainer.get(MlKitContext.class));
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import p0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Draws shadow corners and edges. One shadow color yields opaqueColor, midColor and
@@ -139,9 +139,9 @@ public class ShadowPainter {
 
     public void setShadowColor(int shadowColor){
         // The new colors apply to later draws and to colorPaint immediately.
-        opaqueColor = a_2.d(shadowColor, 0x44);
-        midColor = a_2.d(shadowColor, 0x14);
-        transparentColor = a_2.d(shadowColor, 0x00);
+        opaqueColor = ColorUtils.setAlphaComponent(shadowColor, 0x44);
+        midColor = ColorUtils.setAlphaComponent(shadowColor, 0x14);
+        transparentColor = ColorUtils.setAlphaComponent(shadowColor, 0x00);
 
         colorPaint.setColor(opaqueColor);
     }

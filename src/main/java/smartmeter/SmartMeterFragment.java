@@ -49,12 +49,12 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
      * Applies only inside AddDeviceContainerActivity. Any other host is left untouched.
      */
     private void configureContainerHeader() {
-        if (a5() == null || !(a5() instanceof AddDeviceContainerActivity)) {
+        if (getActivity() == null || !(getActivity() instanceof AddDeviceContainerActivity)) {
             return;
         }
-        final AddDeviceContainerActivity addDeviceContainerActivity = (AddDeviceContainerActivity) a5();
+        final AddDeviceContainerActivity addDeviceContainerActivity = (AddDeviceContainerActivity) getActivity();
         addDeviceContainerActivity.setTitleRes(R.string.smart_meter);
-        addDeviceContainerActivity.getForwardButton().setText(F5(R.string.forward));
+        addDeviceContainerActivity.getForwardButton().setText(getString(R.string.forward));
         addDeviceContainerActivity.updateCancelLabel(true);
     }
 
@@ -62,7 +62,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
      * setVisibility(8) is View.GONE. The empty state hides the error text and its icon.
      */
     private void showEmptyState() {
-        emptyView.setDescription(z5().getString(R.string.empty_smart_meters_description));
+        emptyView.setDescription(getResources().getString(R.string.empty_smart_meters_description));
         emptyView.showAddButton();
         deviceList.setEmptyView(emptyView);
         emptyView.setOnAddDeviceClick(clicked -> onAddDeviceClick(clicked));
@@ -71,8 +71,8 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
     }
 
     private void setupRecycler() {
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m5());
-        linearLayoutManager.E2(1);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(1);
         deviceList.setLayoutManager(linearLayoutManager);
         deviceList.setItemAnimator(new DefaultItemAnimator());
         deviceAdapter = new OtherDevicesAdapter(this);
@@ -95,7 +95,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         if (Oem.ENVISION.isCurrent()) {
             addIcon.setVisibility(8);
         } else {
-            addButton.l();
+            addButton.hide();
         }
         setupRecycler();
         // isNewEndUser is already set here, because onAttach runs before onCreateView.
@@ -129,7 +129,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         final Bundle bundle = new Bundle();
         // This key must match the one read back in onAttach.
         bundle.putBoolean("is_new_end_user", isNewEndUser);
-        smartMeterFragment.g7(bundle);
+        smartMeterFragment.setArguments(bundle);
         return smartMeterFragment;
     }
 
@@ -142,30 +142,30 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         if (Oem.ENVISION.isCurrent()) {
             addIcon.setVisibility(8);
         } else {
-            addButton.l();
+            addButton.hide();
         }
     }
 
     private void showErrorDialog() {
-        new ErrorDescriptionDialog().D7(l5(), "error_description_dialog");
+        new ErrorDescriptionDialog().show(getChildFragmentManager(), "error_description_dialog");
     }
 
     private void openEditSensor(final String sensorId) {
-        if (a5() != null) {
-            final Intent intent = new Intent(a5(), EditSensorActivity.class);
+        if (getActivity() != null) {
+            final Intent intent = new Intent(getActivity(), EditSensorActivity.class);
             intent.putExtra("edit_sensor_id", sensorId);
             // The host activity receives the result under request code 2003.
-            a5().startActivityForResult(intent, 2003);
+            getActivity().startActivityForResult(intent, 2003);
         }
     }
 
     private void openAddDevice() {
-        if (a5() != null) {
-            final Intent intent = new Intent(a5(), AddDeviceActivity.class);
+        if (getActivity() != null) {
+            final Intent intent = new Intent(getActivity(), AddDeviceActivity.class);
             // "smart-meter" tells AddDeviceActivity which device type to add. The result returns
             // under request code 2001.
             intent.putExtra("device_type", "smart-meter");
-            a5().startActivityForResult(intent, 2001);
+            getActivity().startActivityForResult(intent, 2001);
         }
     }
 
@@ -173,17 +173,17 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
     public void onAttach(final Context context) {
         // Only MainActivity and AddDeviceContainerActivity get injected. Injection must run before
         // super.onAttach.
-        if (a5() != null) {
-            if (a5() instanceof MainActivity) {
-                ((FenleRelApp) a5().getApplication()).getMainComponent().inject(this);
-            } else if (a5() instanceof AddDeviceContainerActivity) {
-                ((FenleRelApp) a5().getApplication()).getDeviceContainerComponent().inject(this);
+        if (getActivity() != null) {
+            if (getActivity() instanceof MainActivity) {
+                ((FenleRelApp) getActivity().getApplication()).getMainComponent().inject(this);
+            } else if (getActivity() instanceof AddDeviceContainerActivity) {
+                ((FenleRelApp) getActivity().getApplication()).getDeviceContainerComponent().inject(this);
             }
         }
         super.onAttach(context);
         // The flag is read after super.onAttach and defaults to false when there are no arguments.
-        if (k5() != null) {
-            isNewEndUser = k5().getBoolean("is_new_end_user", false);
+        if (getArguments() != null) {
+            isNewEndUser = getArguments().getBoolean("is_new_end_user", false);
         }
     }
 
@@ -208,12 +208,12 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
             if (Oem.ENVISION.isCurrent()) {
                 addIcon.setVisibility(0);
             } else {
-                addButton.t();
+                addButton.show();
             }
         } else if (Oem.ENVISION.isCurrent()) {
             addIcon.setVisibility(8);
         } else {
-            addButton.l();
+            addButton.hide();
         }
         // A null list is passed through to the adapter unchanged.
         deviceAdapter.setDevices(list);
@@ -229,10 +229,10 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         // Normalizes the error so the description is never null. A missing error, or one with
         // neither label nor description, gets the unknown-error label.
         if (errorCode == null) {
-            errorCode = new ErrorCode(deviceName, F5(R.string.unknown_error_code), "");
+            errorCode = new ErrorCode(deviceName, getString(R.string.unknown_error_code), "");
         }
         else if (errorCode.getErrorLabel() == null && errorCode.getErrorDescription() == null) {
-            errorCode.setErrorLabel(F5(R.string.unknown_error_code));
+            errorCode.setErrorLabel(getString(R.string.unknown_error_code));
             errorCode.setErrorDescription("");
         }
         else if (errorCode.getErrorDescription() == null) {
@@ -243,7 +243,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         // the label.
         errorDescriptionDialog.setTitle(deviceName + ": " + errorCode.errorLabel);
         errorDescriptionDialog.setDescription(errorCode.errorDescription);
-        errorDescriptionDialog.D7(this.l5(), "error_dialog");
+        errorDescriptionDialog.show(this.getChildFragmentManager(), "error_dialog");
     }
 
     @Override

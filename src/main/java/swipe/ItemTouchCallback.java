@@ -10,7 +10,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     private final ItemMoveListener listener;
     /**
-     * Last target position of a move, reported by c() when the gesture ends. Starts at 0.
+     * Last target position of a move, reported by clearView() when the gesture ends. Starts at 0.
      */
     private int targetPosition = 0;
 
@@ -19,38 +19,38 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.t(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
                 ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Recorded before the listener runs, so a rejected move still updates it.
-        this.targetPosition = target.j();
-        return this.listener.onItemMoved(source.j(), target.j());
+        this.targetPosition = target.getAdapterPosition();
+        return this.listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Reports the last move target, so a drag with no moves repeats the previous drag's value,
         // or 0.
         this.listener.onItemCleared(this.targetPosition);
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.A(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // onDragStarted fires only for the drag state.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             this.listener.onDragStarted();
@@ -58,7 +58,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 }

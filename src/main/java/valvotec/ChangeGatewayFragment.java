@@ -32,8 +32,8 @@ public class ChangeGatewayFragment extends BaseFragment<ChangeGatewayPresenter> 
     }
 
     private void setupInputWidget() {
-        inputWidget.setHint(F5(R.string.new_sm_id));
-        inputWidget.setRightButtonText(F5(R.string.scan_id));
+        inputWidget.setHint(getString(R.string.new_sm_id));
+        inputWidget.setRightButtonText(getString(R.string.scan_id));
         inputWidget.setOnRightButtonClick(this::onScanClicked);
     }
 
@@ -69,8 +69,8 @@ public class ChangeGatewayFragment extends BaseFragment<ChangeGatewayPresenter> 
      */
     private void onSuccessDialogOk(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        if (a5() != null) {
-            a5().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -81,35 +81,35 @@ public class ChangeGatewayFragment extends BaseFragment<ChangeGatewayPresenter> 
         ChangeGatewayFragment fragment = new ChangeGatewayFragment();
         Bundle args = new Bundle();
         args.putString("sm_id", smId);
-        fragment.g7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void submitChange() {
         hideKeyboard();
         // Always asks to keep existing data, matching the keep wording of the success dialog.
-        presenter.changeGatewayId(true, inputWidget.getValue(), k5());
+        presenter.changeGatewayId(true, inputWidget.getValue(), getArguments());
     }
 
     private void openQrScanner() {
-        if (a5() != null) {
-            Intent intent = new Intent(a5(), QrCodeActivity.class);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), QrCodeActivity.class);
             // Request code 10002 is used for the scanner, started from the host activity.
-            a5().startActivityForResult(intent, 10002);
+            getActivity().startActivityForResult(intent, 10002);
         }
     }
 
     private void showSuccessDialog() {
-        String title = z5().getString(R.string.successfully_changed_sm_id_title);
-        String message = z5().getString(R.string.successfully_changed_sm_id_description_keep);
+        String title = getResources().getString(R.string.successfully_changed_sm_id_title);
+        String message = getResources().getString(R.string.successfully_changed_sm_id_description_keep);
 
-        dialogs.showDialog(m5(), title, message, z5()
+        dialogs.showDialog(getContext(), title, message, getResources()
                 .getString(R.string.ok), this::onSuccessDialogOk);
     }
 
     private void goBack() {
-        if (a5() != null) {
-            a5().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -136,9 +136,9 @@ public class ChangeGatewayFragment extends BaseFragment<ChangeGatewayPresenter> 
 
     @Override
     public void onAttach(Context context) {
-        // Injection runs before super.onAttach and is skipped when a5() returns null.
-        if (a5() != null) {
-            ((FenleRelApp)a5().getApplication()).g().y(this);
+        // Injection runs before super.onAttach and is skipped when getActivity() returns null.
+        if (getActivity() != null) {
+            ((FenleRelApp)getActivity().getApplication()).g().y(this);
         }
         super.onAttach(context);
     }

@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.devicelist.DeviceItem;
-import app.http.ApiResult;
+import retrofit2.Response;
 import app.ipsearch.IpSearchable;
-import app.json.HomeConnectOauthResult;
-import app.net.ResponseBody;
+import com.google.gson.JsonObject;
+import okhttp3.ResponseBody;
 import callbacks.ErrorCallback;
 import callbacks.ResultCallback;
 import ui.adapters.DeviceInfo;
@@ -95,7 +95,7 @@ public interface GatewayApi extends RemoteService {
      */
     public void fetchProviderList(ResultCallback<List<IpSearchable>> callback, ErrorCallback err, String offlineDeviceCount, String gatewayOnline, String fromStorage);
 
-    public void connectHomeConnect(HomeConnectOauthRequestModel homeConnectOauthRequestModel, ResultCallback<HomeConnectOauthResult> callback, ErrorCallback err);
+    public void connectHomeConnect(HomeConnectOauthRequestModel homeConnectOauthRequestModel, ResultCallback<JsonObject> callback, ErrorCallback err);
 
     /**
      * Four positional Strings. A swapped pair still compiles, so keep the order id, plate, mode,
@@ -104,10 +104,10 @@ public interface GatewayApi extends RemoteService {
     public void updateCar(String id, String carLicensePlate, String selectedFromCheckMode, String lang, ResultCallback<CarModel> callback, ErrorCallback err);
 
     /**
-     * Success carries ApiResult<Void>, not a Sensor or ResponseBody, so there is no payload to
+     * Success carries Response<Void>, not a Sensor or ResponseBody, so there is no payload to
      * read.
      */
-    public void relinkCar(String carId, String reqParamOne, RelinkCarRequest relinkCarRequest, ResultCallback<ApiResult<Void>> callback, ErrorCallback err);
+    public void relinkCar(String carId, String reqParamOne, RelinkCarRequest relinkCarRequest, ResultCallback<Response<Void>> callback, ErrorCallback err);
 
     public void fetchGatewayEvents(String gatewayId, String browserSettings, ResultCallback<List<DeviceInfo>> callback, ErrorCallback err);
 
@@ -136,6 +136,6 @@ public interface GatewayApi extends RemoteService {
     /**
      * Car id first, then gateway id: the reverse of addCar.
      */
-    public void unlinkCar(String carId, String gatewayId, ResultCallback<ApiResult<Void>> callback, ErrorCallback err);
+    public void unlinkCar(String carId, String gatewayId, ResultCallback<Response<Void>> callback, ErrorCallback err);
 
 }

@@ -9,7 +9,7 @@ import com.fenlerel.fenlerel.ui.widget.adddevice.FieldWidget;
 import java.util.HashMap;
 import java.util.List;
 
-import app.net.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Maps between sensor field definitions, form widgets and the value maps built from them.

@@ -17,7 +17,7 @@ import com.fenlerel.fenlerel.data.model.local.locale.AppLang;
 import java.util.List;
 
 import app.devicelist.DeviceItem;
-import app.json.HomeConnectOauthResult;
+import com.google.gson.JsonObject;
 import callbacks.ErrorCallback;
 import callbacks.ResultCallback;
 import ui.adapters.DeviceInfo;
@@ -99,7 +99,7 @@ public interface UserApi extends RemoteService {
 
     public void setSensorTypes(List<DeviceItem> sensorTypes);
 
-    public void fetchSubscription(String email, ResultCallback<HomeConnectOauthResult> callback, ErrorCallback errorCallback);
+    public void fetchSubscription(String email, ResultCallback<JsonObject> callback, ErrorCallback errorCallback);
 
     public void setVelviViaSettings(VelviViaSettings velviViaSettings);
 
@@ -169,11 +169,11 @@ public interface UserApi extends RemoteService {
      * marketingConsent is a boxed Boolean here too, so null can be passed as well as true or
      * false.
      */
-    public void updateMarketingConsent(String email, Boolean marketingConsent, ResultCallback<HomeConnectOauthResult> callback, ErrorCallback errorCallback);
+    public void updateMarketingConsent(String email, Boolean marketingConsent, ResultCallback<JsonObject> callback, ErrorCallback errorCallback);
 
     public void loginWithToken(String token, ResultCallback<User> callback, ErrorCallback errorCallback);
 
-    public void fetchInvoices(String s, String email, ResultCallback<HomeConnectOauthResult> callback, ErrorCallback errorCallback);
+    public void fetchInvoices(String s, String email, ResultCallback<JsonObject> callback, ErrorCallback errorCallback);
 
     public String getDeviceId();
 
@@ -198,6 +198,6 @@ public interface UserApi extends RemoteService {
      * Same parameter list as updateMarketingConsent, so the two can be confused without a compile
      * error.
      */
-    public void updateSubscription(String email, Boolean marketingConsent, ResultCallback<HomeConnectOauthResult> callback, ErrorCallback errorCallback);
+    public void updateSubscription(String email, Boolean marketingConsent, ResultCallback<JsonObject> callback, ErrorCallback errorCallback);
 
 }

@@ -16,7 +16,7 @@ import com.fenlerel.fenlerel.data.model.local.BaseEndUserTotal;
 import java.util.List;
 import java.util.Map;
 
-import app.json.HomeConnectOauthResult;
+import com.google.gson.JsonObject;
 import callbacks.ErrorCallback;
 import callbacks.ResultCallback;
 import ui.adapters.InstallationInfo;
@@ -29,7 +29,7 @@ public interface UserRepository extends RemoteService {
 
     void loginUser(String lastCredentials, String password, ResultCallback<User> callback, ErrorCallback errorCallback);
 
-    void fetchHomeConnectOauthResult(String redirectUrl, ResultCallback<HomeConnectOauthResult> callback, ErrorCallback errorCallback);
+    void fetchHomeConnectOauthResult(String redirectUrl, ResultCallback<JsonObject> callback, ErrorCallback errorCallback);
 
     /**
      * Returns directly; fetchCurrentUser is the asynchronous counterpart that delivers through

@@ -15,48 +15,50 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import od.i_2;
-import pb.g_2;
-import sb.b_2;
-import app.json.f_2;
-import app.net.e0_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import logging.Logger;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 
 public class ApiCallManager implements RemoteService {
     private Context context;
 
-    private List<b_2> subscriptions;
+    private List<Disposable> subscriptions;
 
     ApiCallManager(Context context) {
         this.context = context;
     }
 
-    private void addToList(final b_2 subscription) {
+    private void addToList(final Disposable subscription) {
         if (subscriptions == null) {
             subscriptions = new ArrayList<>();
         }
         subscriptions.add(subscription);
     }
 
-    private <T> g_2<T> createObserver(
+    private <T> Observer<T> createObserver(
             final ResultCallback<T> resultCallback,
             final Callback callback,
             final ErrorHandler errorHandler) {
 
-        return new g_2<T>() {
+        return new Observer<T>() {
             @Override
-            public void a(T t) {
+            public void onNext(T t) {
                 if (resultCallback != null) {
                     resultCallback.onResult(t);
                 }
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void c(b_2 subscription) {
+            public void onSubscribe(Disposable subscription) {
                 ApiCallManager.this.addToList(subscription);
             }
 
@@ -70,31 +72,31 @@ public class ApiCallManager implements RemoteService {
                 // Only an ErrorCallback gets a parsed ErrorResponse. A plain Callback always
                 // receives the raw Throwable.
                 if (callback instanceof ErrorCallback) {
-                    if (e instanceof i_2) {
+                    if (e instanceof HttpException) {
                         ErrorResponse errorResponse;
-                        f_2 parser = new t6.g_2()
-                            .b();
-                        e0_2 errorBody = ((i_2) e)
-                                .d().d();
+                        Gson parser = new GsonBuilder()
+                            .create();
+                        ResponseBody errorBody = ((HttpException) e)
+                                .response().errorBody();
 
                         if (errorBody != null) {
                             try {
-                                errorResponse = parser.h(
-                                        errorBody.n(), ErrorResponse.class);
+                                errorResponse = parser.fromJson(
+                                        errorBody.string(), ErrorResponse.class);
                                 /// Fall back to the HTTP status when the body
                                 /// gives no response.
                                 if (errorResponse == null) {
                                     // The body parsed to null, so the response is built from the
-                                    // i_2 accessors instead; c() fills both text arguments.
+                                    // HttpException accessors instead; message() fills both text arguments.
                                     errorResponse = new ErrorResponse(
-                                            ((i_2) e).a(),
-                                            ((i_2) e).c(),
-                                            ((i_2) e).c());
+                                            ((HttpException) e).code(),
+                                            ((HttpException) e).message(),
+                                            ((HttpException) e).message());
                                 }
                                 ((ErrorCallback) callback).onError(errorResponse);
 
                             } catch (IOException e1) {
-                                nb.a_2.e(e);
+                                Logger.e(e);
                             } catch (Exception e1) {
                                 //generic 500 error
                                 ((ErrorCallback) callback).onError(new ErrorResponse(500, "", ""));
@@ -116,11 +118,11 @@ public class ApiCallManager implements RemoteService {
     /**
      * Adds subscription to this manager's list
      */
-    static void addSubscription(final ApiCallManager manager, final b_2 subscription) {
+    static void addSubscription(final ApiCallManager manager, final Disposable subscription) {
         manager.addToList(subscription);
     }
 
-    <T> g_2<T> observe(final ResultCallback<T> resultCallback, final Callback callback) {
+    <T> Observer<T> observe(final ResultCallback<T> resultCallback, final Callback callback) {
         return createObserver(resultCallback, callback, null);
     }
 
@@ -132,11 +134,11 @@ public class ApiCallManager implements RemoteService {
         // The list is created lazily in addToList, so calling dispose before any subscription
         // arrives does nothing.
         if (subscriptions != null) {
-            for (b_2 subscription : subscriptions) {
-                // Null entries and entries whose g() returns true are skipped. Clearing afterwards
+            for (Disposable subscription : subscriptions) {
+                // Null entries and entries whose isDisposed() returns true are skipped. Clearing afterwards
                 // means a second dispose has nothing left to reach.
-                if (subscription != null && !subscription.g()) {
-                    subscription.j();
+                if (subscription != null && !subscription.isDisposed()) {
+                    subscription.dispose();
                 }
             }
             subscriptions.clear();

@@ -31,7 +31,9 @@ import org.json.JSONException;
 
 import ui.adapters.InstallationInfo;
 
-import app.net.e0_2;
+import logging.Logger;
+
+import okhttp3.ResponseBody;
 
 /**
  * The field catalogue and sensor definitions stay null until bindLanguage parses a response. Until
@@ -240,11 +242,11 @@ public final class SensorFieldsRepository implements SensorFieldMapper {
     }
 
     @Override
-    public void bindLanguage(e0_2 response, AppLang lang) {
+    public void bindLanguage(ResponseBody response, AppLang lang) {
         if (response != null) {
             try {
                 SensorTypesParser parser = new SensorTypesParser(
-                        response.n(),
+                        response.string(),
                         lang,
                         this.getAllowedModes()
                 );
@@ -253,9 +255,9 @@ public final class SensorFieldsRepository implements SensorFieldMapper {
                 this.sensorFields = parser.getSensorFields();
                 this.applyEnableConditions();
             } catch (JSONException e) {
-                nb.a_2.d(e);
+                Logger.d(e);
             } catch (IOException e) {
-                nb.a_2.d(e);
+                Logger.d(e);
             }
         }
     }

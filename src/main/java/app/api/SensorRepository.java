@@ -36,15 +36,17 @@ import java.util.concurrent.TimeUnit;
 
 import app.text.SensorDataUpdater;
 
-import od.u_2;
+import retrofit2.Response;
 
-import pb.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.json.o_2;
+import com.google.gson.JsonObject;
 
 import ui.adapters.DeviceInfo;
 
-import app.net.e0_2;
+import okhttp3.ResponseBody;
 
 import app.devicelist.DeviceItem;
 
@@ -75,17 +77,17 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
         // The postal code is read from sessionStore each time the call runs, so it follows the
         // current session.
         gatewayApi.fetchSensorGroups(sessionStore.getPostalCode())
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void addSensor(String mitarbeiterId, AddSensorRequest addSensorRequest, ResultCallback<Gateway.Sensor> callback, ErrorCallback errorCallback) {
         gatewayApi.createSensor(mitarbeiterId, addSensorRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
@@ -94,26 +96,26 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
         // The delegate takes the request first and the postal code second, the reverse of this
         // method's parameters.
         gatewayApi.createCar(request, postalCode)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void registerSensor(String sensorId, String serialNumber, AddSensorRequest addSensorRequest, ResultCallback<Gateway.Sensor> callback, ErrorCallback errorCallback) {
         // Method names do not match here: registerSensor forwards to addSensorToDevice.
         gatewayApi.addSensorToDevice(sensorId, serialNumber, addSensorRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void fetchRealtimeData(String postalCode, ResultCallback<RealtimeData> callback, ErrorCallback errorCallback) {
         gatewayApi.fetchRealtimeData(postalCode)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
 
@@ -121,39 +123,39 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     public void loginCar(CarLoginRequest request, ResultCallback<CarModel> callback, ErrorCallback errorCallback) {
 
         gatewayApi.loginCar(request)
-                .m(CarLoginResponse::convertToLocalModel)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(CarLoginResponse::convertToLocalModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void fetchCarBrands(ResultCallback<List<CarBrandModel>> callback, ErrorCallback errorCallback) {
 
         gatewayApi.fetchCarBrands()
-                .m(CarBrandResponse::convertToCarBrandModel)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(CarBrandResponse::convertToCarBrandModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void updateSensor(String mitarbeiterId, String sensorId, AddSensorRequest addSensorRequest, ResultCallback<Gateway.Sensor> callback, ErrorCallback errorCallback) {
         // updateSensor forwards to addSensorToPlant, with mitarbeiterId before sensorId.
         gatewayApi.addSensorToPlant(mitarbeiterId, sensorId, addSensorRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
-    public void sendSensorCommand(String mitarbeiterId, String sensorId, ResultCallback<e0_2> callback, ErrorCallback errorCallback) {
+    public void sendSensorCommand(String mitarbeiterId, String sensorId, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
         // Arguments are swapped for the delegate, which takes sensorId first and then
         // mitarbeiterId.
         sensorCache.fetchRawUserLookup(sensorId, mitarbeiterId)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
@@ -161,13 +163,13 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
         // The device list comes from postalCode. The realtime data is looked up by sensorId. Both
         // are merged, then copied into a new ArrayList.
         sensorCache.fetchUserDevices(postalCode)
-                .z(
+                .zipWith(
                         gatewayApi.fetchRealtimeData(sensorId),
                         (deviceItemList, realtimeData) -> mergeRealtimeFour(deviceItemList, realtimeData))
-                .m(ArrayList::new)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(ArrayList::new)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     /**
@@ -179,21 +181,21 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     }
 
     @Override
-    public void setSensorValue(String mitarbeiterId, String sensorId, String value, ResultCallback<e0_2> callback, ErrorCallback errorCallback) {
+    public void setSensorValue(String mitarbeiterId, String sensorId, String value, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
         // The delegate takes sensorId, mitarbeiterId, value in that order, unlike this method's
         // parameters.
         sensorCache.fetchAccessToken(sensorId, mitarbeiterId, value)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void fetchHomeConnectDevices(ResultCallback<List<HomeConnectOauthModel>> callback, ErrorCallback errorCallback) {
         gatewayApi.fetchHomeConnectDevices()
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
@@ -201,12 +203,12 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
         // Sensors are listed by mitarbeiterId and realtime data by sensorId. Unlike
         // fetchSensorHistory, the merged list is passed on without being copied.
         gatewayApi.fetchCarSensors(mitarbeiterId)
-                .z(
+                .zipWith(
                         gatewayApi.fetchRealtimeData(sensorId),
                         (sensorList, realtimeData) -> mergeRealtimeOne(sensorList, realtimeData))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     private static List mergeRealtimeOne(List sensorList, RealtimeData realtimeData) throws Exception {
@@ -218,10 +220,10 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     public void fetchAllSensors(ResultCallback<List<Gateway.Sensor>> callback, ErrorCallback errorCallback) {
         // This is the only path that fills the sensors field used by fetchSensorNames.
         gatewayApi.fetchSensorList(sessionStore.getPostalCode())
-                .m(sensors -> storeSensors(sensors))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(sensors -> storeSensors(sensors))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     /**
@@ -235,9 +237,9 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     @Override
     public void startScan(String sensorId, StartScanRequest startScanRequest, ResultCallback<StartScanResponse> callback , ErrorCallback errorCallback) {
         gatewayApi.startSensorScan(sensorId, startScanRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
@@ -245,64 +247,64 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
         // addSensorToDevice forwards to addSensorToGateway, with sensorId first and plantId
         // second.
         gatewayApi.addSensorToGateway(sensorId, plantId, addSensorRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void updateSensorSettings(String sensorId, String sensorId2, HashMap<String,Object> sensor, ResultCallback<Gateway.Sensor> callback, ErrorCallback errorCallback) {
         // Both ids and the raw parameter map are passed on in the order received.
         gatewayApi.addSensorWithParams(sensorId, sensorId2, sensor)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void fetchUnlinkedSensors(ResultCallback<List<Gateway.Sensor>> callback, ErrorCallback errorCallback) {
         gatewayApi.fetchGatewaySensors(sessionStore.getPostalCode())
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void addSensorToGateway(String version, AddSensorRequest addSensorRequest, ResultCallback<Gateway.Sensor> callback, ErrorCallback errorCallback) {
         // addSensorToGateway forwards to updateSensor, with version as the first argument.
         gatewayApi.updateSensor(version, addSensorRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
-    public void removeSensor(String sensorId, ResultCallback<e0_2> callback, ErrorCallback errorCallback) {
+    public void removeSensor(String sensorId, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
 
         // "v3" is chosen only when a company is stored and its id matches the OEM constant checked
         // here. Otherwise "v2.1" is used, including when no company is stored.
         String version = (sessionStore.getCompanyInfo() != null && Oem.THERMONDO.isOemId(sessionStore.getCompanyInfo().id())) ? "v3" : "v2.1" ;
         gatewayApi.fetchRawByPair(version, sensorId)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
-    public void activateSensor(String sensorId, String plantId, ResultCallback<e0_2> callback, ErrorCallback errorCallback) {
+    public void activateSensor(String sensorId, String plantId, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
         // The delegate receives plantId before sensorId.
         sensorCache.fetchUserSettings(plantId, sensorId)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
-    public void resetSensor(String plantId, ResultCallback<e0_2> callback, ErrorCallback errorCallback) {
+    public void resetSensor(String plantId, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
         gatewayApi.fetchRawResponseAlt(plantId)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
@@ -310,12 +312,12 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
         // Sensors are fetched by sensorId and realtime data by plantId. The merged list is then
         // sorted by priority.
         sensorCache.fetchGatewaySensors(sensorId)
-                .z(gatewayApi.fetchRealtimeData(plantId),
+                .zipWith(gatewayApi.fetchRealtimeData(plantId),
                         (sensorList, realtimeData) -> mergeRealtimeTwo(sensorList, realtimeData))
-                .m(sensors -> sortSensorsByPriority(sensors))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(sensors -> sortSensorsByPriority(sensors))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     /**
@@ -336,22 +338,22 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     @Override
     public void fetchSensorPreSettings(ResultCallback<SensorsPreSettings> callback , ErrorCallback errorCallback) {
         gatewayApi.fetchSensorPreSettings()
-                .m(sensorsPreSettingsResponse -> new SensorsPreSettings(sensorsPreSettingsResponse))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(sensorsPreSettingsResponse -> new SensorsPreSettings(sensorsPreSettingsResponse))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
 
     }
 
     @Override
     public void fetchProviderList(ResultCallback<List<IpSearchable>> callback, ErrorCallback errorCallback, String sensorId, String factoryId, String frameId) {
         // Polls pollGatewayDevices on each tick until isPollFinished returns true at tick 11.
-        e_2.j(0, 5, TimeUnit.SECONDS)
-                .v(tick -> isPollFinished(tick))
-                .e(tick -> pollSensorsByGateway(sensorId, factoryId, frameId, tick))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+        Observable.interval(0, 5, TimeUnit.SECONDS)
+                .takeUntil((Long tick) -> isPollFinished(tick))
+                .flatMap(tick -> pollSensorsByGateway(sensorId, factoryId, frameId, tick))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     /**
@@ -363,50 +365,50 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     }
 
     // Tick 11 yields a list holding a single null entry instead of a request.
-    private e_2 pollSensorsByGateway(String sensorId, String factoryId, String frameId, Long tick) throws Exception {
+    private Observable pollSensorsByGateway(String sensorId, String factoryId, String frameId, Long tick) throws Exception {
         if (tick == 11) {
             List result = new ArrayList<>();
             result.add(null);
-            return e_2.l(result);
+            return Observable.just(result);
         } else {
             return gatewayApi.pollGatewayDevices(sensorId, factoryId, frameId);
         }
     }
 
     @Override
-    public void connectHomeConnect(HomeConnectOauthRequestModel homeConnectOauthRequestModel, ResultCallback<o_2> callback, ErrorCallback errorCallback) {
+    public void connectHomeConnect(HomeConnectOauthRequestModel homeConnectOauthRequestModel, ResultCallback<JsonObject> callback, ErrorCallback errorCallback) {
         gatewayApi.connectHomeConnect(homeConnectOauthRequestModel)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void updateCar(String carId, String sessionId, String csrfToken, String vin, ResultCallback<CarModel> callback, ErrorCallback errorCallback) {
         gatewayApi.loginCarExternal(carId, sessionId, csrfToken, vin)
-                .m(CarLoginResponse::convertToLocalModel)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(CarLoginResponse::convertToLocalModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
-    public void relinkCar(String carId, String postalCode, RelinkCarRequest relinkCarRequest, ResultCallback<u_2<Void>> callback, ErrorCallback errorCallback) {
+    public void relinkCar(String carId, String postalCode, RelinkCarRequest relinkCarRequest, ResultCallback<Response<Void>> callback, ErrorCallback errorCallback) {
         gatewayApi.relinkCar(carId, postalCode, relinkCarRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void fetchGatewayEvents(String mitarbeiterId, String crmEndUserId, ResultCallback<List<DeviceInfo>> callback, ErrorCallback errorCallback) {
         sensorCache.fetchUserSensors(mitarbeiterId)
-                .z(gatewayApi.fetchRealtimeData(crmEndUserId),
+                .zipWith(gatewayApi.fetchRealtimeData(crmEndUserId),
                         (userEventList, realtimeData) -> mergeRealtimeThree(userEventList, realtimeData))
-                .m(ArrayList::new)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(ArrayList::new)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     private static List mergeRealtimeThree(List userEventList, RealtimeData realtimeData) throws Exception {
@@ -417,33 +419,33 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     @Override
     public void fetchSensorTypes(String version, ResultCallback<List<IpSearchable>> callback, ErrorCallback errorCallback) {
         gatewayApi.fetchOcppIdItems(version)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void replaceSensor(String crmEndUserId, AddSensorRequest addSensorRequest, ResultCallback<Gateway.Sensor> callback, ErrorCallback errorCallback) {
         gatewayApi.registerSensor(crmEndUserId, addSensorRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
-    public void deleteCar(String carId, ResultCallback<e0_2> callback, ErrorCallback errorCallback) {
+    public void deleteCar(String carId, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
         gatewayApi.deleteCar(carId)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void addCar(String sensorId, String sensorId1, AddCarRequest addCarRequest, ResultCallback<Gateway.Sensor> callback, ErrorCallback errorCallback) {
         gatewayApi.addCar(sensorId, sensorId1, addCarRequest)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     /**
@@ -471,12 +473,12 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     public void fetchDeviceList(String version, ResultCallback<List<IpSearchable>> callback, ErrorCallback errorCallback) {
         // Polls fetchRawResponse(version) on each tick until isPollStopped returns true at tick
         // 11.
-        e_2.j(0, 5, TimeUnit.SECONDS)
-                .v(tick -> isPollStopped(tick))
-                .e(tick -> pollSensorTags(version, tick))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+        Observable.interval(0, 5, TimeUnit.SECONDS)
+                .takeUntil((Long tick) -> isPollStopped(tick))
+                .flatMap(tick -> pollSensorTags(version, tick))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     /**
@@ -487,30 +489,30 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     }
 
     // Tick 11 yields a list holding a single null entry instead of a request.
-    private e_2 pollSensorTags(String version, Long tick) throws Exception {
+    private Observable pollSensorTags(String version, Long tick) throws Exception {
         if (tick == 11) {
             List result = new ArrayList<>();
             result.add(null);
-            return e_2.l(result);
+            return Observable.just(result);
         } else {
             return gatewayApi.fetchRawResponse(version);
         }
     }
 
     @Override
-    public void sendCarCommand(String sensorId, String sensorId1, ResultCallback<e0_2> callback, ErrorCallback errorCallback) {
+    public void sendCarCommand(String sensorId, String sensorId1, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
         // The delegate receives sensorId1 before sensorId.
         sensorCache.fetchRawUserData(sensorId1, sensorId)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
-    public void unlinkCar(String carId, String sensorId, ResultCallback<u_2<Void>> callback, ErrorCallback errorCallback) {
+    public void unlinkCar(String carId, String sensorId, ResultCallback<Response<Void>> callback, ErrorCallback errorCallback) {
         gatewayApi.unlinkCar(carId, sensorId)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 }

@@ -15,6 +15,9 @@ import com.fenlerel.fenlerel.data.model.local.SensorTag;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Tag store backed by the UserRepository cache. The tags field holds a copy of the last loaded
  * list. The currentTag field holds a tag made by createTag that is not in that list.
@@ -34,15 +37,15 @@ public class SensorTagStore extends ApiCallManager implements SensorTagRepositor
     @Override
     public void loadTags(String mitarbeiterId, ResultCallback<List<ISensorTag>> callback, ErrorCallback errorCallback) {
         cache.fetchSensorTags(mitarbeiterId)
-                .m(sensorTags -> {
+                .map(sensorTags -> {
                     // The list is copied before the tags are passed on, so changes the caller
                     // makes to its list don't reach this store.
                     SensorTagStore.this.tags = new ArrayList<>(sensorTags);
                     return sensorTags;
                 })
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
 
     }
 

@@ -7,13 +7,13 @@ import api.remote.UserApi;
 
 import ui.adapters.DeviceInfo;
 import ui.adapters.InstallationInfo;
-import app.android.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.devicelist.DeviceItem;
-import app.json.HomeConnectOauthResult;
+import com.google.gson.JsonObject;
 import app.repository.ReferenceDataCache;
 import app.repository.SensorRepository;
 import app.repository.UserDataSource;
-import app.schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.text.SensorDataUpdater;
 import callbacks.ErrorCallback;
 import callbacks.ResultCallback;
@@ -79,18 +79,18 @@ public class UserRepository extends ApiCallManager implements UserApi {
     @Override
     public void checkEmailExists(String id, ResultCallback<Boolean> resultCallback, ErrorCallback errorCallback) {
         // Merge the realtime sensor data into the loaded user and keep it as the current user
-        api.fetchUser(id).z(preferences.fetchRealtimeData(gatewayId()), (user, realtimeData) -> {
+        api.fetchUser(id).zipWith(preferences.fetchRealtimeData(gatewayId()), (user, realtimeData) -> {
             // Realtime values are written into the fetched user's own sensor list before it is
             // returned, so the stored installation already carries them.
             SensorDataUpdater.updateSensorsFromRealtime(realtimeData, user.sensors());
             return user;
-        }).m(user -> {
+        }).map(user -> {
             // A null user reports false and leaves the previously stored installation in place;
             // any other user replaces it and reports true.
             if (user == null) return Boolean.FALSE;
             this.user = user;
             return Boolean.TRUE;
-        }).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
 
     @Override
     public void updateGeneralSettings(String id, GeneralSettings generalSettings, ResultCallback<GeneralSettings> resultCallback, ErrorCallback errorCallback) {
-        api.updateGeneralSettings(id, generalSettings).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.updateGeneralSettings(id, generalSettings).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     /**
@@ -121,7 +121,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
 
     @Override
     public void logout(ResultCallback<Object> resultCallback, ErrorCallback errorCallback) {
-        api.fetchApiResponse(this.user.language(), this.user.email()).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.fetchApiResponse(this.user.language(), this.user.email()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -184,14 +184,14 @@ public class UserRepository extends ApiCallManager implements UserApi {
         userProfileModel.setUserName(userName);
         // The update's own result is ignored; the lambda starts a new fetch of the same id, and
         // realtime values for the current gateway are merged into that fetched user.
-        api.updateEndUserProfile(userProfileModel, saveSmidData).e(user -> {
+        api.updateEndUserProfile(userProfileModel, saveSmidData).flatMap(user -> {
                     return api.fetchUser(id);
-                }).z(preferences.fetchRealtimeData(gatewayId()), (user, data) -> {
+                }).zipWith(preferences.fetchRealtimeData(gatewayId()), (user, data) -> {
                     SensorDataUpdater.updateSensorsFromRealtime(data, user.sensors());
                     return user;
-                }).u(IoSchedulers.io())
-                .n(MainThreadSchedulers.mainThread())
-                .a(observe(resultCallback, errorCallback));
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
         if (companyId == null) {
             return;
         }
-        api.fetchOemsByCompany(companyId).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.fetchOemsByCompany(companyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
     @Override
     public void fetchUser(String id, ResultCallback<User> resultCallback, ErrorCallback errorCallback) {
         this.userId = id;
-        api.fetchUser(id).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.fetchUser(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -316,8 +316,8 @@ public class UserRepository extends ApiCallManager implements UserApi {
     }
 
     @Override
-    public void fetchSubscription(String id, ResultCallback<HomeConnectOauthResult> resultCallback, ErrorCallback errorCallback) {
-        api.updateFirmware(id).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+    public void fetchSubscription(String id, ResultCallback<JsonObject> resultCallback, ErrorCallback errorCallback) {
+        api.updateFirmware(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -327,12 +327,12 @@ public class UserRepository extends ApiCallManager implements UserApi {
 
     @Override
     public void initOauth(String id, String provider, String redirectUrl, ResultCallback<InitOauth2Response> resultCallback, ErrorCallback errorCallback) {
-        api.fetchOauthInit(id, provider, redirectUrl).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.fetchOauthInit(id, provider, redirectUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
     public void fetchOauthUrl(String id, ResultCallback<String> resultCallback, ErrorCallback errorCallback) {
-        api.fetchJwtString(id).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.fetchJwtString(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     /**
@@ -342,10 +342,10 @@ public class UserRepository extends ApiCallManager implements UserApi {
      */
     @Override
     public void fetchCompanies(ResultCallback<List<Company>> resultCallback, ErrorCallback errorCallback) {
-        api.fetchCompanies().m(list -> {
+        api.fetchCompanies().map(list -> {
             cache.setCompanies(list);
             return list;
-        }).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
         // Deliver the cached list right away while the request is running
         if (this.cache.getCompanies() != null) {
             resultCallback.onResult(this.cache.getCompanies());
@@ -368,10 +368,10 @@ public class UserRepository extends ApiCallManager implements UserApi {
      */
     @Override
     public void fetchAllOems(ResultCallback<List<OEM>> resultCallback, ErrorCallback errorCallback) {
-        api.fetchOems().m(list -> {
+        api.fetchOems().map(list -> {
             cache.setOems(list);
             return list;
-        }).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
         if (this.cache.getOems() != null) {
             resultCallback.onResult(this.cache.getOems());
         }
@@ -379,7 +379,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
 
     @Override
     public void registerUser(String email, String password, String language, String companyId, boolean enabled, ResultCallback<User> resultCallback, ErrorCallback errorCallback) {
-        api.createEndUser(email, password, companyId, enabled, language).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.createEndUser(email, password, companyId, enabled, language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     /**
@@ -411,7 +411,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
      */
     @Override
     public void fetchTariffProviders(String id, ResultCallback<List<DynamicTariffProvider>> resultCallback, ErrorCallback errorCallback) {
-        api.fetchProviders(id).m(list -> {
+        api.fetchProviders(id).map(list -> {
             List<DynamicTariffProvider> providers = new ArrayList<>();
             for (ProviderAPIResponse providerAPIResponse : list) {
                 if (providerAPIResponse.getTariffTypes().contains("importEnergy")) {
@@ -419,7 +419,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
                 }
             }
             return providers;
-        }).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     /**
@@ -427,7 +427,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
      */
     @Override
     public void saveVelviVia(String id, VelviViaSettings velviViaSettings, ResultCallback<Boolean> resultCallback, ErrorCallback errorCallback) {
-        api.updateEnergyRecommendations(id, velviViaSettings).u(IoSchedulers.io()).m(responseBody -> Boolean.TRUE).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.updateEnergyRecommendations(id, velviViaSettings).subscribeOn(Schedulers.io()).map(responseBody -> Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -474,7 +474,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
      */
     @Override
     public void requestPasswordReset(String id, ResultCallback<String> resultCallback, ErrorCallback errorCallback) {
-        api.fetchFirmwareVersion(id).m(GetCurrentFirmwareVersionResponse::getVersion).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.fetchFirmwareVersion(id).map(GetCurrentFirmwareVersionResponse::getVersion).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -500,7 +500,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
 
     @Override
     public void updateProfile(String email, String firstName, String lastName, String language, String companyId, ResultCallback<User> resultCallback, ErrorCallback errorCallback) {
-        api.createPropertyManagementUser(email, firstName, lastName, language, companyId).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.createPropertyManagementUser(email, firstName, lastName, language, companyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -541,8 +541,8 @@ public class UserRepository extends ApiCallManager implements UserApi {
     }
 
     @Override
-    public void updateMarketingConsent(String id, Boolean enabled, ResultCallback<HomeConnectOauthResult> resultCallback, ErrorCallback errorCallback) {
-        api.setSupportContract(id, enabled).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+    public void updateMarketingConsent(String id, Boolean enabled, ResultCallback<JsonObject> resultCallback, ErrorCallback errorCallback) {
+        api.setSupportContract(id, enabled).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     /**
@@ -552,18 +552,18 @@ public class UserRepository extends ApiCallManager implements UserApi {
     @Override
     public void loginWithToken(String token, ResultCallback<User> resultCallback, ErrorCallback errorCallback) {
         UserProfileModel userProfileModel = new UserProfileModel(this.user.id());
-        api.updateUserField(userProfileModel, token).z(preferences.fetchRealtimeData(gatewayId()), (user, data) -> {
+        api.updateUserField(userProfileModel, token).zipWith(preferences.fetchRealtimeData(gatewayId()), (user, data) -> {
                     SensorDataUpdater.updateSensorsFromRealtime(data, user.sensors());
                     return user;
                 })
-                .u(IoSchedulers.io())
-                .n(MainThreadSchedulers.mainThread())
-                .a(observe(resultCallback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
-    public void fetchInvoices(String id, String value, ResultCallback<HomeConnectOauthResult> resultCallback, ErrorCallback errorCallback) {
-        api.rebootGateway(id, value).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+    public void fetchInvoices(String id, String value, ResultCallback<JsonObject> resultCallback, ErrorCallback errorCallback) {
+        api.rebootGateway(id, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -578,7 +578,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
 
     @Override
     public void fetchAppInfo(String id, ResultCallback<EndUserAppInfoObjResponse> resultCallback, ErrorCallback errorCallback) {
-        api.fetchEndUserAppInfo(id).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.fetchEndUserAppInfo(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -597,13 +597,13 @@ public class UserRepository extends ApiCallManager implements UserApi {
         userProfileModel.setSaveSMIDData(saveSmidData);
         userProfileModel.setFenleRelId(fenleRelId);
         api.updateFenleRelId(userProfileModel)
-                .z(preferences.fetchRealtimeData(gateway), (user, data) -> {
+                .zipWith(preferences.fetchRealtimeData(gateway), (user, data) -> {
                     SensorDataUpdater.updateSensorsFromRealtime(data, user.sensors());
                     return user;
                 })
-                .u(IoSchedulers.io())
-                .n(MainThreadSchedulers.mainThread())
-                .a(observe(resultCallback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
@@ -613,7 +613,7 @@ public class UserRepository extends ApiCallManager implements UserApi {
 
     @Override
     public void updateNotificationSettings(String id, NotificationSettings notificationSettings, ResultCallback<NotificationSettings> resultCallback, ErrorCallback errorCallback) {
-        api.updateNotificationSettings(id, notificationSettings).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.updateNotificationSettings(id, notificationSettings).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     /**
@@ -621,11 +621,11 @@ public class UserRepository extends ApiCallManager implements UserApi {
      */
     @Override
     public void verifyEmail(String id, ResultCallback<Boolean> resultCallback, ErrorCallback errorCallback) {
-        api.fetchContractChangeAllowed(id).m(IsContractChangeAllowedResponse::isSupportContractFlagAllowedToBeChanged).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+        api.fetchContractChangeAllowed(id).map(IsContractChangeAllowedResponse::isSupportContractFlagAllowedToBeChanged).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 
     @Override
-    public void updateSubscription(String id, Boolean completed, ResultCallback<HomeConnectOauthResult> resultCallback, ErrorCallback errorCallback) {
-        api.setInstallationStatus(id, completed).u(IoSchedulers.io()).n(MainThreadSchedulers.mainThread()).a(observe(resultCallback, errorCallback));
+    public void updateSubscription(String id, Boolean completed, ResultCallback<JsonObject> resultCallback, ErrorCallback errorCallback) {
+        api.setInstallationStatus(id, completed).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observe(resultCallback, errorCallback));
     }
 }

@@ -31,11 +31,13 @@ import java.util.Map;
 
 import logging.Logger;
 
-import pb.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.json.o_2;
+import com.google.gson.JsonObject;
 
-import app.net.e0_2;
+import okhttp3.ResponseBody;
 
 import ui.adapters.InstallationInfo;
 
@@ -58,25 +60,25 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void registerUser(UserRegistrationApiModel userRegistrationApiModel, ResultCallback<Object> callback, ErrorCallback errorCallback) {
         userApi.register(userRegistrationApiModel)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void loginUser(String email, String password, ResultCallback<User> result, ErrorCallback errorCallback) {
         userApi.login(email, password)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(result, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(result, errorCallback));
     }
 
     @Override
-    public void fetchEndUsers(String userEmail, ResultCallback<o_2> callback, ErrorCallback errorCallback) {
+    public void fetchEndUsers(String userEmail, ResultCallback<JsonObject> callback, ErrorCallback errorCallback) {
         userApi.verifyEmail(userEmail)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
@@ -90,11 +92,11 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void refreshUser(ResultCallback<InstallationInfo> callback, ErrorCallback errorCallback) {
         userApi.getCurrentUser()
-                .m(user -> saveUserDetails(user))
-                .c(user -> fetchLocaleForUser(user))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(user -> saveUserDetails(user))
+                .doOnNext(user -> fetchLocaleForUser(user))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
 
 
         // Runs right after the request is set up. A stored user is delivered at once, so the
@@ -115,18 +117,18 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
      */
     private void fetchLocaleForUser(User user) throws Exception {
         userApi.fetchMobileLocale()
-                .m(localeResponse -> saveLocaleResponse(localeResponse))
-                .u(fc.a_2.b())
-                .r(response -> ignoreLocaleUpdate(response), throwable -> logLocaleError(throwable));
+                .map(localeResponse -> saveLocaleResponse(localeResponse))
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> ignoreLocaleUpdate(response), throwable -> logLocaleError(throwable));
     }
 
-    private e0_2 saveLocaleResponse(e0_2 response) throws Exception {
+    private ResponseBody saveLocaleResponse(ResponseBody response) throws Exception {
         // The raw response is wrapped in a MobileLocaleResponse before it is stored.
         userStorage.setMobileLocale(new MobileLocaleResponse(response));
         return response;
     }
 
-    private static void ignoreLocaleUpdate(e0_2 response) throws Exception {
+    private static void ignoreLocaleUpdate(ResponseBody response) throws Exception {
     }
 
     private static void logLocaleError(Throwable throwable) throws Exception {
@@ -137,9 +139,9 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void sendResetMail(String email, ResultCallback<ApiResponse> callback, ErrorCallback errorCallback) {
         userApi.checkStatus(email)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
 
     }
 
@@ -151,10 +153,10 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void loadCompanies(ResultCallback<List<Company>> callback, ErrorCallback errorCallback) {
         userApi.getCompanies()
-                .m(companies -> saveCompanies(companies))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(companies -> saveCompanies(companies))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
 
 
         // A stored company list is delivered at once, so the callback can be called twice: from
@@ -172,10 +174,10 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void loadDashboard(ResultCallback<DashboardResponse> callback, ErrorCallback errorCallback) {
         userApi.getDashboard()
-                .m(dashboardResponse -> saveDashboard(dashboardResponse))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(dashboardResponse -> saveDashboard(dashboardResponse))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
 
         // A stored dashboard is delivered at once, so the callback can be called twice: from
         // storage and after the request.
@@ -200,11 +202,11 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void loadUserSession(ResultCallback<AppUser> callback, ErrorCallback errorCallback) {
         userApi.getCurrentUser()
-                .m(user -> saveUserProfile(user))
-                .c(user -> fetchLocaleAndSave(user))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(user -> saveUserProfile(user))
+                .doOnNext(user -> fetchLocaleAndSave(user))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
 
         // A stored user is delivered at once, so the callback can be called twice: from storage
         // and after the request.
@@ -220,17 +222,17 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
 
     private void fetchLocaleAndSave(User user) throws Exception {
         userApi.fetchMobileLocale()
-                .m(response -> saveMobileLocale(response))
-                .u(fc.a_2.b())
-                .r(response -> ignoreLocaleResult(response), throwable -> logError(throwable));
+                .map(response -> saveMobileLocale(response))
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> ignoreLocaleResult(response), throwable -> logError(throwable));
     }
 
-    private e0_2 saveMobileLocale(e0_2 response) throws Exception {
+    private ResponseBody saveMobileLocale(ResponseBody response) throws Exception {
         userStorage.setMobileLocale(new MobileLocaleResponse(response));
         return response;
     }
 
-    private static void ignoreLocaleResult(e0_2 response) throws Exception {
+    private static void ignoreLocaleResult(ResponseBody response) throws Exception {
     }
 
     private static void logError(Throwable throwable) throws Exception {
@@ -246,18 +248,18 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void fetchSsoAuth(ResultCallback<ThermondoSSOAuth> callback, ErrorCallback errorCallback) {
         userApi.getSsoAuth()
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void loadEndUsers(Map<String, String> filter, ResultCallback<BaseEndUserTotal> callback, ErrorCallback errorCallback) {
         userApi.getEndUser(filter)
-                .m(endUserResponse -> toBaseEndUserTotal(endUserResponse))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(endUserResponse -> toBaseEndUserTotal(endUserResponse))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     /**
@@ -275,18 +277,18 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void loadMaintenance(boolean shouldContainStatus, ResultCallback<MaintenanceResponse> callback, ErrorCallback errorCallback) {
 
-        e_2<MaintenanceResponse> maintenanceResponseObservable;
+        Observable<MaintenanceResponse> maintenanceResponseObservable;
         // With statuses, the result is taken from the map's "maintenance_message_extended" entry.
         // Without statuses, the plain maintenance endpoint is used.
         if (shouldContainStatus) {
-            maintenanceResponseObservable = userApi.getMaintenanceStatuses().m(hashMap -> extractMaintenance(hashMap));
+            maintenanceResponseObservable = userApi.getMaintenanceStatuses().map(hashMap -> extractMaintenance(hashMap));
         } else {
             maintenanceResponseObservable = userApi.getMaintenance();
         }
 
-        maintenanceResponseObservable.u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+        maintenanceResponseObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
 
     }
 
@@ -306,22 +308,22 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     public void isAdminUser(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
         // The ping body is thrown away, and every reply that reaches the mapping becomes true.
         userApi.ping()
-                .m(ignored -> alwaysTrue(ignored))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(ignored -> alwaysTrue(ignored))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
-    private static Boolean alwaysTrue(e0_2 ignored) throws Exception {
+    private static Boolean alwaysTrue(ResponseBody ignored) throws Exception {
         return true;
     }
 
     @Override
     public void updateUser(UserApiModel userApiModel, ResultCallback<User> callback, ErrorCallback errorCallback) {
         userApi.updateProfile(userApiModel)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
@@ -335,17 +337,17 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void fetchPredefinedRegistration(String crmAppId, String postalCode, ResultCallback<PredefinedUserRegistrationDataResponse> callback, ErrorCallback errorCallback) {
         userApi.requestRegistrationCode(crmAppId, postalCode)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
     public void changePassword(ChangePasswordApiModel changePasswordApiModel, ResultCallback<User> callback, ErrorCallback errorCallback) {
         userApi.changePassword(changePasswordApiModel)
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     @Override
@@ -356,10 +358,10 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     @Override
     public void checkAdminAccess(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
         userApi.getCurrentUser()
-                .m(user -> handleAdminCheck(callback, user))
-                .u(fc.a_2.b())
-                .n(rb.a_2.a())
-                .a(observe(callback, errorCallback));
+                .map(user -> handleAdminCheck(callback, user))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observe(callback, errorCallback));
     }
 
     /**

@@ -27,11 +27,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.json.HomeConnectOauthResult;
+import com.google.gson.JsonObject;
 
 import retrofit2.Response;
 
-import pb.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -43,7 +43,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import app.net.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit endpoints for sensors, cars, gateways and firmware. Paths starting with a slash resolve
@@ -55,23 +55,23 @@ public interface SensorApi {
      * The leading slash resolves this from the host root, whatever path the base URL carries.
      */
     @GET("/mobile/locale")
-    e_2<ResponseBody> getLocale();
+    Observable<ResponseBody> getLocale();
 
     /**
      * This is the only car endpoint under a v2 prefix, and it is relative to the base URL.
      */
     @POST("v2/sensors/car/login")
-    e_2<CarLoginResponse> loginCar(@Body CarLoginRequest carLoginRequest);
+    Observable<CarLoginResponse> loginCar(@Body CarLoginRequest carLoginRequest);
 
     /**
      * The body comes before the path argument here. Retrofit binds by annotation, so parameter
      * order does not affect the URL.
      */
     @POST("sensors/car/{userId}")
-    e_2<Gateway.Sensor> createCar(@Body CreateCarRequest createCarRequest, @Path("userId") String userId);
+    Observable<Gateway.Sensor> createCar(@Body CreateCarRequest createCarRequest, @Path("userId") String userId);
 
     @PUT("sensors/car/{userId}/{sensorId}")
-    e_2<Gateway.Sensor> updateCar(@Path("userId") String userId,
+    Observable<Gateway.Sensor> updateCar(@Path("userId") String userId,
                                   @Path("sensorId") String sensorId,
                                   @Body AddCarRequest addCarRequest);
 
@@ -80,7 +80,7 @@ public interface SensorApi {
      * Response.
      */
     @DELETE("sensors/car/{userId}/{sensorId}")
-    e_2<Response<Void>> unlinkCar(@Path("userId") String userId,
+    Observable<Response<Void>> unlinkCar(@Path("userId") String userId,
                                   @Path("sensorId") String sensorId);
 
     /**
@@ -88,61 +88,61 @@ public interface SensorApi {
      * alone.
      */
     @POST("sensors/car-relink/{userId}/{sensorId}")
-    e_2<Response<Void>> relinkCar(@Path("userId") String userId,
+    Observable<Response<Void>> relinkCar(@Path("userId") String userId,
                                   @Path("sensorId") String sensorId,
                                   @Body RelinkCarRequest relinkCarRequest);
 
     @POST("sensors/car/webviewCode")
-    e_2<CarLoginResponse> requestCarWebviewCode(@Body ExternalAuthTypeLoginRequest externalAuthTypeLoginRequest);
+    Observable<CarLoginResponse> requestCarWebviewCode(@Body ExternalAuthTypeLoginRequest externalAuthTypeLoginRequest);
 
     @GET("sensors/cars/{userId}")
-    e_2<List<Gateway.Sensor>> getCars(@Path("userId") String userId);
+    Observable<List<Gateway.Sensor>> getCars(@Path("userId") String userId);
 
     @GET("sensors/car/brands")
-    e_2<List<CarBrandResponse>> getCarBrands();
+    Observable<List<CarBrandResponse>> getCarBrands();
 
     @GET("/sensors/inverters/{user_id}")
-    e_2<List<Gateway.Sensor>> getInverters(@Path("user_id") String userId);
+    Observable<List<Gateway.Sensor>> getInverters(@Path("user_id") String userId);
 
     @POST("/sensors/inverters/{user_id}")
-    e_2<Gateway.Sensor> addInverter(@Path("user_id") String userId,
+    Observable<Gateway.Sensor> addInverter(@Path("user_id") String userId,
                                     @Body AddSensorRequest body);
 
     @DELETE("/sensors/inverters/{user_id}/{device_id}")
-    e_2<ResponseBody> deleteInverter(@Path("user_id") String userId, @Path("device_id") String device_id);
+    Observable<ResponseBody> deleteInverter(@Path("user_id") String userId, @Path("device_id") String device_id);
 
     @PUT("/sensors/inverters/{user_id}/{sensor_id}")
-    e_2<Gateway.Sensor> updateInverter(@Path("user_id") String userId,
+    Observable<Gateway.Sensor> updateInverter(@Path("user_id") String userId,
                                        @Path("sensor_id") String sensorId,
                                        @Body AddSensorRequest body);
 
     @GET("/sensors/smart-meter/{user_id}")
-    e_2<List<Gateway.Sensor>> getSmartMeters(@Path("user_id") String userId);
+    Observable<List<Gateway.Sensor>> getSmartMeters(@Path("user_id") String userId);
 
     @POST("/sensors/smart-meter/{user_id}")
-    e_2<Gateway.Sensor> addSmartMeter(@Path("user_id") String userId,
+    Observable<Gateway.Sensor> addSmartMeter(@Path("user_id") String userId,
                                       @Body AddSensorRequest body);
 
     @PUT("/sensors/smart-meter/{user_id}/{sensor_id}")
-    e_2<Gateway.Sensor> updateSmartMeter(@Path("user_id") String userId,
+    Observable<Gateway.Sensor> updateSmartMeter(@Path("user_id") String userId,
                                          @Path("sensor_id") String sensorId,
                                          @Body AddSensorRequest body);
 
     @DELETE("/sensors/smart-meter/{user_id}/{device_id}")
-    e_2<ResponseBody> deleteSmartMeter(@Path("user_id") String userId, @Path("device_id") String deviceId);
+    Observable<ResponseBody> deleteSmartMeter(@Path("user_id") String userId, @Path("device_id") String deviceId);
 
     @GET("/sensors/devices/{user_id}")
-    e_2<List<Gateway.Sensor>> getDevices(@Path("user_id") String userId);
+    Observable<List<Gateway.Sensor>> getDevices(@Path("user_id") String userId);
 
     @POST("/sensors/devices/{user_id}")
-    e_2<Gateway.Sensor> addDevice(@Path("user_id") String userId,
+    Observable<Gateway.Sensor> addDevice(@Path("user_id") String userId,
                                   @Body AddSensorRequest addSensor);
 
     @DELETE("/sensors/devices/{user_id}/{device_id}")
-    e_2<ResponseBody> deleteDevice(@Path("user_id") String userId, @Path("device_id") String device_id);
+    Observable<ResponseBody> deleteDevice(@Path("user_id") String userId, @Path("device_id") String device_id);
 
     @PUT("/sensors/devices/{user_id}/{sensor_id}")
-    e_2<Gateway.Sensor> updateDevice(@Path("user_id") String userId,
+    Observable<Gateway.Sensor> updateDevice(@Path("user_id") String userId,
                                      @Path("sensor_id") String sensorId,
                                      @Body AddSensorRequest body);
 
@@ -151,80 +151,80 @@ public interface SensorApi {
      * map is written as the request body by the configured converter.
      */
     @PUT("/sensors/set-device-id/{user_id}/{sensor_id}")
-    e_2<Gateway.Sensor> setDeviceId(@Path("user_id") String userId,
+    Observable<Gateway.Sensor> setDeviceId(@Path("user_id") String userId,
                                     @Path("sensor_id") String device_id,
                                     @Body HashMap<String, Object> deviceId);
 
     @GET("sensors/auth/oauth2")
-    e_2<List<HomeConnectOauthModel>> getHomeConnectOauth();
+    Observable<List<HomeConnectOauthModel>> getHomeConnectOauth();
 
     @POST("/sensors/identify/{sensor_id}")
-    e_2<ResponseBody> identifySensor(@Path("sensor_id") String sensorId);
+    Observable<ResponseBody> identifySensor(@Path("sensor_id") String sensorId);
 
     // DEVICES
     @PUT("/sensors/devices/{user_id}/{device_id}/custom/{new_priority}")
-    e_2<ResponseBody> updateDevicePriority(@Path("user_id") String userId,
+    Observable<ResponseBody> updateDevicePriority(@Path("user_id") String userId,
                                            @Path("device_id") String device_id,
                                            @Path("new_priority") String newPriority);
 
     @GET("/zoho/redirect")
-    e_2<ResponseBody> getZohoRedirect(@Query("redirectUrl") String url);
+    Observable<ResponseBody> getZohoRedirect(@Query("redirectUrl") String url);
 
     /**
      * A null licenseCode is left out of the query string, and only the version path segment is
      * sent.
      */
     @GET("/sensors/fields/{version}")
-    e_2<ResponseBody> getSensorFields(@Path("version") String version, @Query("licenseCode") String licenseCode);
+    Observable<ResponseBody> getSensorFields(@Path("version") String version, @Query("licenseCode") String licenseCode);
 
     /**
      * Each map entry becomes one query parameter. A null key or value makes Retrofit throw when
      * the request is built.
      */
     @GET("/v1/users/end-users/mobile")
-    e_2<BaseEndUserResponse> getEndUserInfo(@QueryMap Map<String, String> endUserInfo);
+    Observable<BaseEndUserResponse> getEndUserInfo(@QueryMap Map<String, String> endUserInfo);
 
     @PUT("/users/support-contract/{userId}")
-    e_2<HomeConnectOauthResult> updateSupportContract(@Body SupportContractRequest supportContractRequest, @Path("userId") String userId);
+    Observable<JsonObject> updateSupportContract(@Body SupportContractRequest supportContractRequest, @Path("userId") String userId);
 
     @PUT("/gateway/installation-status/{gatewayId}")
-    e_2<HomeConnectOauthResult> updateInstallationStatus(@Body InstallationStatusRequest installationStatusRequest, @Path("gatewayId") String gatewayId);
+    Observable<JsonObject> updateInstallationStatus(@Body InstallationStatusRequest installationStatusRequest, @Path("gatewayId") String gatewayId);
 
     /**
      * The version goes in an api-version header, and a null version drops the header.
      */
     @GET("user/settings/providers")
-    e_2<List<ProviderAPIResponse>> getProviders(@Header("api-version") Integer version,
+    Observable<List<ProviderAPIResponse>> getProviders(@Header("api-version") Integer version,
                                                 @Query("userId") String endUserId);
 
     @POST("sensors/auth/oauth2")
-    e_2<HomeConnectOauthResult> authorizeHomeConnect(@Body HomeConnectOauthRequestModel body);
+    Observable<JsonObject> authorizeHomeConnect(@Body HomeConnectOauthRequestModel body);
 
     @GET("/data/real-time/{gateway_id}")
-    e_2<RealtimeData> getRealtimeData(@Path("gateway_id") String gatewayId);
+    Observable<RealtimeData> getRealtimeData(@Path("gateway_id") String gatewayId);
 
     /**
      * This header is named version, unlike api-version in getProviders. A null value sends no
      * header.
      */
     @GET("/firmware/current/{gatewayId}")
-    e_2<GetCurrentFirmwareVersionResponse> getCurrentFirmwareVersion(@Path("gatewayId") String gatewayId, @Header("version") Integer version);
+    Observable<GetCurrentFirmwareVersionResponse> getCurrentFirmwareVersion(@Path("gatewayId") String gatewayId, @Header("version") Integer version);
 
     @PUT("/firmware/latest")
-    e_2<HomeConnectOauthResult> updateFirmware(@Body UpdateFirmwareRequest updateFirmwareRequest);
+    Observable<JsonObject> updateFirmware(@Body UpdateFirmwareRequest updateFirmwareRequest);
 
     /**
      * The smId path segment is URL-encoded by Retrofit before the request is sent.
      */
     @GET("/chargers/scan/{smId}")
-    e_2<List<OCPPIdResponse>> scanChargers(@Path("smId") String smId);
+    Observable<List<OCPPIdResponse>> scanChargers(@Path("smId") String smId);
 
     @POST("/account/gateways/reboot")
-    e_2<HomeConnectOauthResult> rebootGateway(@Body RebootGatewayRequest rebootGatewayRequest);
+    Observable<JsonObject> rebootGateway(@Body RebootGatewayRequest rebootGatewayRequest);
 
     @GET("/users/{userId}/is-support-contract-flag-allowed-to-be-changed")
-    e_2<IsContractChangeAllowedResponse> isContractChangeAllowed(@Path("userId") String userId);
+    Observable<IsContractChangeAllowedResponse> isContractChangeAllowed(@Path("userId") String userId);
 
     @GET("/v1/sensors/pre-settings")
-    e_2<SensorPreSettingsApiResponse> getSensorPreSettings();
+    Observable<SensorPreSettingsApiResponse> getSensorPreSettings();
 }

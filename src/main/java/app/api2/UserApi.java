@@ -28,9 +28,9 @@ import com.fenlerel.fenlerel.data.model.api.user.User;
 import java.util.HashMap;
 import java.util.List;
 
-import app.json.HomeConnectOauthResult;
+import com.google.gson.JsonObject;
 
-import pb.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -46,7 +46,7 @@ import retrofit2.http.Query;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import app.net.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit endpoints for users, authentication, settings and device scans. Several methods share
@@ -56,38 +56,38 @@ import app.net.ResponseBody;
 public interface UserApi {
 
     @GET("mobile/dashboard")
-    e_2<DashboardResponse> getDashboard();
+    Observable<DashboardResponse> getDashboard();
 
     @GET("company/list")
-    e_2<List<Company>> getCompanies();
+    Observable<List<Company>> getCompanies();
 
     /**
      * This uses the same endpoint as createEndUserForPropertyManagement; only the body model
      * differs.
      */
     @POST("users/solar-managers-users")
-    e_2<User> createEndUser(@Body NewEndUserRequest newEndUserRequest);
+    Observable<User> createEndUser(@Body NewEndUserRequest newEndUserRequest);
 
     /**
      * The path is shared with createEndUser, and only the request body shape differs.
      */
     @POST("users/solar-managers-users")
-    e_2<User> createEndUserForPropertyManagement(
+    Observable<User> createEndUserForPropertyManagement(
             @Body NewEndUserForPropertyManagement userForPropertyManagement);
 
     @GET("users/solar-managers-users/{id}")
-    e_2<User> getEndUser(@Path("id") String id);
+    Observable<User> getEndUser(@Path("id") String id);
 
     // oem
 
     @GET("oem/connected-oems")
-    e_2<OEMResponse> getConnectedOems();
+    Observable<OEMResponse> getConnectedOems();
 
     /**
      * The installer id is URL-encoded into the path, and the result type matches getConnectedOems.
      */
     @GET("oem/connected-oems/{pvInstallerId}")
-    e_2<OEMResponse> getConnectedOemsByInstaller(@Path("pvInstallerId") String pvInstallerId);
+    Observable<OEMResponse> getConnectedOemsByInstaller(@Path("pvInstallerId") String pvInstallerId);
 
     /**
      * This is a multipart PUT on the same URL as updateEndUserNote and updateEndUserData.
@@ -97,7 +97,7 @@ public interface UserApi {
      */
     @Multipart
     @PUT("users/solar-managers-users/{user_id}")
-    e_2<User> updateEndUser(@Path("user_id") String user_id,
+    Observable<User> updateEndUser(@Path("user_id") String user_id,
                             @Part("first_name") RequestBody first_name,
                             @Part("last_name") RequestBody last_name,
                             @Part MultipartBody.Part profile_picture,
@@ -121,14 +121,14 @@ public interface UserApi {
 
     @Multipart
     @PUT("users/solar-managers-users/{user_id}")
-    e_2<User> updateEndUserNote(@Path("user_id") String user_id,
+    Observable<User> updateEndUserNote(@Path("user_id") String user_id,
                                 @Part("note") RequestBody note);
 
     // end user • save data
 
     @Multipart
     @PUT("users/solar-managers-users/{user_id}")
-    e_2<User> updateEndUserData(@Path("user_id") String user_id,
+    Observable<User> updateEndUserData(@Path("user_id") String user_id,
                                 @Part("save_data") boolean save_data,
                                 @Part("sm_id") RequestBody sm_id);
 
@@ -136,7 +136,7 @@ public interface UserApi {
     // Auth
     @FormUrlEncoded
     @POST("auth/local")
-    e_2<UserResponse> login(@Field("identifier") String email,
+    Observable<UserResponse> login(@Field("identifier") String email,
                             @Field("password") String password,
                             @Field("app") String app);
 
@@ -144,17 +144,17 @@ public interface UserApi {
      * The leading slash resolves from the host root instead of below the base URL path.
      */
     @POST("/signup/verify")
-    e_2<PredefinedUserRegistrationDataResponse> verifySignup(@Body UserRegistrationCodeApiModel model);
+    Observable<PredefinedUserRegistrationDataResponse> verifySignup(@Body UserRegistrationCodeApiModel model);
 
     /**
      * The result is typed as Object, so the body is parsed without a fixed model.
      */
     @POST("/signup/complete")
-    e_2<Object> completeSignup(@Body UserRegistrationApiModel model);
+    Observable<Object> completeSignup(@Body UserRegistrationApiModel model);
 
     @FormUrlEncoded
     @POST("/signup/resend/verify")
-    e_2<ApiResponse> resendVerification(@Query("language") String language, @Field("email") String email);
+    Observable<ApiResponse> resendVerification(@Query("language") String language, @Field("email") String email);
 
     /**
      * Every call sends a literal header h with value NoAuth. It is the only method in these
@@ -163,7 +163,7 @@ public interface UserApi {
     @FormUrlEncoded
     @Headers("h: NoAuth")
     @POST("auth/forgot-password")
-    e_2<ApiResponse> requestPasswordReset(@Field("email") String email);
+    Observable<ApiResponse> requestPasswordReset(@Field("email") String email);
 
     /**
      * This shares user/update with updateUser and sends the three password values as separate
@@ -171,7 +171,7 @@ public interface UserApi {
      */
     @Multipart
     @PUT("user/update")
-    e_2<User> updatePassword(@Part("old_password") RequestBody oldPassword,
+    Observable<User> updatePassword(@Part("old_password") RequestBody oldPassword,
                              @Part("password") RequestBody password,
                              @Part("passwordConfirmation") RequestBody passwordConfirmation);
 
@@ -179,27 +179,27 @@ public interface UserApi {
      * This is a PUT with no body, so the request carries an empty body.
      */
     @PUT("/users/delete-account/my")
-    e_2<ResponseBody> deleteMyAccount();
+    Observable<ResponseBody> deleteMyAccount();
 
     /**
      * The same endpoint is also read by getMaintenanceMessageMap, which expects a map of keyed
      * messages instead.
      */
     @GET("/maintenance-message")
-    e_2<MaintenanceResponse> getMaintenanceMessage();
+    Observable<MaintenanceResponse> getMaintenanceMessage();
 
     /**
      * This has the same URL as getMaintenanceMessage but parses the body as a map from string keys
      * to messages.
      */
     @GET("/maintenance-message")
-    e_2<HashMap<String, MaintenanceResponse>> getMaintenanceMessageMap();
+    Observable<HashMap<String, MaintenanceResponse>> getMaintenanceMessageMap();
 
     // My user
 
     @Multipart
     @PUT("user/update")
-    e_2<User> updateUser(@Part("first_name") RequestBody first_name,
+    Observable<User> updateUser(@Part("first_name") RequestBody first_name,
                          @Part("last_name") RequestBody last_name,
                          @Part MultipartBody.Part profile_picture,
                          @Part("email") RequestBody email,
@@ -208,29 +208,29 @@ public interface UserApi {
                          @Part("deepLink") boolean deepLink);
 
     @GET("user/me")
-    e_2<User> getCurrentUser();
+    Observable<User> getCurrentUser();
 
     /**
      * A null user_id drops the userId query parameter instead of sending an empty value.
      */
     @GET("/user/token")
-    e_2<ResponseBody> getUserToken(@Query("userId") String user_id);
+    Observable<ResponseBody> getUserToken(@Query("userId") String user_id);
 
     // device types
     @GET("sensor-types/inverters")
-    e_2<List<Gateway.Sensor>> getInverterTypes(@Query("userId") String userId);
+    Observable<List<Gateway.Sensor>> getInverterTypes(@Query("userId") String userId);
 
     @GET("sensor-types/smart-meter")
-    e_2<List<Gateway.Sensor>> getSmartMeterTypes(@Query("userId") String userId);
+    Observable<List<Gateway.Sensor>> getSmartMeterTypes(@Query("userId") String userId);
 
     @GET("sensor-types/devices")
-    e_2<List<Gateway.Sensor>> getDeviceTypes(@Query("userId") String userId);
+    Observable<List<Gateway.Sensor>> getDeviceTypes(@Query("userId") String userId);
 
     // device scan
 
     @FormUrlEncoded
     @POST("account/ip/scan/{gateway_id}")
-    e_2<StartScanResponse> startIpScan(@Path("gateway_id") String gatewayId,
+    Observable<StartScanResponse> startIpScan(@Path("gateway_id") String gatewayId,
                                        @Field("type") String type,
                                        @Field("name") String name);
 
@@ -238,52 +238,52 @@ public interface UserApi {
      * Unlike the scan start call, this path has a leading slash and resolves from the host root.
      */
     @GET("/account/ip/list/{gateway_id}")
-    e_2<HashMap<String, String>> getIpList(@Path("gateway_id") String gatewayId);
+    Observable<HashMap<String, String>> getIpList(@Path("gateway_id") String gatewayId);
 
     @GET("/sensortags/{user_id}")
-    e_2<List<SensorTagAPIResponse>> getSensorTags(@Path("user_id") String userId);
+    Observable<List<SensorTagAPIResponse>> getSensorTags(@Path("user_id") String userId);
 
     @POST("/email-verify")
-    e_2<HomeConnectOauthResult> verifyEmail(@Body VerifyEmailRequest verifyEmailRequest);
+    Observable<JsonObject> verifyEmail(@Body VerifyEmailRequest verifyEmailRequest);
 
     /**
      * Any of the three query values passed as null is omitted. The redirect URL is query-encoded
      * by Retrofit.
      */
     @GET("/user/settings/providers/oauth2/init")
-    e_2<InitOauth2Response> initProviderOauth2(@Query("provider") String provider,
+    Observable<InitOauth2Response> initProviderOauth2(@Query("provider") String provider,
                                                @Query("userId") String endUserId,
                                                @Query("uiRedirectUrl") String uiRedirectUrl);
 
     @GET("auth/thermondo/saml/auth-request-data")
-    e_2<ThermondoSSOAuth> getThermondoSsoAuthRequest();
+    Observable<ThermondoSSOAuth> getThermondoSsoAuthRequest();
 
     // Notification settings
 
     @PUT("/users/{userId}/notification-settings")
-    e_2<NotificationSettings> updateNotificationSettings(@Path("userId") String userId,
+    Observable<NotificationSettings> updateNotificationSettings(@Path("userId") String userId,
                                                          @Body NotificationSettings notificationSettings);
 
     /**
      * The Java parameter sm_id is sent as the endUserId query parameter.
      */
     @GET("/firmware/app")
-    e_2<EndUserAppInfoObjResponse> getAppFirmwareInfo(@Query("endUserId") String sm_id);
+    Observable<EndUserAppInfoObjResponse> getAppFirmwareInfo(@Query("endUserId") String sm_id);
 
     @PUT("/user/settings/{user_id}")
-    e_2<GeneralSettings> updateGeneralSettings(@Path("user_id") String userId, @Body GeneralSettings generalSettings);
+    Observable<GeneralSettings> updateGeneralSettings(@Path("user_id") String userId, @Body GeneralSettings generalSettings);
 
     /**
      * This is a POST with a body that returns a list of results.
      */
     @POST("/account/eebus/scan/{gatewayId}")
-    e_2<List<SkiApiResponse>> scanEebus(@Path("gatewayId") String gatewayId,
+    Observable<List<SkiApiResponse>> scanEebus(@Path("gatewayId") String gatewayId,
                                         @Body SkiApiRequest skiApiRequest);
 
     /**
      * Without a leading slash, this path is appended to the base URL path.
      */
     @PUT("user/moost/{userId}")
-    e_2<ResponseBody> updateVelviViaSettings(@Path("userId") String userId,
+    Observable<ResponseBody> updateVelviViaSettings(@Path("userId") String userId,
                                                          @Body VelviViaSettings velviViaSettings);
 }

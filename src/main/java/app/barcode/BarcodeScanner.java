@@ -1,26 +1,30 @@
 package app.barcode;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.io.Closeable;
 import java.util.List;
 
-import m4.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
+
+import barcode.ScanResult;
 
 /**
  * Being Closeable, a scanner can also be used in a try-with-resources block.
  */
-public interface BarcodeScanner extends Closeable, f_2 {
+public interface BarcodeScanner extends Closeable, LifecycleObserver {
     /**
      * Processes the given input; the returned result resolves to the list of detected barcodes.
      */
-    l_2<List<h7.a_2>> process(k7.a_2 image);
+    Task<List<ScanResult>> process(InputImage image);
 
     /**
      * Closes the scanner; also invoked when the observed lifecycle is destroyed.
      */
     @Override
-    @o_2(androidx.lifecycle.d_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void close();
 }

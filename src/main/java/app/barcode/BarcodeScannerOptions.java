@@ -2,7 +2,7 @@ package app.barcode;
 
 import java.util.concurrent.Executor;
 
-import p3.o_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Pairs a format bitmask with an executor; equality and hashing both use exactly these two fields.
@@ -51,13 +51,13 @@ public class BarcodeScannerOptions {
         }
         BarcodeScannerOptions that = (BarcodeScannerOptions) o;
         return (this.barcodeFormats == that.barcodeFormats
-                && o_2.a(this.executor, that.executor));
+                && Objects.equal(this.executor, that.executor));
     }
 
     @Override
     public int hashCode() {
         // Built from the same two fields as equals, so equal options always hash alike.
-        return o_2.b(barcodeFormats, executor);
+        return Objects.hashCode(barcodeFormats, executor);
     }
 
     /**

@@ -17,7 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -42,7 +44,7 @@ import error.ErrorFragment;
  * Wraps each screen's layout in activity_base so one progress bar is shared, and animates
  * contentView when connectivity changes.
  */
-public abstract class BaseActivity<T extends BasePresenter> extends c.b_2
+public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity
 		implements BaseView, NetworkChangeReceiver.NetworkListener {
 	protected T presenter;
 	FragmentNavigator fragmentNavigator;
@@ -177,11 +179,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends c.b_2
 			fragment = PremiumFeatureDialog.newInstance();
 			tag = "upgrade_subscription_info_dialog";
 		}
-		fragment.D7(n5(), tag);
+		fragment.show(getSupportFragmentManager(), tag);
 	}
 
 	public Fragment getCurrentFragment() {
-		return fragmentNavigator.findVisibleFragment(n5());
+		return fragmentNavigator.findVisibleFragment(getSupportFragmentManager());
 	}
 
 	public boolean hasPermission(String permission) {
@@ -199,11 +201,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends c.b_2
 	}
 
 	protected void replaceFragment(Fragment fragment, int containerId, int containerAnim, boolean addToBackstack) {
-		fragmentNavigator.replaceFragment(n5(), fragment, containerId, containerAnim, addToBackstack);
+		fragmentNavigator.replaceFragment(getSupportFragmentManager(), fragment, containerId, containerAnim, addToBackstack);
 	}
 
 	protected void addFragment(Fragment fragment, int containerId, boolean addToBackStack) {
-		fragmentNavigator.addFragment(n5(), fragment, containerId, addToBackStack, false);
+		fragmentNavigator.addFragment(getSupportFragmentManager(), fragment, containerId, addToBackStack, false);
 	}
 
 	public void requestPermission(String[] permissions, int requestCode) {
@@ -211,15 +213,15 @@ public abstract class BaseActivity<T extends BasePresenter> extends c.b_2
 	}
 
 	protected void showFragment(Fragment fragment, int containerId, boolean addToBackstack) {
-		fragmentNavigator.addFragmentIfAbsent(n5(), fragment, containerId, addToBackstack);
+		fragmentNavigator.addFragmentIfAbsent(getSupportFragmentManager(), fragment, containerId, addToBackstack);
 	}
 
 	@Override
 	public void showListDialog(ConnectionError errorText, ErrorFragment.RetryListener retryListener) {
 		ErrorFragment fragment = ErrorFragment.newInstance(errorText);
-		fragment.A7(false);
+		fragment.setCancelable(false);
 		fragment.setRetryListener(retryListener);
-		fragment.D7(n5(), ErrorFragment.class.getSimpleName());
+		fragment.show(getSupportFragmentManager(), ErrorFragment.class.getSimpleName());
 	}
 
 	@Override
@@ -278,11 +280,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends c.b_2
 	public void showSnackbar(String messageString) {
 		Snackbar snackbar =
 				Snackbar.make(findViewById(android.R.id.content), messageString, -1);
-		View snackView = snackbar.B();
+		View snackView = snackbar.getView();
 		snackView.setBackgroundColor(getContext2().getColor(R.color.background));
 		TextView textView = snackView.findViewById(R.id.snackbar_text);
-		textView.setTextColor(n0.b_2.c(this, R.color.base));
-		snackbar.N();
+		textView.setTextColor(ContextCompat.getColor(this, R.color.base));
+		snackbar.show();
 	}
 
 	@Override

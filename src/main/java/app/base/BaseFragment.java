@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment;
 import app.connection.ConnectionError;
 import app.dialog2.PremiumFeatureDialog;
 import app.dialog2.UpgradeDialog;
-import app.logging.Logger;
+import logging.Logger;
 import error.ErrorFragment;
 
 /**
- * Forwards UI calls to a5() cast to BaseActivity, and does nothing when that is null.
+ * Forwards UI calls to getActivity() cast to BaseActivity, and does nothing when that is null.
  */
 public abstract class BaseFragment<A extends BasePresenter> extends Fragment implements BaseView {
 	public A presenter;
@@ -30,14 +30,14 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 
 	@Override
 	public void showProgress() {
-		BaseActivity baseActivity = (BaseActivity) a5();
+		BaseActivity baseActivity = (BaseActivity) getActivity();
 		if (baseActivity != null) {
 			baseActivity.showProgress();
 		}
 	}
 
 	public void showKeyboard(View view) {
-		BaseActivity baseActivity = (BaseActivity) a5();
+		BaseActivity baseActivity = (BaseActivity) getActivity();
 		if (baseActivity != null) {
 			baseActivity.showKeyboard(view);
 		}
@@ -54,12 +54,12 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 			fragment = PremiumFeatureDialog.newInstance();
 			tag = "upgrade_subscription_info_dialog";
 		}
-		fragment.D7(a5().n5(), tag);
+		fragment.show(getActivity().getSupportFragmentManager(), tag);
 	}
 
 	@Override
 	public void showListDialog(ConnectionError errorText, ErrorFragment.RetryListener retryListener) {
-		BaseActivity baseActivity = (BaseActivity) a5();
+		BaseActivity baseActivity = (BaseActivity) getActivity();
 		if (baseActivity != null) {
 			baseActivity.showListDialog(errorText, retryListener);
 		}
@@ -67,15 +67,15 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 
 	@Override
 	public void hideProgress() {
-		BaseActivity baseActivity = (BaseActivity) a5();
+		BaseActivity baseActivity = (BaseActivity) getActivity();
 		if (baseActivity != null) {
 			baseActivity.hideProgress();
 		}
 	}
 
 	@Override
-	public void X5(Context context) {
-		super.X5(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// Attaches only if a presenter was injected first.
 		if (presenter != null) {
 			presenter.attachView(this);
@@ -84,24 +84,24 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 
 	@Override
 	public Context getContext2() {
-		return a5();
+		return getActivity();
 	}
 
 	@Override
 	public void logout() {
-		BaseActivity baseActivity = (BaseActivity) a5();
+		BaseActivity baseActivity = (BaseActivity) getActivity();
 		if (baseActivity != null) {
 			baseActivity.logout();
 		}
 	}
 
 	@Override
-	public Animation b6(final int transit, final boolean enter, final int nextAnim) {
-		Animation animation = super.b6(transit, enter, nextAnim);
+	public Animation onCreateAnimation(final int transit, final boolean enter, final int nextAnim) {
+		Animation animation = super.onCreateAnimation(transit, enter, nextAnim);
 		// When super gives no animation, nextAnim is loaded here.
 		if (animation == null) {
 			try {
-				animation = AnimationUtils.loadAnimation(a5(), nextAnim);
+				animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 			} catch (Exception e) {
 				// A failed load leaves no listener to fire, so an entering fragment gets
 				// onEnterAnimationEnd at once.
@@ -110,9 +110,9 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 				}
 			}
 		}
-		if (animation != null && I5() != null) {
+		if (animation != null && getView() != null) {
 			// The hardware layer lasts only for the animation and is cleared when it ends.
-			I5().setLayerType(View.LAYER_TYPE_HARDWARE, null);
+			getView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
 			animation.setAnimationListener(
 					new Animation.AnimationListener() {
 						@Override
@@ -122,10 +122,10 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 
 						@Override
 						public void onAnimationEnd(Animation animation) {
-							// Checked again because I5() can return null by the time the animation
+							// Checked again because getView() can return null by the time the animation
 							// ends.
-							if (I5() != null) {
-								I5().setLayerType(View.LAYER_TYPE_NONE, null);
+							if (getView() != null) {
+								getView().setLayerType(View.LAYER_TYPE_NONE, null);
 							}
 							if (enter) {
 								onEnterAnimationEnd();
@@ -143,44 +143,44 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 
 	@Override
 	public void showSnackbar(String messageString) {
-		BaseActivity baseActivity = (BaseActivity) a5();
+		BaseActivity baseActivity = (BaseActivity) getActivity();
 		if (baseActivity != null) {
 			baseActivity.showSnackbar(messageString);
 		}
 	}
 
 	@Override
-	public void f6() {
+	public void onDestroy() {
 		if (presenter != null) {
 			// Disposables are cleared before the view is detached.
 			presenter.clearDisposables();
 			presenter.detachView();
 		}
-		super.f6();
+		super.onDestroy();
 		Logger.log(TAG, "onDestroy -------> onDestroy");
 	}
 
 	@Override
-	public void i6() {
+	public void onDetach() {
 		if (presenter != null) {
 			Logger.log(TAG, "actions not null");
 			presenter.clearDisposables();
 		}
-		// The presenter is dropped here; a later X5 attaches nothing unless a presenter is
+		// The presenter is dropped here; a later onAttach attaches nothing unless a presenter is
 		// injected again.
 		presenter = null;
-		super.i6();
+		super.onDetach();
 		Logger.log(TAG, "onDetach -------> onDetach");
 	}
 
 	@Override
-	public void q6() {
-		super.q6();
+	public void onPause() {
+		super.onPause();
 		hideKeyboard();
 	}
 
 	public void hideKeyboard() {
-		BaseActivity baseActivity = (BaseActivity) a5();
+		BaseActivity baseActivity = (BaseActivity) getActivity();
 		if (baseActivity != null) {
 			baseActivity.hideKeyboard();
 		}
@@ -194,7 +194,7 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 
 	@Override
 	public void showMessage(int resId, Object... args) {
-		BaseActivity baseActivity = (BaseActivity) a5();
+		BaseActivity baseActivity = (BaseActivity) getActivity();
 		if (baseActivity != null) {
 			baseActivity.showMessage(resId, args);
 		}

@@ -22,7 +22,7 @@ public interface BaseView {
 	void showMessage(int resId, Object... args);
 
 	/**
-	 * BaseActivity returns itself. BaseFragment returns a5(), which its other methods treat as
+	 * BaseActivity returns itself. BaseFragment returns getActivity(), which its other methods treat as
 	 * possibly null.
 	 */
 	Context getContext2();

@@ -2,15 +2,15 @@ package app.callbacks;
 
 import app.collections2.v_2;
 
-import w2.e_2;
+import com.google.android.datatransport.Transformer;
 
-final class ResponseMapper implements e_2 {
+final class ResponseMapper implements Transformer {
   private static final ResponseMapper INSTANCE = new ResponseMapper();
 
   private ResponseMapper() {
   }
 
-  public static e_2 getInstance() {
+  public static Transformer getInstance() {
     return INSTANCE;
   }
 

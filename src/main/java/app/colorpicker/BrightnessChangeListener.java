@@ -1,6 +1,8 @@
 package app.colorpicker;
 
-public interface BrightnessChangeListener extends ColorListener {
+import com.skydoves.colorpickerview.listeners.ColorPickerViewListener;
+
+public interface BrightnessChangeListener extends ColorPickerViewListener {
 
   /**
    * Unlike ColorSelectionListener, this receives the color as a plain int.

@@ -1,12 +1,13 @@
 package app.colorpicker;
 
-import p7.FlagItem;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorPickerViewListener;
 
-public interface ColorSelectionListener extends ColorListener {
+public interface ColorSelectionListener extends ColorPickerViewListener {
 
     /**
      * AddInverterFragment uses this as the color dialog's OK handler and reads envelope's color.
      */
-    void onColorSelected(FlagItem envelope, boolean fromUser);
+    void onColorSelected(ColorEnvelope envelope, boolean fromUser);
 
 }

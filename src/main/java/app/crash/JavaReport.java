@@ -76,7 +76,7 @@ public class JavaReport implements Report {
 
 	@Override
 	public void remove() {
-		n5.b_2.f().b("Removing report at " + file.getPath());
+		com.google.firebase.crashlytics.internal.Logger.getLogger().d("Removing report at " + file.getPath());
 		file.delete();
 	}
 }

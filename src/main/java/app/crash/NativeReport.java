@@ -69,10 +69,10 @@ public class NativeReport implements Report {
 	public void remove() {
 		// The files go first because File.delete cannot remove a directory that still has entries.
 		for (File nativeFile : getFiles()) {
-			n5.b_2.f().b("Removing native report file at " + nativeFile.getPath());
+			com.google.firebase.crashlytics.internal.Logger.getLogger().d("Removing native report file at " + nativeFile.getPath());
 			nativeFile.delete();
 		}
-		n5.b_2.f().b("Removing native report directory at " + file);
+		com.google.firebase.crashlytics.internal.Logger.getLogger().d("Removing native report directory at " + file);
 		file.delete();
 	}
 }

@@ -20,9 +20,9 @@ import java.util.Objects;
 
 import app.ui.binding.ConfirmDialogBinding;
 
-import hc.p_2;
+import kotlin.Unit;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Confirmation dialog with a title, a description and two buttons. Neither click dismisses it;
@@ -31,13 +31,13 @@ import pc.l_2;
 public final class ConfirmDialog extends DialogFragment {
     public ConfirmDialog(
             @NotNull
-         String title, @NotNull  String description, @Nullable String positiveText, @Nullable String negativeText, @NotNull l_2<? super ConfirmDialog, p_2> positiveAction, @NotNull l_2<? super ConfirmDialog, p_2> negativeAction) {
+         String title, @NotNull  String description, @Nullable String positiveText, @Nullable String negativeText, @NotNull Function1<? super ConfirmDialog, Unit> positiveAction, @NotNull Function1<? super ConfirmDialog, Unit> negativeAction) {
         this.titleText = title;
         this.descriptionText = description;
         this.positiveText = positiveText;
         this.negativeText = negativeText;
-        this.positiveAction = (l_2)positiveAction;
-        this.negativeAction = (l_2)negativeAction;
+        this.positiveAction = (Function1)positiveAction;
+        this.negativeAction = (Function1)negativeAction;
     }
 
     /**
@@ -72,11 +72,11 @@ public final class ConfirmDialog extends DialogFragment {
     }
 
     private static final void onNegativeClick(final ConfirmDialog dialog, View view) {
-        dialog.negativeAction.b(dialog);
+        dialog.negativeAction.invoke(dialog);
     }
 
     private static final void onPositiveClick(final ConfirmDialog dialog, View view) {
-        dialog.positiveAction.b(dialog);
+        dialog.positiveAction.invoke(dialog);
     }
 
     @Nullable
@@ -132,7 +132,7 @@ public final class ConfirmDialog extends DialogFragment {
     private final  String positiveText;
     @Nullable
     private final  String negativeText;
-    private final  l_2<ConfirmDialog, p_2> positiveAction;
-    private final  l_2<ConfirmDialog, p_2> negativeAction;
+    private final  Function1<ConfirmDialog, Unit> positiveAction;
+    private final  Function1<ConfirmDialog, Unit> negativeAction;
       private ConfirmDialogBinding binding;
 }

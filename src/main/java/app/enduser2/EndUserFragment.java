@@ -70,7 +70,7 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
 
         this.toolbar.getSearch().setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
 
                 // Debounce: only the last query within one second triggers a search
                 handler.removeCallbacks(pendingSearchRunnable);
@@ -86,7 +86,7 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
             }
 
             @Override
-            public boolean b(String text) {
+            public boolean onQueryTextSubmit(String text) {
                 return false;
             }
 
@@ -330,7 +330,7 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
         // The dialog title is "<endUserId>: <label>".
         errorCodeDialog.setTitle(endUserId + ": " + errorCode.errorLabel);
         errorCodeDialog.setDescription(errorCode.errorDescription);
-        errorCodeDialog.show(l5(), "error_dialog");
+        errorCodeDialog.show(getChildFragmentManager(), "error_dialog");
     }
 
     @Override
@@ -344,8 +344,8 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
     }
 
     @Override
-    public void i6() {
-        super.i6();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -362,8 +362,8 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
     }
 
     @Override
-    public void v6() {
-        super.v6();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -24,7 +24,7 @@ import prefs.SettingsStore;
 import java.util.List;
 import java.util.Map;
 
-import app.collections.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.adapters.EndUser;
 
@@ -129,7 +129,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
 
     @Override
     public void search(int i, String searchQuery) {
-        if (h_2.a(this.searchQuery, searchQuery)) {
+        if (Intrinsics.areEqual(this.searchQuery, searchQuery)) {
             return;
         }
         this.searchQuery = searchQuery;

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.fenlerel.fenlerel.R;
 
 /**
- * Bottom-sheet menu. Every entry runs u7() first and then calls the matching MainFragmentListener
+ * Bottom-sheet menu. Every entry runs dismiss() first and then calls the matching MainFragmentListener
  * method.
  */
 public class MainMenuDialog extends BottomSheetDialogFragment {
@@ -39,21 +39,21 @@ public class MainMenuDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * listener stays null when a5() returned null in onAttach. In that case these handlers throw
+     * listener stays null when getActivity() returned null in onAttach. In that case these handlers throw
      * NullPointerException.
      */
     private void onProfileClick(View view) {
-        u7();
+        dismiss();
         listener.onRefreshClick();
     }
 
     private void onCloudStatusClick(View view) {
-        u7();
+        dismiss();
         listener.onSystemStatusClick();
     }
 
     private void onLogoutClick(View view) {
-        u7();
+        dismiss();
         listener.onDeviceClick();
     }
 
@@ -64,9 +64,9 @@ public class MainMenuDialog extends BottomSheetDialogFragment {
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (a5() != null) {
-            // The cast throws ClassCastException if a5() does not implement MainFragmentListener.
-            listener = (MainFragment.MainFragmentListener) a5();
+        if (getActivity() != null) {
+            // The cast throws ClassCastException if getActivity() does not implement MainFragmentListener.
+            listener = (MainFragment.MainFragmentListener) getActivity();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.errors;
 
-import p3.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class CodedException extends Exception {
     /**
@@ -9,12 +9,12 @@ public class CodedException extends Exception {
     private final int code;
 
     public CodedException(String message, int code) {
-        super(p_2.g(message, "Provided message must not be empty."));
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
         this.code = code;
     }
 
     public CodedException(String message, int code, Throwable cause) {
-        super(p_2.g(message, "Provided message must not be empty."), cause);
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."), cause);
         this.code = code;
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.json.HomeConnectOauthResult;
+import com.google.gson.JsonObject;
 import app.base.BasePresenter2;
 import api.remote.UserApi;
 import api.remote.UserRepository;
@@ -241,7 +241,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
         }
     }
 
-    private static final void handleGatewayStatus(InstallationPresenterImpl presenter, HomeConnectOauthResult result) {
+    private static final void handleGatewayStatus(InstallationPresenterImpl presenter, JsonObject result) {
         if (presenter.isViewAttached()) {
             InstallationView view1 = presenter.view;
             if (view1 != null) {
@@ -250,18 +250,18 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
         }
     }
 
-    private static final void onGatewayActivationChanged(InstallationPresenterImpl presenter, HomeConnectOauthResult result) {
+    private static final void onGatewayActivationChanged(InstallationPresenterImpl presenter, JsonObject result) {
         presenter.refreshUser();
     }
 
-    private static final void onUserNotificationChanged(InstallationPresenterImpl presenter, HomeConnectOauthResult result) {
+    private static final void onUserNotificationChanged(InstallationPresenterImpl presenter, JsonObject result) {
         presenter.refreshUser();
     }
 
     /**
      * Gateway options are hidden, then shown again, before the removal is reported.
      */
-    private static final void onGatewayRemoved(InstallationPresenterImpl presenter, HomeConnectOauthResult result) {
+    private static final void onGatewayRemoved(InstallationPresenterImpl presenter, JsonObject result) {
         InstallationView view1 = presenter.view;
         if (view1 != null) {
             view1.hideGatewayOptions();

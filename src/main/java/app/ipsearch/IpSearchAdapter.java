@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.data.model.local.Oem;
 
-import hc.j_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.Iterator;
 import java.util.List;
@@ -162,7 +162,7 @@ public final class IpSearchAdapter extends RecyclerView.Adapter<IpSearchAdapter.
                     charSequence = ipSearchItem.getIpValue();
                     break;
                 default:
-                    throw new j_2();
+                    throw new NoWhenBranchMatchedException();
             }
             textView.setText(charSequence);
 

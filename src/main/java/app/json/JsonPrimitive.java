@@ -2,8 +2,9 @@ package app.json;
 
 import java.math.BigInteger;
 
-import util.LazilyParsedNumber;
-import util.Preconditions;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * Holds a Boolean, a Number or a String. A Character is stored as a one-character String, so it
@@ -84,7 +85,7 @@ public final class JsonPrimitive extends JsonElement {
             return;
         }
         boolean z = (primitive instanceof Number) || isPrimitiveOrString(primitive);
-        Preconditions.checkArgument(z);
+        $Gson$Preconditions.checkArgument(z);
         this.value = primitive;
     }
 

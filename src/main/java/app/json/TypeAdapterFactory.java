@@ -1,6 +1,7 @@
 package app.json;
 
-import types.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds a TypeAdapter for the requested TypeToken, given the Gson instance.

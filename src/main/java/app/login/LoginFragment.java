@@ -43,21 +43,21 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     @Override
-    public void X5(@NonNull Context context) {
-        if (a5() != null) {
-            ((FenleRelApp) a5().getApplication()).getLoginComponent().inject(this);
+    public void onAttach(@NonNull Context context) {
+        if (getActivity() != null) {
+            ((FenleRelApp) getActivity().getApplication()).getLoginComponent().inject(this);
         }
-        super.X5(context);
+        super.onAttach(context);
 
         // The host is cast only when it implements each interface, so both fields may stay null
         // and every use checks them first.
-        if (a5() != null) {
-            if (a5() instanceof LoginListener) {
-                listener = (LoginListener) a5();
+        if (getActivity() != null) {
+            if (getActivity() instanceof LoginListener) {
+                listener = (LoginListener) getActivity();
             }
 
-            if (a5() instanceof OnboardingCallback) {
-                navigator = (OnboardingCallback) a5();
+            if (getActivity() instanceof OnboardingCallback) {
+                navigator = (OnboardingCallback) getActivity();
             }
         }
     }
@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     @Override
-    public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         bindViews(view);
         return view;
@@ -125,7 +125,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     @Override
     public void showPasswordError(@StringRes int stringResId) {
         // The error stays until the text watcher clears it on the next edit.
-        passwordLayout.setError(F5(stringResId));
+        passwordLayout.setError(getString(stringResId));
     }
 
     @Override
@@ -153,12 +153,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     @Override
     public void showEmailError(@StringRes int stringResId) {
-        usernameLayout.setError(F5(stringResId));
+        usernameLayout.setError(getString(stringResId));
     }
 
     @Override
-    public void z6(@NonNull View view, Bundle savedInstanceState) {
-        super.z6(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // email input is always lowercased
         emailField.setFilters(new InputFilter[]{new InputFilter.AllCaps() {
             // Overriding filter replaces the AllCaps behaviour entirely. Only the inserted text is
@@ -204,7 +204,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     @Override
-    public void i6() {
-        super.i6();
+    public void onDetach() {
+        super.onDetach();
     }
 }

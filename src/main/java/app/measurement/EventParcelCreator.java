@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.measurement.internal.o_2;
 import com.google.android.gms.measurement.internal.p_2;
 
-import q3.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator for p_2. Fields missing from the parcel keep their start values, so p_2 may
@@ -14,34 +14,34 @@ import q3.b_2;
  */
 public final class EventParcelCreator implements Parcelable.Creator {
     private p_2 createEvent(Parcel parcel) {
-        int end = b_2.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         o_2 params = null;
         String origin = null;
         long timestamp = 0;
-        // Reads until the parcel position reaches the end value from b_2.x. Cases 2 to 5 fill
-        // constructor arguments; any other value goes to b_2.w.
+        // Reads until the parcel position reaches the end value from SafeParcelReader.validateObjectHeader. Cases 2 to 5 fill
+        // constructor arguments; any other value goes to SafeParcelReader.skipUnknownField.
         while (parcel.dataPosition() < end) {
-            int header = b_2.q(parcel);
-            switch (b_2.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    name = b_2.e(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    params = b_2.d(parcel, header, o_2.CREATOR);
+                    params = SafeParcelReader.createParcelable(parcel, header, o_2.CREATOR);
                     break;
                 case 4:
-                    origin = b_2.e(parcel, header);
+                    origin = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    timestamp = b_2.t(parcel, header);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    b_2.w(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new p_2(name, params, origin, timestamp);
     }
 

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import p3.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ParallelArrays {
     /**
@@ -8,8 +8,8 @@ public final class ParallelArrays {
      * the shorter array are ignored.
      */
     public static String findPairedValue(String name, String[] names, String[] values) {
-        p_2.j(names);
-        p_2.j(values);
+        Preconditions.checkNotNull(names);
+        Preconditions.checkNotNull(values);
         int commonArrayLength = Math.min(names.length, values.length);
         for (int i = 0; i < commonArrayLength; i++) {
             if (name == names[i] || (name != null && name.equals(names[i]))) {

@@ -2,9 +2,12 @@ package app.net;
 
 import java.io.IOException;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-import app.net.defaults.DefaultInterceptor;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import okhttp3.internal.authenticator.JavaNetAuthenticator;
 
 public interface Interceptor {
     /**
@@ -15,9 +18,9 @@ public interface Interceptor {
      * NONE throws if the response is null and otherwise always returns null.
      */
     Interceptor NONE = new Factory.NoOpInterceptor();
-    Interceptor DEFAULT = new DefaultInterceptor(null, 1, null);
+    Interceptor DEFAULT = new JavaNetAuthenticator(null, 1, null);
 
-    Request intercept(Chain chain, Response response) throws IOException;
+    Request intercept(Route chain, Response response) throws IOException;
 
     public final static class Factory {
         private Factory() {
@@ -35,7 +38,7 @@ public interface Interceptor {
             }
 
             @Override
-            public Request intercept(Chain chain, Response prev) {
+            public Request intercept(Route chain, Response prev) {
                 Intrinsics.checkNotNullParameter(prev, "response");
                 return null;
             }

@@ -2,29 +2,29 @@ package app.network;
 
 import java.io.IOException;
 
-import app.collections.f_2;
-import app.collections.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.net.d0_2;
-import app.net.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public final class AppInfoInterceptor implements w_2 {
+public final class AppInfoInterceptor implements Interceptor {
 
     private static final Sentinel marker = new Sentinel(null);
 
     @Override
-    public d0_2 a(w_2.a_2 chain) throws IOException {
-        h_2.f(chain, "chain");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
         // Both values are fixed literals, so every request through this chain gets the same
         // app-version and platform pair.
-        return chain.b(chain.c().i().a("app-version", "1.7.0").a("platform", "android").b());
+        return chain.proceed(chain.request().newBuilder().addHeader("app-version", "1.7.0").addHeader("platform", "android").build());
     }
 
     private static final class Sentinel {
         private Sentinel() {
         }
 
-        public Sentinel(f_2 defaultConstructorMarker) {
+        public Sentinel(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

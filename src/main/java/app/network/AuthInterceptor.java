@@ -4,11 +4,11 @@ import java.io.IOException;
 
 import prefs.SettingsStore;
 
-import app.net.b0_2;
-import app.net.d0_2;
-import app.net.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class AuthInterceptor implements w_2 {
+public class AuthInterceptor implements Interceptor {
 
     private String token;
     private SettingsStore session;
@@ -21,8 +21,8 @@ public class AuthInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 a(w_2.a_2 chain) throws IOException {
-        b0_2 request;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request;
 
         // Without a token the request is rebuilt unchanged, with no Content-Type, Authorization or
         // app-identifier.
@@ -30,26 +30,26 @@ public class AuthInterceptor implements w_2 {
             request = buildRequest(chain);
         }
         else {
-            request = chain.c().i().b();
+            request = chain.request().newBuilder().build();
         }
         // the internal "h" marker header is removed before the request goes out
-        return chain.b(request.i().g("h").b());
+        return chain.proceed(request.newBuilder().removeHeader("h").build());
     }
 
-    private b0_2 buildRequest(w_2.a_2 chain) {
-        b0_2.a_2 request = chain.c().i();
+    private Request buildRequest(Interceptor.Chain chain) {
+        Request.Builder request = chain.request().newBuilder();
 
         // A "NoAuth" entry in "h" drops only the Bearer header; the other headers are still set.
-        boolean noAuth = chain.c().e("h").contains("NoAuth");
-        request = request.d("Content-Type", "application/json");
+        boolean noAuth = chain.request().headers("h").contains("NoAuth");
+        request = request.header("Content-Type", "application/json");
 
         if(!noAuth) {
-            request = request.a("Authorization", String.format("Bearer %s", token));
+            request = request.addHeader("Authorization", String.format("Bearer %s", token));
         }
 
-        request = request.a("app-identifier","YOUR_APP_IDENTIFIER");
+        request = request.addHeader("app-identifier","YOUR_APP_IDENTIFIER");
 
-        return request.b();
+        return request.build();
     }
 
     public void clearToken() {

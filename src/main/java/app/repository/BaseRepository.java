@@ -1,8 +1,8 @@
 package app.repository;
 
-import pb.e_2;
+import io.reactivex.Observable;
 
-import app.net.e0_2;
+import okhttp3.ResponseBody;
 
 import app.api2.ApiSelector;
 
@@ -16,7 +16,7 @@ public class BaseRepository {
         apiClient = client;
     }
 
-    public e_2<e0_2> fetchServerInfo() {
+    public Observable<ResponseBody> fetchServerInfo() {
         return apiClient.getSensorApi().fetchServerInfo();
     }
 }

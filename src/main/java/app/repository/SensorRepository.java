@@ -27,11 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import od.u_2;
+import retrofit2.Response;
 
-import pb.e_2;
+import io.reactivex.Observable;
 
-import app.net.e0_2;
+import com.google.gson.JsonObject;
+
+import okhttp3.ResponseBody;
 
 import app.api2.ApiSelector;
 
@@ -49,61 +51,61 @@ public class SensorRepository extends BaseRepository {
      * This goes through the user API, while UserRepository.fetchGatewaySensors goes through the
      * sensor API.
      */
-    public e_2<List<Gateway.Sensor>> fetchGatewaySensors(String gatewayId){
+    public Observable<List<Gateway.Sensor>> fetchGatewaySensors(String gatewayId){
         return apiClient.getUserApi().fetchGatewaySensors(gatewayId);
     }
 
-    public e_2<e0_2> fetchRawResponse(String id){
+    public Observable<ResponseBody> fetchRawResponse(String id){
         return apiClient.getSensorApi().fetchRawResponse(id);
     }
 
-    public e_2<e0_2> fetchRawResponseAlt(String id){
+    public Observable<ResponseBody> fetchRawResponseAlt(String id){
         return apiClient.getSensorApi().fetchRawResponseAlt(id);
     }
 
-    public e_2<Gateway.Sensor> addSensorWithParams(String id, String name, HashMap<String, Object> params){
+    public Observable<Gateway.Sensor> addSensorWithParams(String id, String name, HashMap<String, Object> params){
         return apiClient.getSensorApi().addSensorWithParams(id, name, params);
     }
 
-    public e_2<t6.o_2> connectHomeConnect(HomeConnectOauthRequestModel params){
+    public Observable<JsonObject> connectHomeConnect(HomeConnectOauthRequestModel params){
          return apiClient.getSensorApi().connectHomeConnect(params);
      }
 
-    public e_2<StartScanResponse> startSensorScan(String gatewayId, StartScanRequest body){
+    public Observable<StartScanResponse> startSensorScan(String gatewayId, StartScanRequest body){
         // Only sensorType and sensorDeviceGroup are taken from body, so body must not be null.
         return apiClient.getUserApi().startSensorScan(gatewayId,body.sensorType,body.sensorDeviceGroup);
     }
 
-    public e_2<Gateway.Sensor> addCar(String id, String attachedTo, AddCarRequest request){
+    public Observable<Gateway.Sensor> addCar(String id, String attachedTo, AddCarRequest request){
         return apiClient.getSensorApi().addCar(id,attachedTo, request);
     }
 
-    public e_2<Gateway.Sensor> addSensorToGateway(String gatewayId, String nickname, AddSensorRequest request){
+    public Observable<Gateway.Sensor> addSensorToGateway(String gatewayId, String nickname, AddSensorRequest request){
         return apiClient.getSensorApi().addSensorToGateway(gatewayId, nickname, request);
     }
-    public e_2<Gateway.Sensor> addSensorToDevice(String deviceId, String nickname, AddSensorRequest request){
+    public Observable<Gateway.Sensor> addSensorToDevice(String deviceId, String nickname, AddSensorRequest request){
         return apiClient.getSensorApi().addSensorToDevice(deviceId, nickname, request);
     }
-    public e_2<Gateway.Sensor> addSensorToPlant(String plantid, String nickname, AddSensorRequest request){
+    public Observable<Gateway.Sensor> addSensorToPlant(String plantid, String nickname, AddSensorRequest request){
         return apiClient.getSensorApi().addSensorToPlant(plantid, nickname, request);
     }
-    public e_2<Gateway.Sensor> createSensor(String id, AddSensorRequest request){
+    public Observable<Gateway.Sensor> createSensor(String id, AddSensorRequest request){
         return apiClient.getSensorApi().createSensor(id, request);
     }
 
-    public e_2<Gateway.Sensor> updateSensor(String id, AddSensorRequest request){
+    public Observable<Gateway.Sensor> updateSensor(String id, AddSensorRequest request){
         return apiClient.getSensorApi().updateSensor(id, request);
     }
 
-    public e_2<Gateway.Sensor> registerSensor(String id, AddSensorRequest request){
+    public Observable<Gateway.Sensor> registerSensor(String id, AddSensorRequest request){
         return apiClient.getSensorApi().registerSensor(id, request);
     }
 
-    public e_2<CarLoginResponse> loginCar(CarLoginRequest loginRequest) {
+    public Observable<CarLoginResponse> loginCar(CarLoginRequest loginRequest) {
         return apiClient.getSensorApi().loginCar(loginRequest);
     }
 
-    public e_2<u_2<Void>> relinkCar(
+    public Observable<Response<Void>> relinkCar(
             String userId,
             String carId,
             RelinkCarRequest relinkRequest
@@ -111,16 +113,16 @@ public class SensorRepository extends BaseRepository {
         return apiClient.getSensorApi().relinkCar(userId, carId, relinkRequest);
     }
 
-    public e_2<Gateway.Sensor> createCar(CreateCarRequest createCar, String password) {
+    public Observable<Gateway.Sensor> createCar(CreateCarRequest createCar, String password) {
         return apiClient.getSensorApi().createCar(createCar, password);
     }
 
-    public e_2<u_2<Void>> deleteCar(String id, String password) {
+    public Observable<Response<Void>> deleteCar(String id, String password) {
         return apiClient.getSensorApi().deleteCar(id, password);
     }
 
 
-    public e_2<CarLoginResponse> loginCarExternal(
+    public Observable<CarLoginResponse> loginCarExternal(
             String carType,
             String username,
             String password,
@@ -131,56 +133,56 @@ public class SensorRepository extends BaseRepository {
     }
 
 
-    public e_2<List<CarBrandResponse>> fetchCarBrands() {
+    public Observable<List<CarBrandResponse>> fetchCarBrands() {
         return apiClient.getSensorApi().fetchCarBrands();
     }
 
-    public e_2<List<Gateway.Sensor>> fetchCarSensors(String userID) {
+    public Observable<List<Gateway.Sensor>> fetchCarSensors(String userID) {
         return apiClient.getSensorApi().fetchCarSensors(userID);
     }
 
-    public e_2<List<Gateway.Sensor>> fetchSensorList(String id) {
+    public Observable<List<Gateway.Sensor>> fetchSensorList(String id) {
         return apiClient.getUserApi().fetchSensorList(id);
     }
 
-    public e_2<List<Gateway.Sensor>> fetchSensorGroups(String id) {
+    public Observable<List<Gateway.Sensor>> fetchSensorGroups(String id) {
         return apiClient.getUserApi().fetchSensorGroups(id);
     }
 
-    public e_2<List<IpSearchable>> fetchSettingItems(String id) {
+    public Observable<List<IpSearchable>> fetchSettingItems(String id) {
         // toItemsFromMap turns the settings map into unselected search items.
-        return apiClient.getUserApi().fetchSettingMap(id).m(this::toItemsFromMap);
+        return apiClient.getUserApi().fetchSettingMap(id).map(this::toItemsFromMap);
     }
 
-    public e_2<List<IpSearchable>> fetchOcppIdItems(String id) {
+    public Observable<List<IpSearchable>> fetchOcppIdItems(String id) {
         // toItemsFromOcpp turns each OCPP id into a search item, with the name as the group and
         // the id tag as the value.
-        return apiClient.getSensorApi().fetchOcppIds(id).m(this::toItemsFromOcpp);
+        return apiClient.getSensorApi().fetchOcppIds(id).map(this::toItemsFromOcpp);
     }
 
-    public e_2<RealtimeData> fetchRealtimeData(String id) {
+    public Observable<RealtimeData> fetchRealtimeData(String id) {
         return apiClient.getSensorApi().fetchRealtimeData(id);
     }
 
-    public e_2<List<HomeConnectOauthModel>> fetchHomeConnectDevices() {
+    public Observable<List<HomeConnectOauthModel>> fetchHomeConnectDevices() {
         return apiClient.getSensorApi().fetchHomeConnectDevices();
     }
 
-    public e_2<e0_2> fetchRawByPair(String id, String sensorType) {
+    public Observable<ResponseBody> fetchRawByPair(String id, String sensorType) {
         return apiClient.getSensorApi().fetchRawByPair(id, sensorType);
     }
 
-    public e_2<SensorPreSettingsApiResponse> fetchSensorPreSettings() {
+    public Observable<SensorPreSettingsApiResponse> fetchSensorPreSettings() {
         return apiClient.getSensorApi().fetchSensorPreSettings();
     }
 
     /**
      * brand and model are sent together as a SkiApiRequest body with the id.
      */
-    public e_2<List<IpSearchable>> fetchSkiItems(String id, String brand, String model) {
+    public Observable<List<IpSearchable>> fetchSkiItems(String id, String brand, String model) {
         return apiClient.getUserApi()
                 .fetchSkiData(id, new SkiApiRequest(brand, model))
-                .m(this::toItemsFromSki);
+                .map(this::toItemsFromSki);
     }
 
     /**

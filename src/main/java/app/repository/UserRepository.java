@@ -35,16 +35,18 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import nb.a_2;
+import logging.Logger;
 
 import org.json.JSONObject;
 
-import pb.e_2;
+import io.reactivex.Observable;
 
-import app.net.c0_2;
-import app.net.e0_2;
-import app.net.x_2;
-import app.net.y_2;
+import com.google.gson.JsonObject;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import app.api2.ApiSelector;
 
@@ -58,58 +60,58 @@ public class UserRepository extends BaseRepository  {
         super(selector);
     }
 
-    public e_2<InitOauth2Response> fetchOauthInit(String fenleRelId, String oemUuid, String phoneUuid) {
+    public Observable<InitOauth2Response> fetchOauthInit(String fenleRelId, String oemUuid, String phoneUuid) {
         return apiClient.getUserApi().fetchOauthInit(fenleRelId, oemUuid, phoneUuid);
     }
 
-    public e_2<t6.o_2> rebootGateway(String id,String reason){
+    public Observable<JsonObject> rebootGateway(String id,String reason){
         // The request always carries a one-element id list and false as its second argument.
         return apiClient.getSensorApi().rebootGateway(new RebootGatewayRequest(Collections.singletonList(id), false, reason));
     }
 
-    public e_2<ApiResponse> fetchApiResponse(String id, String url){
+    public Observable<ApiResponse> fetchApiResponse(String id, String url){
         return apiClient.getUserApi().fetchApiResponse(id, url);
     }
 
 
-    public e_2<t6.o_2> setInstallationStatus(String id, Boolean status){
+    public Observable<JsonObject> setInstallationStatus(String id, Boolean status){
         final InstallationStatusRequest stats = new InstallationStatusRequest(status);
         return apiClient.getSensorApi().setInstallationStatus(stats,id);
     }
 
-    public e_2<t6.o_2> setSupportContract(String id, Boolean status){
+    public Observable<JsonObject> setSupportContract(String id, Boolean status){
         return apiClient.getSensorApi().setSupportContract(new SupportContractRequest(status), id);
     }
 
-    public e_2<User> updateEndUserProfile(IEndUserProfileModel model,boolean checkSetCompany){
+    public Observable<User> updateEndUserProfile(IEndUserProfileModel model,boolean checkSetCompany){
         // The avatar is sent only when a photo is present. It is converted with bitmapToPng and
         // tagged "image/png".
-        y_2.c_2 part = model.userPhoto() != null ? y_2.c_2.b("avatar", "avatar", c0_2.f(x_2.g("image/png"), bitmapToPng(model.userPhoto()))) : null;
+        MultipartBody.Part part = model.userPhoto() != null ? MultipartBody.Part.createFormData("avatar", "avatar", RequestBody.create(MediaType.parse("image/png"), bitmapToPng(model.userPhoto()))) : null;
         // Each text field below is null when the model value is null, and it is passed to the API
         // as null.
-        c0_2 userFirstName = model.userFirstName() != null ? c0_2.d(x_2.g("text/plain"), model.userFirstName()) : null;
-        c0_2 userLastName = model.userLastName() != null ? c0_2.d(x_2.g("text/plain"), model.userLastName()) : null;
-        c0_2 userFenleRelId = model.userFenleRelId() != null ? c0_2.d(x_2.g("text/plain"), model.userFenleRelId()) : null;
-        c0_2 userEmail = model.userEmail() != null ? c0_2.d(x_2.g("text/plain"), model.userEmail()) : null;
-        c0_2 userStreet = model.userStreet() != null ? c0_2.d(x_2.g("text/plain"), model.userStreet()) : null;
-        c0_2 userCity = model.userCity() != null ? c0_2.d(x_2.g("text/plain"), model.userCity()) : null;
-        c0_2 userZip = model.userZip() != null ? c0_2.d(x_2.g("text/plain"), model.userZip()) : null;
-        c0_2 userCountry = model.userCountry() != null ? c0_2.d(x_2.g("text/plain"), model.userCountry()) : null;
-        c0_2 language = model.language() != null ? c0_2.d(x_2.g("text/plain"), model.language()) : null;
-        c0_2 phone = model.phone() != null ? c0_2.d(x_2.g("text/plain"), model.phone()) : null;
+        RequestBody userFirstName = model.userFirstName() != null ? RequestBody.create(MediaType.parse("text/plain"), model.userFirstName()) : null;
+        RequestBody userLastName = model.userLastName() != null ? RequestBody.create(MediaType.parse("text/plain"), model.userLastName()) : null;
+        RequestBody userFenleRelId = model.userFenleRelId() != null ? RequestBody.create(MediaType.parse("text/plain"), model.userFenleRelId()) : null;
+        RequestBody userEmail = model.userEmail() != null ? RequestBody.create(MediaType.parse("text/plain"), model.userEmail()) : null;
+        RequestBody userStreet = model.userStreet() != null ? RequestBody.create(MediaType.parse("text/plain"), model.userStreet()) : null;
+        RequestBody userCity = model.userCity() != null ? RequestBody.create(MediaType.parse("text/plain"), model.userCity()) : null;
+        RequestBody userZip = model.userZip() != null ? RequestBody.create(MediaType.parse("text/plain"), model.userZip()) : null;
+        RequestBody userCountry = model.userCountry() != null ? RequestBody.create(MediaType.parse("text/plain"), model.userCountry()) : null;
+        RequestBody language = model.language() != null ? RequestBody.create(MediaType.parse("text/plain"), model.language()) : null;
+        RequestBody phone = model.phone() != null ? RequestBody.create(MediaType.parse("text/plain"), model.phone()) : null;
         // userName here holds model.company(); the profile's own user name goes into userNameSM.
-        c0_2 userName = model.company() != null ? c0_2.d(x_2.g("text/plain"), model.company()) : null;
-        c0_2 plant = model.plant() != null ? c0_2.d(x_2.g("text/plain"), model.plant()) : null;
+        RequestBody userName = model.company() != null ? RequestBody.create(MediaType.parse("text/plain"), model.company()) : null;
+        RequestBody plant = model.plant() != null ? RequestBody.create(MediaType.parse("text/plain"), model.plant()) : null;
 
         // Without a company id, the literal "null" is sent only when the company is to be reset
-        c0_2 companyId = model.companyId() != null ? c0_2.d(x_2.g("text/plain"), model.companyId())
-        : checkSetCompany ? c0_2.d(x_2.g("text/plain"), "null") : null;
-        c0_2 formerHeatingType = model.formerHeatingType() != null ? c0_2.d(x_2.g("text/plain"), model.formerHeatingType()) : null;
+        RequestBody companyId = model.companyId() != null ? RequestBody.create(MediaType.parse("text/plain"), model.companyId())
+        : checkSetCompany ? RequestBody.create(MediaType.parse("text/plain"), "null") : null;
+        RequestBody formerHeatingType = model.formerHeatingType() != null ? RequestBody.create(MediaType.parse("text/plain"), model.formerHeatingType()) : null;
         // An empty user name is treated the same as null.
-        c0_2 userNameSM = model.userName() != null && !model.userName().isEmpty() ? c0_2.d(x_2.g("text/plain"), model.userName()) : null;
+        RequestBody userNameSM = model.userName() != null && !model.userName().isEmpty() ? RequestBody.create(MediaType.parse("text/plain"), model.userName()) : null;
         // oemId is never null: a missing id always sends the literal "null", unlike companyId.
-        c0_2 oemId = model.oemId() != null ? c0_2.d(x_2.g("text/plain"), model.oemId())
-        : c0_2.d(x_2.g("text/plain"), "null");
+        RequestBody oemId = model.oemId() != null ? RequestBody.create(MediaType.parse("text/plain"), model.oemId())
+        : RequestBody.create(MediaType.parse("text/plain"), "null");
 
         // The arguments are positional, so their order must match the parameter order of
         // updateEndUserProfile.
@@ -138,7 +140,7 @@ public class UserRepository extends BaseRepository  {
      * Returns null for a null status and for any value other than the three listed. The empty
      * statusDesc is therefore never sent.
      */
-    private c0_2 toStatusBody(final User.EndUserStatuses status) {
+    private RequestBody toStatusBody(final User.EndUserStatuses status) {
         if (status == null) {
             return null;
         }
@@ -158,49 +160,49 @@ public class UserRepository extends BaseRepository  {
                 return null;
         }
 
-        return c0_2.d(x_2.g("text/plain"), statusDesc);
+        return RequestBody.create(MediaType.parse("text/plain"), statusDesc);
     }
 
-    public e_2<GeneralSettings> updateGeneralSettings(final String id, final GeneralSettings settings) {
+    public Observable<GeneralSettings> updateGeneralSettings(final String id, final GeneralSettings settings) {
         return apiClient.getUserApi().updateGeneralSettings(id, settings);
     }
 
-    public e_2<t6.o_2> updateFirmware(String id){
+    public Observable<JsonObject> updateFirmware(String id){
         // Always requests the "release" firmware for exactly one id.
         return apiClient.getSensorApi().updateFirmware(new UpdateFirmwareRequest(Collections.singletonList(id),
                 "release"));
     }
 
-    public e_2<e0_2> updateEnergyRecommendations(final String id, final VelviViaSettings settings) {
+    public Observable<ResponseBody> updateEnergyRecommendations(final String id, final VelviViaSettings settings) {
         return apiClient.getUserApi().updateEnergyRecommendations(id, settings);
     }
 
-    public e_2<NotificationSettings> updateNotificationSettings(final String id, final NotificationSettings settings) {
+    public Observable<NotificationSettings> updateNotificationSettings(final String id, final NotificationSettings settings) {
         return apiClient.getUserApi().updateNotificationSettings(id, settings);
     }
 
     /**
      * Update user's FenleRelId
      */
-    public e_2<User> updateFenleRelId(IEndUserProfileModel endUserProfileModel) {
+    public Observable<User> updateFenleRelId(IEndUserProfileModel endUserProfileModel) {
         // Unlike updateEndUserProfile, this wraps the value without a null check.
-        c0_2 userFenleRelId = c0_2.d(x_2.g("text/plain"), endUserProfileModel.userFenleRelId());
+        RequestBody userFenleRelId = RequestBody.create(MediaType.parse("text/plain"), endUserProfileModel.userFenleRelId());
         return apiClient.getUserApi().updateFenleRelId(endUserProfileModel.userId(), endUserProfileModel.saveSMIDDate(), userFenleRelId);
     }
 
-    public e_2<User> updateUserField(IEndUserProfileModel endUserProfileModel,
+    public Observable<User> updateUserField(IEndUserProfileModel endUserProfileModel,
                                             String value){
 
         // Only userId is read from the model; value is sent as the whole text body.
-        c0_2 requestBody = c0_2.d(x_2.g("text/plain"), value);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
         return apiClient.getUserApi().updateUserField(endUserProfileModel.userId(), requestBody);
     }
 
-    public e_2<e0_2> fetchAccessToken(String encryptedQuery,String userName, String password){
+    public Observable<ResponseBody> fetchAccessToken(String encryptedQuery,String userName, String password){
         return apiClient.getSensorApi().fetchAccessToken(encryptedQuery, userName, password);
     }
 
-    public e_2<User> createEndUser(String fenleRelId, String email, String UUID,boolean isOEM, String companyId) {
+    public Observable<User> createEndUser(String fenleRelId, String email, String UUID,boolean isOEM, String companyId) {
         NewEndUserRequest newUser = new NewEndUserRequest();
         newUser.email = email;
         newUser.solarMangerId = fenleRelId;
@@ -210,61 +212,61 @@ public class UserRepository extends BaseRepository  {
         return apiClient.getUserApi().createEndUser(newUser);
     }
 
-    public e_2<User> createPropertyManagementUser(String fenleRelUser, String email, String firstName, String lastName, String companyId) {
+    public Observable<User> createPropertyManagementUser(String fenleRelUser, String email, String firstName, String lastName, String companyId) {
         return apiClient.getUserApi().createPropertyManagementUser(new NewEndUserForPropertyManagement(fenleRelUser, email, firstName, lastName, companyId));
     }
 
-    public e_2<e0_2> fetchRawUserData(String userId, String apiVersion) {
+    public Observable<ResponseBody> fetchRawUserData(String userId, String apiVersion) {
         return apiClient.getSensorApi().fetchRawUserData(userId, apiVersion);
     }
 
-    public e_2<e0_2> fetchRawUserLookup(String userId, String apiVersion){
+    public Observable<ResponseBody> fetchRawUserLookup(String userId, String apiVersion){
         return apiClient.getSensorApi().fetchRawUserLookup(userId, apiVersion);
     }
 
-    public e_2<e0_2> fetchRawUserSettings(String userId, String apiVersion) {
+    public Observable<ResponseBody> fetchRawUserSettings(String userId, String apiVersion) {
         return apiClient.getSensorApi().fetchRawUserSettings(userId, apiVersion);
     }
 
 
-    public e_2<List<Company>> fetchCompanies() {
+    public Observable<List<Company>> fetchCompanies() {
         return apiClient.getUserApi().fetchCompanies();
     }
 
-    public e_2<GetCurrentFirmwareVersionResponse> fetchFirmwareVersion(String id){
+    public Observable<GetCurrentFirmwareVersionResponse> fetchFirmwareVersion(String id){
         return apiClient.getSensorApi().fetchFirmwareVersion(id, 2);
     }
 
-    public e_2<List<Gateway.Sensor>> fetchGatewaySensors(String gatewayId) {
+    public Observable<List<Gateway.Sensor>> fetchGatewaySensors(String gatewayId) {
         return apiClient.getSensorApi().fetchGatewaySensors(gatewayId);
     }
 
-    public e_2<EndUserAppInfoObjResponse> fetchEndUserAppInfo(String userId){
+    public Observable<EndUserAppInfoObjResponse> fetchEndUserAppInfo(String userId){
         return apiClient.getUserApi().fetchEndUserAppInfo(userId);
     }
 
-    public e_2<User> fetchUser(String userId){
+    public Observable<User> fetchUser(String userId){
         return apiClient.getUserApi().fetchUser(userId);
     }
 
-    public e_2<String> fetchJwtString(String s) {
-        return apiClient.getUserApi().fetchJwt(s).m(UserRepository::parseJwt);
+    public Observable<String> fetchJwtString(String s) {
+        return apiClient.getUserApi().fetchJwt(s).map(UserRepository::parseJwt);
     }
 
     /**
-     * The text from responseBody.n() must parse as a JSON object with a "jwt" key. Otherwise a
+     * The text from responseBody.string() must parse as a JSON object with a "jwt" key. Otherwise a
      * JSONException is thrown.
      */
-    private static String parseJwt(e0_2 responseBody) throws Exception {
-        return new JSONObject(responseBody.n()).getString("jwt");
+    private static String parseJwt(ResponseBody responseBody) throws Exception {
+        return new JSONObject(responseBody.string()).getString("jwt");
     }
 
-    public e_2<List<Gateway.Sensor>> fetchUserSensors(String userId) {
+    public Observable<List<Gateway.Sensor>> fetchUserSensors(String userId) {
         return apiClient.getSensorApi().fetchUserSensors(userId);
     }
 
-    public e_2<List<OEM>> fetchOems() {
-        return apiClient.getUserApi().fetchOems().m(UserRepository::extractOemUsers);
+    public Observable<List<OEM>> fetchOems() {
+        return apiClient.getUserApi().fetchOems().map(UserRepository::extractOemUsers);
     }
 
     /**
@@ -279,8 +281,8 @@ public class UserRepository extends BaseRepository  {
         return arrayList;
     }
 
-    public e_2<List<OEM>> fetchOemsByCompany(String companyId) {
-        return apiClient.getUserApi().fetchOemsByCompany(companyId).m(UserRepository::extractOemUserList);
+    public Observable<List<OEM>> fetchOemsByCompany(String companyId) {
+        return apiClient.getUserApi().fetchOemsByCompany(companyId).map(UserRepository::extractOemUserList);
     }
 
     /**
@@ -294,20 +296,20 @@ public class UserRepository extends BaseRepository  {
         return list;
     }
 
-    public e_2<List<ProviderAPIResponse>> fetchProviders(String type) {
+    public Observable<List<ProviderAPIResponse>> fetchProviders(String type) {
         return apiClient.getSensorApi().fetchProviders(3, type);
     }
 
-    public e_2<List<Gateway.Sensor>> fetchUserDevices(String userId) {
+    public Observable<List<Gateway.Sensor>> fetchUserDevices(String userId) {
         return apiClient.getSensorApi().fetchUserDevices(userId);
     }
 
-    public e_2<IsContractChangeAllowedResponse> fetchContractChangeAllowed(String userId) {
+    public Observable<IsContractChangeAllowedResponse> fetchContractChangeAllowed(String userId) {
         return apiClient.getSensorApi().fetchContractChangeAllowed(userId);
     }
 
-    public e_2<List<ISensorTag>> fetchSensorTags(String userId) {
-        return apiClient.getUserApi().fetchSensorTags(userId).m(UserRepository::toSensorTags);
+    public Observable<List<ISensorTag>> fetchSensorTags(String userId) {
+        return apiClient.getUserApi().fetchSensorTags(userId).map(UserRepository::toSensorTags);
     }
 
     private static List toSensorTags(List<SensorTagAPIResponse> data){
@@ -340,7 +342,7 @@ public class UserRepository extends BaseRepository  {
         try {
             stream.close();
         } catch (IOException e) {
-            a_2.e(e);
+            Logger.e(e);
         }
         return byteArray;
     }

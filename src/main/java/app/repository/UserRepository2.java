@@ -26,18 +26,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nb.Logger;
+import logging.Logger;
 
-import pb.e_2;
+import io.reactivex.Observable;
 
 import prefs.SettingsStore;
 
-import app.json.o_2;
+import com.google.gson.JsonObject;
 
-import app.net.c0_2;
-import app.net.e0_2;
-import app.net.x_2;
-import app.net.y_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * User account and session calls. The session token lives in prefs as the secure value, and
@@ -98,7 +98,7 @@ public class UserRepository2 extends BaseRepository {
         prefs.setLanguage(user.language());
     }
 
-    public e_2<o_2> verifyEmail(String email) {
+    public Observable<JsonObject> verifyEmail(String email) {
         VerifyEmailRequest body = new VerifyEmailRequest(email);
         return apiClient.getUserApi().w(body);
     }
@@ -111,32 +111,32 @@ public class UserRepository2 extends BaseRepository {
         prefs.clearKeepingBaseUrl();
     }
 
-    public e_2<DashboardResponse> getDashboard() {
+    public Observable<DashboardResponse> getDashboard() {
         return apiClient.getUserApi().t();
     }
 
-    public e_2<e0_2> getSettings() {
+    public Observable<ResponseBody> getSettings() {
         return apiClient.getUserApi().D();
     }
 
-    public e_2<ApiResponse> checkStatus(String email) {
+    public Observable<ApiResponse> checkStatus(String email) {
         return apiClient.getUserApi().h(email);
     }
 
-    public e_2<BaseEndUserResponse> getEndUser(Map<String, String> map) {
+    public Observable<BaseEndUserResponse> getEndUser(Map<String, String> map) {
         return apiClient.getSensorApi().E(map);
     }
 
-    public e_2<List<Company>> getCompanies() {
+    public Observable<List<Company>> getCompanies() {
         return apiClient.getUserApi().i();
     }
 
-    public e_2<User> getCurrentUser() {
+    public Observable<User> getCurrentUser() {
         return apiClient.getUserApi().b()
-                .m(this::applyUserSettings);
+                .map(this::applyUserSettings);
     }
 
-    public e_2<PredefinedUserRegistrationDataResponse> requestRegistrationCode(String firstName, String lastName) {
+    public Observable<PredefinedUserRegistrationDataResponse> requestRegistrationCode(String firstName, String lastName) {
         UserRegistrationCodeApiModel body = new UserRegistrationCodeApiModel(firstName, lastName);
         return apiClient.getUserApi().d(body);
     }
@@ -156,7 +156,7 @@ public class UserRepository2 extends BaseRepository {
         tokenStore.loadToken();
     }
 
-    public e_2<User> login(String username, String password) {
+    public Observable<User> login(String username, String password) {
         // The old session is wiped before the request, so a failed login leaves no one logged in.
         prefs.clearKeepingBaseUrl();
         tokenStore.clearToken();
@@ -164,19 +164,19 @@ public class UserRepository2 extends BaseRepository {
         // Client identifier sent with every password login.
         final String API_CLIENT_APP = "fenleRelEndUserApp";
         return apiClient.getUserApi().H(username, password, API_CLIENT_APP)
-                .m(this::saveLoginResponse);
+                .map(this::saveLoginResponse);
     }
 
 
-    public e_2<MaintenanceResponse> getMaintenance() {
+    public Observable<MaintenanceResponse> getMaintenance() {
         return apiClient.getUserApi().A();
     }
 
-    public e_2<HashMap<String, MaintenanceResponse>> getMaintenanceStatuses() {
+    public Observable<HashMap<String, MaintenanceResponse>> getMaintenanceStatuses() {
         return apiClient.getUserApi().n();
     }
 
-    public e_2<Object> register(UserRegistrationApiModel user) {
+    public Observable<Object> register(UserRegistrationApiModel user) {
         return apiClient.getUserApi().a(user);
     }
 
@@ -191,7 +191,7 @@ public class UserRepository2 extends BaseRepository {
         tokenStore.loadToken();
     }
 
-    public e_2<ThermondoSSOAuth> getSsoAuth() {
+    public Observable<ThermondoSSOAuth> getSsoAuth() {
         return apiClient.getUserApi().x();
     }
 
@@ -200,14 +200,14 @@ public class UserRepository2 extends BaseRepository {
      * A null field becomes a null part and is left out of the request, so only the fields that
      * were set change. The photo is sent as a PNG part named "avatar".
      */
-    public e_2<User> updateProfile(UserApiModel userModel) {
+    public Observable<User> updateProfile(UserApiModel userModel) {
         return apiClient.getUserApi().g(
-                userModel.getFirstName() != null ? c0_2.d(x_2.g("text/plain"), userModel.getFirstName()) : null,
-                userModel.getLastName() != null ? c0_2.d(x_2.g("text/plain"), userModel.getLastName()) : null,
-                userModel.getPhoto() != null ? y_2.c_2.b("avatar", "avatar", c0_2.f(x_2.g("image/png"),toPngBytes(userModel.getPhoto()))) : null,
-                userModel.getEmail() != null ? c0_2.d(x_2.g("text/plain"), userModel.getEmail()) : null,
-                userModel.getPhone() != null ? c0_2.d(x_2.g("text/plain"), userModel.getPhone()) : null,
-                userModel.getCountry() != null ? c0_2.d(x_2.g("text/plain"), userModel.getCountry()) : null,
+                userModel.getFirstName() != null ? RequestBody.create(MediaType.parse("text/plain"), userModel.getFirstName()) : null,
+                userModel.getLastName() != null ? RequestBody.create(MediaType.parse("text/plain"), userModel.getLastName()) : null,
+                userModel.getPhoto() != null ? MultipartBody.Part.createFormData("avatar", "avatar", RequestBody.create(MediaType.parse("image/png"),toPngBytes(userModel.getPhoto()))) : null,
+                userModel.getEmail() != null ? RequestBody.create(MediaType.parse("text/plain"), userModel.getEmail()) : null,
+                userModel.getPhone() != null ? RequestBody.create(MediaType.parse("text/plain"), userModel.getPhone()) : null,
+                userModel.getCountry() != null ? RequestBody.create(MediaType.parse("text/plain"), userModel.getCountry()) : null,
                 true
         );
     }
@@ -215,11 +215,11 @@ public class UserRepository2 extends BaseRepository {
     /**
      * None of the three values is null-checked. Each is sent as a plain-text part.
      */
-    public e_2<User> changePassword(ChangePasswordApiModel changePasswordModel) {
+    public Observable<User> changePassword(ChangePasswordApiModel changePasswordModel) {
         return apiClient.getUserApi().y(
-                c0_2.d(x_2.g("text/plain"), changePasswordModel.getOldPassword()),
-                c0_2.d(x_2.g("text/plain"), changePasswordModel.getNewPassword()),
-                c0_2.d(x_2.g("text/plain"), changePasswordModel.getConfirmationPassword())
+                RequestBody.create(MediaType.parse("text/plain"), changePasswordModel.getOldPassword()),
+                RequestBody.create(MediaType.parse("text/plain"), changePasswordModel.getNewPassword()),
+                RequestBody.create(MediaType.parse("text/plain"), changePasswordModel.getConfirmationPassword())
         );
     }
 

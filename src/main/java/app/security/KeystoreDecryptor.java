@@ -16,7 +16,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public class KeystoreDecryptor {
 	private KeyStore keyStore;

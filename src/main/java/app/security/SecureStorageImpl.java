@@ -1,6 +1,6 @@
 package app.security;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public class SecureStorageImpl implements SecureStorage {
 	private KeystoreEncryptor encryptor;

@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.dialog.timeblock.DoubleTariffFragment;
 
@@ -14,7 +14,7 @@ import app.singletariff.SingleTariffFragment;
  * Pager page order is fixed: 0 single, 1 double, 2 dynamic. The radio-button handling in
  * TariffSettingsFragment relies on these same positions.
  */
-public final class TariffPagerAdapter extends o_2 {
+public final class TariffPagerAdapter extends FragmentStatePagerAdapter {
 
     private final TariffSettingsFragment parentFragment;
 
@@ -25,13 +25,13 @@ public final class TariffPagerAdapter extends o_2 {
     }
 
     @Override
-    public int c() {
-        // Always 3, which must match the positions handled in p.
+    public int getCount() {
+        // Always 3, which must match the positions handled in getItem.
         return 3;
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
 
         switch (position) {

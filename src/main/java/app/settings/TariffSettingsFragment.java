@@ -78,7 +78,7 @@ public class TariffSettingsFragment extends BaseFragment<TariffPresenter> implem
     }
 
     private void setupPager() {
-        pagerAdapter = new TariffPagerAdapter(((BaseActivity) m5()).getCurrentFragment().l5(), this);
+        pagerAdapter = new TariffPagerAdapter(((BaseActivity) getContext()).getCurrentFragment().getChildFragmentManager(), this);
 
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 covers every other page, so all three pages stay created.
@@ -240,8 +240,8 @@ public class TariffSettingsFragment extends BaseFragment<TariffPresenter> implem
     public void onAttach(Context context) {
 
         // Without an activity nothing is injected.
-        if (a5() != null) {
-            ((FenleRelApp) a5().getApplication()).getAppComponent().inject(this);
+        if (getActivity() != null) {
+            ((FenleRelApp) getActivity().getApplication()).getAppComponent().inject(this);
         }
 
         // Dependencies are injected before the superclass attach runs.

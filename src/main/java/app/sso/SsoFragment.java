@@ -72,14 +72,14 @@ public final class SsoFragment extends BaseFragment<SsoView> {
             // Unknown company → show error
             TextInputLayout layout = this.companyNameLayout;
             if (layout != null) {
-                layout.setError(F5(com.fenlerel.fenlerel.R.string.login_with_sso_company_not_found));
+                layout.setError(getString(com.fenlerel.fenlerel.R.string.login_with_sso_company_not_found));
             }
         }
     }
 
     @Override
     public void onAttach(Context context) {
-        androidx.fragment.app.d_2 host = a5();
+        androidx.fragment.app.FragmentActivity host = getActivity();
         if (host != null && host instanceof CompanyListener) {
             listener = (CompanyListener) host;
         }
@@ -96,8 +96,8 @@ public final class SsoFragment extends BaseFragment<SsoView> {
     }
 
     @Override
-    public void i6() {
-        super.i6();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base.BaseFragment
-import app.util.Logger
+import logging.Logger
 import com.fenlerel.fenlerel.R
 import com.fenlerel.fenlerel.FenleRelApp
 import com.fenlerel.fenlerel.data.model.local.Oem

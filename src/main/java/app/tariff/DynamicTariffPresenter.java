@@ -13,9 +13,9 @@ import com.fenlerel.fenlerel.data.model.local.ProviderInfo;
 import api.remote.UserApi;
 import app.base.BaseView;
 import app.base.BasePresenter2;
-import ic.j_2;
-import app.collections.f_2;
-import app.collections.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.SettingsStore;
 
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public final class DynamicTariffPresenter extends BasePresenter2<TariffView> imp
         super(appContext, preferenceHelper);
 
         this.endUserInteractor = endUserInteractor;
-        providers = j_2.f();
+        providers = CollectionsKt.emptyList();
     }
 
     /**
@@ -170,7 +170,7 @@ public final class DynamicTariffPresenter extends BasePresenter2<TariffView> imp
 
     @Override
     public DynamicTariffProvider getSelectedProvider() {
-        // Returns the first provider for which h_2.a matches the saved dynamic tariff provider
+        // Returns the first provider for which Intrinsics.areEqual matches the saved dynamic tariff provider
         // against the provider's value. Returns null when nothing matches or the list is empty.
         // Needs non-null general settings whenever the list is non-empty.
         Iterable<DynamicTariffProvider> providerList = providers;
@@ -180,7 +180,7 @@ public final class DynamicTariffPresenter extends BasePresenter2<TariffView> imp
         while(true) {
             if (iterator.hasNext()) {
                 DynamicTariffProvider provider = iterator.next();
-                if (!h_2.a(this.endUserInteractor.getGeneralSettings().getDynamicTariffProvider(), provider.getValue())) {
+                if (!Intrinsics.areEqual(this.endUserInteractor.getGeneralSettings().getDynamicTariffProvider(), provider.getValue())) {
                     continue;
                 }
 
@@ -224,7 +224,7 @@ public final class DynamicTariffPresenter extends BasePresenter2<TariffView> imp
         if (providers.get(positionInList).getType() == DynamicTariffProvider.ProviderType.OAUTH) {
             String value = providers.get(positionInList).getValue();
             DynamicTariffProvider selectedProvider = getSelectedProvider();
-            isConnected = h_2.a(value, selectedProvider == null ? null : selectedProvider.getValue());
+            isConnected = Intrinsics.areEqual(value, selectedProvider == null ? null : selectedProvider.getValue());
         } else {
             isConnected = false;
         }
@@ -289,7 +289,7 @@ public final class DynamicTariffPresenter extends BasePresenter2<TariffView> imp
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -63,7 +63,7 @@ public final class TariffSpinnerAdapter extends ArrayAdapter<String> {
         View view = this.getItemView(position, convertView, parent);
         // Only dropdown rows get the card background; the closed spinner view keeps its layout's
         // own background.
-        view.setBackgroundColor(n0.b_2.c(this.getContext(), R.color.card_background));
+        view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.card_background));
         return view;
     }
 

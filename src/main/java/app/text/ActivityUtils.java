@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import java.util.regex.Pattern;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Utility class for common activity operations such as bitmap decoding,

@@ -91,24 +91,24 @@ public class AlertDialogHelper {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     // An empty or null title leaves the dialog without a title. The message text is not checked.
     if (!TextUtils.isEmpty(title)) {
-      builder.l(title);
+      builder.setTitle(title);
     }
 
-    builder.g(text);
+    builder.setMessage(text);
 
     // A button is created only for non-empty text. An empty label drops the button and its
     // listener.
     if (!TextUtils.isEmpty(positiveText)) {
-      builder.j(positiveText, (dialog, which) ->
+      builder.setPositiveButton(positiveText, (dialog, which) ->
         onPositiveClick(positiveClickListener, dialog, which));
     }
 
     if (!TextUtils.isEmpty(negativeText)) {
-      builder.h(negativeText, (dialog, which) ->
+      builder.setNegativeButton(negativeText, (dialog, which) ->
         onNegativeClick(negativeClickListener, dialog, which));
     }
-    builder.d(false);
-    AlertDialog alertDialog = builder.a();
+    builder.setCancelable(false);
+    AlertDialog alertDialog = builder.create();
     // Cancelability is set on the built dialog and governs both back press and touches outside.
     alertDialog.setCancelable(isCancelable);
     alertDialog.setCanceledOnTouchOutside(isCancelable);

@@ -28,7 +28,7 @@ public final class FragmentNavigator {
     List<Fragment> fragments = fm.getFragments();
     if (fragments.size() > 0) {
       for (Fragment f : fragments) {
-        if (f != null && !f.N5()) {
+        if (f != null && !f.isHidden()) {
           return f;
         }
       }
@@ -61,13 +61,13 @@ public final class FragmentNavigator {
         R.anim.fragment_slide_right_exit);
     }
 
-    transaction.o(container, fragment, tag);
+    transaction.replace(container, fragment, tag);
 
     if (addToBackStack) {
       transaction.addToBackStack(tag);
     }
 
-    transaction.h();
+    transaction.commit();
   }
 
   /**
@@ -80,16 +80,16 @@ public final class FragmentNavigator {
 
     // Uses the same tag and back-stack name scheme as replaceFragment, which findVisibleFragment
     // relies on.
-    transaction.o(container, fragment, tag);
+    transaction.replace(container, fragment, tag);
 
     if (addTobackStack) {
       transaction.addToBackStack(tag);
     }
 
     if (commitNow) {
-      transaction.i();
+      transaction.commitNow();
     } else {
-      transaction.h();
+      transaction.commit();
     }
   }
 
@@ -102,11 +102,11 @@ public final class FragmentNavigator {
     // is a different instance.
     if (fm.findFragmentByTag(tag) == null) {
       FragmentTransaction transaction = fm.beginTransaction();
-      transaction.c(container, fragment, tag);
+      transaction.add(container, fragment, tag);
       if (addToBackStack) {
         transaction.addToBackStack(tag);
       }
-      transaction.h();
+      transaction.commit();
     }
   }
 }

@@ -32,9 +32,9 @@ public class ImageLoader {
    */
   public static void loadCircularImage(Context context, Uri imageUrl, int placeholderResId, ImageView targetView) {
     RequestOptions requestOptions = new RequestOptions()
-      .l(placeholderResId)
-      .e0(placeholderResId)
-      .p0(new CircleCropTransformation());
+      .error(placeholderResId)
+      .placeholder(placeholderResId)
+      .transform(new CircleCropTransformation());
 
     Glide.with(context)
       .load(imageUrl)
@@ -47,9 +47,9 @@ public class ImageLoader {
    */
   public static void loadCircularImageFromUrl(Context context, String imageUrl, int placeholderResId, ImageView targetView) {
     RequestOptions requestOptions = new RequestOptions()
-      .l(placeholderResId)
-      .e0(placeholderResId)
-      .p0(new CircleCropTransformation());
+      .error(placeholderResId)
+      .placeholder(placeholderResId)
+      .transform(new CircleCropTransformation());
 
     Glide.with(context)
       .load(imageUrl)
@@ -88,7 +88,7 @@ public class ImageLoader {
       Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
       // ARGB_8888 keeps an alpha channel for the area outside the circle.
-      Bitmap result = pool.d(size, size, Bitmap.Config.ARGB_8888);
+      Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
       if (result == null) {
         result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
       }

@@ -5,14 +5,20 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.Set;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.TransportFactory;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * Single runtime held by a lazily built component; getInstance throws until initialize has run
  * once.
  */
 public class TransportRuntime implements Transport {
-	private final h3.a_2 wallClock;
-	private final h3.a_2 uptimeClock;
-	private final d3.e_2 uploader;
+	private final Clock wallClock;
+	private final Clock uptimeClock;
+	private final Scheduler uploader;
 	private final e3.j_2 eventStore;
 	/**
 	 * Volatile, so a thread that sees a non-null component also sees it fully built.
@@ -20,9 +26,9 @@ public class TransportRuntime implements Transport {
 	private static volatile TransportRuntimeComponent instance = null;
 
 	TransportRuntime(
-			h3.a_2 wallClock,
-			h3.a_2 uptimeClock,
-			d3.e_2 uploader,
+			Clock wallClock,
+			Clock uptimeClock,
+			Scheduler uploader,
 			e3.j_2 eventStore,
 			e3.n_2 initializer) {
 		this.wallClock = wallClock;
@@ -37,8 +43,8 @@ public class TransportRuntime implements Transport {
 
 	private JobInfo createJobInfo(TransportContext transportContext) {
 		return JobInfo.a()
-					  .i(wallClock.a())
-					  .k(uptimeClock.a())
+					  .i(wallClock.getTime())
+					  .k(uptimeClock.getTime())
 					  .j(transportContext.g())
 					  .h(new BackendRequest(transportContext.b(), transportContext.d()))
 					  .g(transportContext.c().a())
@@ -54,12 +60,12 @@ public class TransportRuntime implements Transport {
 		return component.getTransportRuntime();
 	}
 
-	private static Set<w2.b_2> getEncodings(Event event) {
+	private static Set<Encoding> getEncodings(Event event) {
 		if (event instanceof EncodingProvider) {
 			return Collections.unmodifiableSet(((EncodingProvider) event).a());
 		} else {
 			// Events that declare no encodings get a single "proto" encoding.
-			return Collections.singleton(w2.b_2.b("proto"));
+			return Collections.singleton(Encoding.of("proto"));
 		}
 	}
 
@@ -79,8 +85,8 @@ public class TransportRuntime implements Transport {
 	}
 
 	@Override
-	public void send(TransportContext transportContext, w2.h_2 eventListener) {
-		uploader.a(
+	public void send(TransportContext transportContext, TransportScheduleCallback eventListener) {
+		uploader.schedule(
 				transportContext.f().e(transportContext.c().c()),
 				createJobInfo(transportContext),
 				eventListener);
@@ -90,7 +96,7 @@ public class TransportRuntime implements Transport {
 		return eventStore;
 	}
 
-	public w2.g_2 newFactory(Event event) {
+	public TransportFactory newFactory(Event event) {
 		return new TransportFactoryImpl(
 				getEncodings(event), EventInternal.a().b(event.getName()).c(event.getExtras()).a(), this);
 	}

@@ -13,7 +13,7 @@ abstract class TransportRuntimeComponent implements Closeable {
 		TransportRuntimeComponent build();
 	}
 
-	abstract f3.c_2 getDatabase();
+	abstract com.google.android.datatransport.runtime.scheduling.persistence.EventStore getDatabase();
 
 	abstract TransportRuntime getTransportRuntime();
 

@@ -1,22 +1,27 @@
 package app.transport;
 
+import javax.inject.Provider;
+
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * get() builds a new TransportRuntime on every call and pulls each dependency from its provider at
  * that moment; nothing is cached here.
  */
 public final class TransportRuntimeFactory implements a3.b_2<TransportRuntime> {
-	private final gc.a_2<h3.a_2> wallClockProvider;
-	private final gc.a_2<h3.a_2> uptimeClockProvider;
-	private final gc.a_2<d3.e_2> uploaderProvider;
-	private final gc.a_2<e3.j_2> eventStoreProvider;
-	private final gc.a_2<e3.n_2> configProvider;
+	private final Provider<Clock> wallClockProvider;
+	private final Provider<Clock> uptimeClockProvider;
+	private final Provider<Scheduler> uploaderProvider;
+	private final Provider<e3.j_2> eventStoreProvider;
+	private final Provider<e3.n_2> configProvider;
 
 	public TransportRuntimeFactory(
-			final gc.a_2<h3.a_2> wallClockProvider,
-			final gc.a_2<h3.a_2> uptimeClockProvider,
-			final gc.a_2<d3.e_2> uploaderProvider,
-			final gc.a_2<e3.j_2> eventStoreProvider,
-			final gc.a_2<e3.n_2> configProvider) {
+			final Provider<Clock> wallClockProvider,
+			final Provider<Clock> uptimeClockProvider,
+			final Provider<Scheduler> uploaderProvider,
+			final Provider<e3.j_2> eventStoreProvider,
+			final Provider<e3.n_2> configProvider) {
 		this.wallClockProvider = wallClockProvider;
 		this.uptimeClockProvider = uptimeClockProvider;
 		this.uploaderProvider = uploaderProvider;
@@ -25,11 +30,11 @@ public final class TransportRuntimeFactory implements a3.b_2<TransportRuntime> {
 	}
 
 	public static TransportRuntimeFactory create(
-			final gc.a_2<h3.a_2> wallClockProvider,
-			final gc.a_2<h3.a_2> uptimeClockProvider,
-			final gc.a_2<d3.e_2> uploaderProvider,
-			final gc.a_2<e3.j_2> eventStoreProvider,
-			final gc.a_2<e3.n_2> configProvider) {
+			final Provider<Clock> wallClockProvider,
+			final Provider<Clock> uptimeClockProvider,
+			final Provider<Scheduler> uploaderProvider,
+			final Provider<e3.j_2> eventStoreProvider,
+			final Provider<e3.n_2> configProvider) {
 		return new TransportRuntimeFactory(
 				wallClockProvider,
 				uptimeClockProvider,
@@ -43,9 +48,9 @@ public final class TransportRuntimeFactory implements a3.b_2<TransportRuntime> {
 	 * order matching the constructor.
 	 */
 	public static TransportRuntime newInstance(
-			final h3.a_2 wallClock,
-			final h3.a_2 uptimeClock,
-			final d3.e_2 uploader,
+			final Clock wallClock,
+			final Clock uptimeClock,
+			final Scheduler uploader,
 			final e3.j_2 eventStore,
 			final e3.n_2 config) {
 		return new TransportRuntime(wallClock, uptimeClock, uploader, eventStore, config);

@@ -1,6 +1,6 @@
 package app.useragent;
 
-import m5.d_2;
+import com.google.firebase.components.Component;
 
 public class LibraryVersionComponent {
 
@@ -11,10 +11,10 @@ public class LibraryVersionComponent {
    * @param libraryVersion Version of the library
    * @return Component you can register with a component container
    */
-  public static d_2<?> createComponent(String libraryName, String libraryVersion) {
+  public static Component<?> createComponent(String libraryName, String libraryVersion) {
     // Keyed by EncodingProvider.class, the type UserAgentProvider's component declares as its
     // dependency.
-    return d_2.g(
+    return Component.intoSet(
         EncodingProvider.create(libraryName, libraryVersion), EncodingProvider.class);
   }
 }

@@ -3,11 +3,11 @@ package app.useragent;
 public final class SafeVersionReader {
 
   /**
-   * Returns null instead of failing when hc.d_2 cannot be loaded.
+   * Returns null instead of failing when kotlin.KotlinVersion cannot be loaded.
    */
   public static String getVersion() {
     try {
-      return hc.d_2.g.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError ignore) {
     }
     return null;

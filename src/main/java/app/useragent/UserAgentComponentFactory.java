@@ -1,24 +1,24 @@
 package app.useragent;
 
-import m5.e_2;
-import m5.h_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
- * Shared stateless instance; each call to a builds a new UserAgentProvider.
+ * Shared stateless instance; each call to create builds a new UserAgentProvider.
  */
-final class UserAgentComponentFactory implements h_2 {
+final class UserAgentComponentFactory implements ComponentFactory {
 
   private static final UserAgentComponentFactory INSTANCE = new UserAgentComponentFactory();
 
   private UserAgentComponentFactory() {}
 
-  public static h_2 getInstance() {
+  public static ComponentFactory getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(e_2 container) {
+  public Object create(ComponentContainer container) {
     return new UserAgentProvider(
-        container.d(EncodingProvider.class), RuntimeComponentBuilder.create());
+        container.setOf(EncodingProvider.class), RuntimeComponentBuilder.create());
   }
 }

@@ -3,8 +3,8 @@ package app.useragent;
 import java.util.Iterator;
 import java.util.Set;
 
-import m5.d_2;
-import m5.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class UserAgentProvider implements VersionProvider {
 
@@ -16,11 +16,11 @@ public class UserAgentProvider implements VersionProvider {
     this.extraInfoSource = runtimeInfoSource;
   }
 
-  public static d_2<VersionProvider> getComponent() {
-    return d_2.a(VersionProvider.class)
-        .b(q_2.j(EncodingProvider.class))
-        .f(UserAgentComponentFactory.getInstance())
-        .d();
+  public static Component<VersionProvider> getComponent() {
+    return Component.builder(VersionProvider.class)
+        .add(Dependency.setOf(EncodingProvider.class))
+        .factory(UserAgentComponentFactory.getInstance())
+        .build();
   }
 
   /**

@@ -1,8 +1,8 @@
 package app.zaltano;
 
-import pb.c_2;
+import io.reactivex.Flowable;
 
-import util.check.b_2;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Abstract base class for Flowable sources with a single upstream source that has a generics
@@ -11,17 +11,17 @@ import util.check.b_2;
  * @param <T> the upstream value type
  * @param <R> the output value type
  */
-abstract class AbstractUpstreamFlowable<T, R> extends c_2<R> {
+abstract class AbstractUpstreamFlowable<T, R> extends Flowable<R> {
     /**
      * Set once in the constructor; subclasses read the upstream only through this field.
      */
-    protected final c_2<T> source;
+    protected final Flowable<T> source;
 
     /**
      * Constructs an instance wrapping the given non-null (verified) source.
      * @param source the source instance
      */
-    AbstractUpstreamFlowable(c_2<T> source) {
-        this.source = b_2.c(source, "source is null");
+    AbstractUpstreamFlowable(Flowable<T> source) {
+        this.source = ObjectHelper.requireNonNull(source, "source is null");
     }
 }

@@ -1,8 +1,8 @@
 package app.zaltano;
 
-import pb.c_2;
+import io.reactivex.Flowable;
 
-import functions.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Holds the upstream source together with its buffer settings and an overflow action.
@@ -20,13 +20,13 @@ public final class BackpressureBufferFlowable<T> extends AbstractUpstreamFlowabl
 
     final boolean unbounded;
 
-    final a_2 onOverflow;
+    final Action onOverflow;
 
     /**
      * Constructs an instance wrapping the single source.
      * @param source the upstream source, not null (verified)
      */
-    public BackpressureBufferFlowable(c_2<T> source, int bufferSize, boolean delayError, boolean unbounded, a_2 onOverflow) {
+    public BackpressureBufferFlowable(Flowable<T> source, int bufferSize, boolean delayError, boolean unbounded, Action onOverflow) {
         // The source is verified by the superclass before any buffer settings are assigned.
         super(source);
         this.bufferSize = bufferSize;

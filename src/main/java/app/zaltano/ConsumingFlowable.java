@@ -1,8 +1,8 @@
 package app.zaltano;
 
-import pb.c_2;
+import io.reactivex.Flowable;
 
-import functions.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Uses itself as a consumer that ignores every value.
@@ -10,19 +10,19 @@ import functions.d_2;
  * @param <T> the upstream value type
  */
 public final class ConsumingFlowable<T> extends AbstractUpstreamFlowable<T, T>
-implements d_2<T> {
+implements Consumer<T> {
 
     /**
      * Points at this instance, so every value passed to the consumer reaches accept and is
      * dropped.
      */
-    final d_2<? super T> consumer = this;
+    final Consumer<? super T> consumer = this;
 
     /**
      * Constructs an instance with the upstream.
      * @param source the upstream source
      */
-    public ConsumingFlowable(c_2<T> source) {
+    public ConsumingFlowable(Flowable<T> source) {
         super(source);
 
     }

@@ -1,20 +1,20 @@
 package app.zaltano;
 
-import pb.c_2;
-import pb.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
  * Holds a wrapped source.
  *
  * @param <T> the source value type
  */
-public final class SourceFlowable<T> extends c_2<T> {
+public final class SourceFlowable<T> extends Flowable<T> {
     /**
      * Stored exactly as given, with no null check.
      */
-    private final e_2<T> source;
+    private final Observable<T> source;
 
-    public SourceFlowable(e_2<T> source) {
+    public SourceFlowable(Observable<T> source) {
         this.source = source;
     }
 

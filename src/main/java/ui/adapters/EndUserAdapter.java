@@ -56,10 +56,10 @@ public class EndUserAdapter extends RecyclerView.Adapter<EndUserAdapter.EndUserV
         // list object.
         if (getItemCount() == 0){
             this.endUsers = endUsers;
-            k(0, endUsers.size());
+            notifyItemRangeInserted(0, endUsers.size());
         } else if (!endUsers.isEmpty()) {
             this.endUsers.addAll(endUsers);
-            k(endUsers.size(), this.endUsers.size());
+            notifyItemRangeInserted(endUsers.size(), this.endUsers.size());
         }else return;
         notifyDataSetChanged();
     }

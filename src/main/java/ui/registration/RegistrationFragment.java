@@ -118,11 +118,11 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter>
 
         haveAccountText.setOnClickListener(this::onHaveAccountClicked);
 
-        String termsLinkText = F5(R.string.fragment_registration_terms_and_conditions);
-        String privacyLinkText = F5(R.string.fragment_registration_priovacy_policy);
+        String termsLinkText = getString(R.string.fragment_registration_terms_and_conditions);
+        String privacyLinkText = getString(R.string.fragment_registration_priovacy_policy);
 
         SpannableString styledText = new SpannableString(
-                G5(R.string.fragment_registration_tac_and_pp_title, termsLinkText, privacyLinkText));
+                getString(R.string.fragment_registration_tac_and_pp_title, termsLinkText, privacyLinkText));
 
         ClickableSpan clickTerms = new ClickableSpan() {
             @Override
@@ -155,7 +155,7 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter>
 
         // If the arguments or the data are missing, createButton gets no listener and an error
         // snackbar is shown instead.
-        Bundle bundle = k5();
+        Bundle bundle = getArguments();
         PredefinedRegistrationUserDataModel data = bundle != null
                 ? (PredefinedRegistrationUserDataModel) bundle.getParcelable(userRegistrationDataKey)
                 : null;
@@ -189,7 +189,7 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter>
             // the form was filled from.
             createButton.setOnClickListener(v -> onCreateClicked(userRole, data, v));
         } else {
-            showSnackbar(F5(R.string.activity_registration_fail_get_data));
+            showSnackbar(getString(R.string.activity_registration_fail_get_data));
         }
 
         phoneField.setOnEditorActionListener(this::onEditorAction);
@@ -266,20 +266,20 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter>
         RegistrationFragment fragment = new RegistrationFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(userRegistrationDataKey, data);
-        fragment.g7(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void showCountryDialog() {
         CountryDialog dialog = CountryDialog.newInstance(false);
         dialog.setListener(this::onCountrySelected);
-        dialog.D7(l5(), "ChooseCountryDialog");
+        dialog.show(getChildFragmentManager(), "ChooseCountryDialog");
     }
 
     private void showLanguageDialog() {
         LanguageDialog dialog = LanguageDialog.newInstance();
         dialog.setListener(this::onLanguageSelected);
-        dialog.D7(l5(), "ChooseLanguageDialog");
+        dialog.show(getChildFragmentManager(), "ChooseLanguageDialog");
     }
 
     /**
@@ -340,21 +340,21 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter>
 
     public void openUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        q7(intent);
+        startActivity(intent);
     }
 
     @Override
     public void onAttach(Context context) {
         // Injection runs before super.onAttach, so injected members are in place first. It is
-        // skipped when a5() is null.
-        if (a5() != null) {
-            ((FenleRelApp) a5().getApplication()).getAppComponent().inject(this);
+        // skipped when getActivity() is null.
+        if (getActivity() != null) {
+            ((FenleRelApp) getActivity().getApplication()).getAppComponent().inject(this);
         }
         super.onAttach(context);
-        if (a5() != null) {
+        if (getActivity() != null) {
             // The listener stays null if the host does not implement Listener.
-            if (a5() instanceof Listener) {
-                listener = (Listener) a5();
+            if (getActivity() instanceof Listener) {
+                listener = (Listener) getActivity();
             }
         }
     }
@@ -369,10 +369,10 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter>
     }
 
     @Override
-    public void h6() {
-        // Removes the editor-action listener before super.h6.
+    public void onDestroyView() {
+        // Removes the editor-action listener before super.onDestroyView.
         phoneField.setOnEditorActionListener(null);
-        super.h6();
+        super.onDestroyView();
     }
 
     /**

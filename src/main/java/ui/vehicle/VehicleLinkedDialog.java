@@ -28,15 +28,15 @@ public class VehicleLinkedDialog extends DialogFragment {
     }
 
     @Override
-    public void x6() {
-        super.x6();
-        Dialog dialog = x7();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // With a transparent background, only the inflated layout is drawn and not the default
             // window frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // For example, a 1080 px wide display gives 972 px. The height follows the content.
-            int width = (int) (z5().getDisplayMetrics().widthPixels * 0.9);
+            int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
             dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }

@@ -34,9 +34,9 @@ import java.util.stream.Collectors;
 import app.text.ActivityUtils;
 import app.text.DeviceBrand;
 
-import app.result.ApiResult;
+import retrofit2.Response;
 
-import app.json.HomeConnectOauthResult;
+import com.google.gson.JsonObject;
 
 import api.remote.GatewayApi;
 import api.remote.SensorFieldMapper;
@@ -45,13 +45,13 @@ import api.remote.UserApi;
 import api.remote.UserRepository;
 import api.remote.Localizer;
 
-import app.net.ResponseBody;
+import okhttp3.ResponseBody;
 
 import app.base.BasePresenter2;
 
 import prefs.SettingsStore;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> implements AddDeviceView {
 
@@ -138,7 +138,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
         deleteSensor();
     }
 
-    private void onCarActionDone(ApiResult apiResult) {
+    private void onCarActionDone(Response apiResult) {
         deleteSensor();
     }
 
@@ -227,7 +227,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
         return x.getField().getFieldId().equals(params.getField());
     }
 
-    private void onTokenRequestResult(HomeConnectOauthResult homeConnectOauthResult) {
+    private void onTokenRequestResult(JsonObject homeConnectOauthResult) {
         view.showAlert(homeConnectOauthResult.toString(), selectedDeviceGroup);
     }
 
@@ -310,7 +310,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
         view.hideProgress();
 
         try {
-            view.showUrl(responseBody.readString());
+            view.showUrl(responseBody.string());
         } catch (IOException e) {
             Logger.e(e);
         }
@@ -857,7 +857,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
 
             HomeConnectOauthModel.AppRequestAccessTokenModel appRequestAccessToken = oauthModel.getFlow().getAppRequestAccessToken();
 
-            HomeConnectOauthResult homeConnectOauthResult = new HomeConnectOauthResult();
+            JsonObject homeConnectOauthResult = new JsonObject();
 
             // Precedence per parameter: a fixed value wins, then a widget-backed field, and only a
             // parameter named "code" gets the authorization code.

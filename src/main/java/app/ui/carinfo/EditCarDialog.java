@@ -33,7 +33,7 @@ public class EditCarDialog extends DialogFragment {
     }
 
     private void onCancelClicked(View view) {
-        this.u7();
+        this.dismiss();
     }
 
     private void onSaveClicked(View view) {
@@ -71,7 +71,7 @@ public class EditCarDialog extends DialogFragment {
         } else {
             if(listener!=null){
                 listener.onSave(carNameEt.getText().toString(), Integer.parseInt(batteryCapcityEt.getText().toString()));
-                u7();
+                dismiss();
             }
         }
     }
@@ -80,7 +80,7 @@ public class EditCarDialog extends DialogFragment {
     private void showInfoDialog(final String description) {
         OffsetControlDialog offsetControlDialog = new OffsetControlDialog();
         offsetControlDialog.setDescription(description);
-        offsetControlDialog.show(l5(), "car_info_dialog");
+        offsetControlDialog.show(getChildFragmentManager(), "car_info_dialog");
 
 
     }
@@ -98,8 +98,8 @@ public class EditCarDialog extends DialogFragment {
     }
 
     @Override
-    public void x6() {
-        super.x6();
+    public void onStart() {
+        super.onStart();
         final Dialog dialog = getDialog();
         if ((dialog == null) || (dialog.getWindow() == null)) {
             return;

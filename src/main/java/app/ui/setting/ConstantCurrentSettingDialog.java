@@ -16,16 +16,19 @@ import app.control.ControlSettingType;
 
 import java.util.ArrayList;
 
-import pc.p_2;
-import app.collections.f_2;
-import app.collections.h_2;
-import app.collections.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet that lists integer values. Save reports the tapped value together with the action
  * given to setListener.
  */
-public final class ConstantCurrentSettingDialog extends com.google.android.material.bottomsheet.b_2 {
+public final class ConstantCurrentSettingDialog extends BottomSheetDialogFragment {
 
     /**
      * Use newInstance so that the values and the label travel in the fragment arguments.
@@ -55,14 +58,14 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
     }
 
     @Override
-    public View e6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_constant_current_setting, container, false);
-        Bundle arguments = k5();
+        Bundle arguments = getArguments();
 
         ArrayList<Integer> list;
         // Without arguments, values keeps the empty list created in the constructor.
-        if (k5() != null) {
+        if (getArguments() != null) {
             list = arguments == null ? null : arguments.getIntegerArrayList("switching_times_dialog_values");
             // A missing key yields an empty list, so no rows are shown.
             if (list == null) {
@@ -72,7 +75,7 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
             values = list;
         }
 
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // Must follow the values assignment above, because the adapter captures values when it is
         // created.
         bindViews(view);
@@ -80,14 +83,14 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
     }
 
     @Override
-    public void z6(View view, Bundle savedInstanceState) {
-        h_2.f(view, "view");
-        super.z6(view, savedInstanceState);
-        BaseBundle labelValue = k5();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        BaseBundle labelValue = getArguments();
         // The label is set only when the argument is present; otherwise the layout's own text
         // remains.
         if ((labelValue == null ? null : labelValue.getString("switching_times_dialog_label")) != null) {
-            BaseBundle arguments = k5();
+            BaseBundle arguments = getArguments();
             String label = "";
             if (arguments != null) {
                 String string = arguments.getString("switching_times_dialog_label");
@@ -103,20 +106,20 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
 
     private final void bindViews(View view) {
         Object found = view.findViewById(R.id.constantCurrentSettingRv);
-        h_2.e(found, "view.findViewById(R.id.constantCurrentSettingRv)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.constantCurrentSettingRv)");
         this.constantCurrentSettingRv = (RecyclerView) found;
         found = view.findViewById(R.id.dialogLabelTv);
-        h_2.e(found, "view.findViewById(R.id.dialogLabelTv)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.dialogLabelTv)");
         this.label = (TextView) found;
         RecyclerView rv = this.constantCurrentSettingRv;
         ValueAdapter adapterToSet = null;
         if (rv == null) {
-            h_2.s("constantCurrentSettingRv");
+            Intrinsics.throwUninitializedPropertyAccessException("constantCurrentSettingRv");
             rv = null;
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m5());
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
 
 
@@ -128,12 +131,12 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
                 adapter = new ValueAdapter(values, new SelectionHandler());
                 rv = constantCurrentSettingRv;
                 if (rv == null) {
-                    h_2.s("constantCurrentSettingRv");
+                    Intrinsics.throwUninitializedPropertyAccessException("constantCurrentSettingRv");
                     rv = null;
                 }
                 adapterToSet = adapter;
                 if (adapterToSet == null) {
-                    h_2.s("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
                 rv.setAdapter(adapterToSet);
             }
@@ -147,12 +150,12 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
     }
 
     private static final void onCancelClicked(ConstantCurrentSettingDialog this$0, View it) {
-        h_2.f(this$0, "this$0");
-        this$0.u7();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.dismiss();
     }
 
     private static final void onSaveClicked(ConstantCurrentSettingDialog this$0, View it) {
-        h_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // With no listener or no selection, pressing save does nothing.
         if (this$0.listener != null && this$0.selectedValue != -1) {
 
@@ -162,11 +165,11 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
                     ControlSettingType action = this$0.action;
                     // action is non-null whenever listener is set, since setListener assigns both
                     // together.
-                    h_2.c(action);
+                    Intrinsics.checkNotNull(action);
                     listener.onSettingSelected(this$0.selectedValue, action);
                 }
 
-                this$0.u7();
+                this$0.dismiss();
             }
         }
     }
@@ -174,15 +177,15 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
     private final void setLabel(String label) {
         TextView labelTv = this.label;
         if (labelTv == null) {
-            h_2.s("labelTv");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTv");
         }
 
         labelTv.setText(label);
     }
 
     public final void setListener(OnSettingSelectedListener listener, ControlSettingType action) {
-        h_2.f(listener, "listener");
-        h_2.f(action, "action");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.listener = listener;
         this.action = action;
     }
@@ -197,38 +200,38 @@ public final class ConstantCurrentSettingDialog extends com.google.android.mater
          * Both arguments are required. values supplies the rows and label supplies the title text.
          */
         public final ConstantCurrentSettingDialog newInstance(ArrayList<Integer> values, String label) {
-            h_2.f(values, "values");
-            h_2.f(label, "label");
+            Intrinsics.checkNotNullParameter(values, "values");
+            Intrinsics.checkNotNullParameter(label, "label");
             ConstantCurrentSettingDialog fragment = new ConstantCurrentSettingDialog();
             Bundle args = new Bundle();
-            // These keys must match the ones read in e6 and z6.
+            // These keys must match the ones read in onCreateView and onViewCreated.
             args.putIntegerArrayList("switching_times_dialog_values", values);
             args.putString("switching_times_dialog_label", label);
-            fragment.g7(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         private Companion() {
         }
 
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
 
-    final class SelectionHandler extends i_2 implements p_2 {
+    final class SelectionHandler extends Lambda implements Function2 {
 
         public SelectionHandler() {
             super(2);
         }
 
         @Override
-        public Object c(Object p1, Object p2) {
+        public Object invoke(Object p1, Object p2) {
             // p1 is the tapped row's index and p2 the value at that row.
             int index = ((Number) p1).intValue();
             int value = ((Number) p2).intValue();
             this.select(index, value);
-            return hc.p_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void select(int index, int value) {

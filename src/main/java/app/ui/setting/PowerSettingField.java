@@ -4,7 +4,7 @@ import com.fenlerel.fenlerel.data.model.local.sensorfields.Field;
 
 import org.json.JSONObject;
 
-import app.collections.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PowerSettingField extends Field {
 
@@ -12,6 +12,6 @@ public final class PowerSettingField extends Field {
         super(json, "powerSettingPercent", null);
 
         // The json check runs only after super has already received json.
-        h_2.f(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
     }
 }

@@ -11,45 +11,46 @@ import com.fenlerel.fenlerel.R;
 
 import java.util.List;
 
-import pc.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import app.collections.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports each tap as an index and value pair; the unit shown depends only on the list size.
  */
-public final class ValueAdapter extends RecyclerView.g_2<ValueAdapter.ValueViewHolder> {
-    private final p_2<Integer, Integer, hc.p_2> onValueSelected;
+public final class ValueAdapter extends RecyclerView.Adapter<ValueAdapter.ValueViewHolder> {
+    private final Function2<Integer, Integer, Unit> onValueSelected;
     private final List<Integer> values;
     private int selectedIndex;
 
-    public ValueAdapter(List<Integer> values, p_2<? super Integer, ? super Integer, hc.p_2> onValueSelected) {
+    public ValueAdapter(List<Integer> values, Function2<? super Integer, ? super Integer, Unit> onValueSelected) {
         super();
-        h_2.f(values, "values");
-        h_2.f(onValueSelected, "onValueSelected");
+        Intrinsics.checkNotNullParameter(values, "values");
+        Intrinsics.checkNotNullParameter(onValueSelected, "onValueSelected");
         this.values = values;
-        this.onValueSelected = (p_2<Integer, Integer, hc.p_2>) onValueSelected;
+        this.onValueSelected = (Function2<Integer, Integer, Unit>) onValueSelected;
         this.selectedIndex = -1;
     }
 
-    public final class ValueViewHolder extends RecyclerView.d0_2 {
+    public final class ValueViewHolder extends RecyclerView.ViewHolder {
         private final TextView valueTv;
 
         public ValueViewHolder(View itemView) {
             super(itemView);
-            h_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View found = itemView.findViewById(R.id.carChargerSettingValue);
-            h_2.e(found, "itemView.findViewById(R.id.carChargerSettingValue)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.carChargerSettingValue)");
             this.valueTv = (TextView) found;
         }
 
         private static final void onItemClicked(ValueAdapter this$0, int position, View it) {
-            h_2.f(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             // The callback receives index and value: tapping row 3 of [0, 5, 10, 15] sends (3,
             // 15).
-            this$0.onValueSelected.c(position, this$0.values.get(position));
+            this$0.onValueSelected.invoke(position, this$0.values.get(position));
             this$0.selectedIndex = position;
-            this$0.h();
+            this$0.notifyDataSetChanged();
         }
 
         public final void bind(int position) {
@@ -79,22 +80,22 @@ public final class ValueAdapter extends RecyclerView.g_2<ValueAdapter.ValueViewH
     }
 
     @Override
-    public void m(ValueViewHolder holder, int position) {
-        h_2.f(holder, "holder");
+    public void onBindViewHolder(ValueViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(position);
     }
 
     @Override
-    public ValueViewHolder o(ViewGroup parent, int viewType) {
-        h_2.f(parent, "parent");
+    public ValueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_car_charger_setting, parent, false);
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ValueViewHolder(view);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // The row count tracks the caller's list directly, because the constructor stores the
         // reference without copying.
         return values.size();

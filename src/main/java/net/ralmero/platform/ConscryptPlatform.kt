@@ -1,6 +1,6 @@
 package net.ralmero.platform
 
-import app.net.Protocol
+import okhttp3.Protocol
 import net.ralmero.ConscryptSupport
 import net.ralmero.ProtocolCodec
 import javax.net.ssl.SSLSocket
