@@ -121,7 +121,7 @@ public class AddCarFragment extends BaseFragment<AddCarPresenter> implements Add
         // straight away.
         this.setupList();
         this.presenter.loadBrands();
-        GradientBackgrounds.applyEnvisionBackground(this.Y(), this.rootLayout);
+        GradientBackgrounds.applyEnvisionBackground(this.getContext2(), this.rootLayout);
     }
 
     @Override

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
-import control.SwitchingTimesEditor;
+import app.control.SwitchingTimesListener;
 import app.devicesearch.DeviceSearchFragment;
 import app.scan.ProtocolType;
 import app.text.DeviceBrand;
@@ -102,7 +102,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
     private ImageView instructionImage;
     private ConstraintLayout background;
     private String deviceType = "";
-    private SwitchingTimesEditor switchingTimesWidget;
+    private SwitchingTimesListener switchingTimesWidget;
     private DeviceSearchFragment.OnSearchDoneListener host;
     private InputWithRightButtonWidget tokenWidget;
     private InputWithRightButtonWidget deviceIpWidget;
@@ -416,7 +416,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
                 }
                 else if(field.getFieldId().equals("tokenStringHC") ||
                         field.getFieldId().equals("tokenString")) {
-                    w.initFieldMode();
+                    w.initFieldModeWidget();
                 }
                 else {
                     w.disableInput();

@@ -245,7 +245,7 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
 
     @Override
     public boolean isReadOnly() {
-        return userProvider.getRights().readOnlyRights(gatewayStore.getDeviceSettings().isInstallationFinished());
+        return userProvider.getCurrentUser().readOnlyRights(gatewayStore.getDeviceSettings().isInstallationFinished());
     }
 
     @Override
@@ -371,7 +371,7 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
     @Override
     public void showTagName(String tagId) {
 
-        ISensorTag tag = tagRepository.findTag(tagId);
+        ISensorTag tag = tagRepository.findTagById(tagId);
         String tagName = "";
 
         if (tag != null) {
@@ -462,7 +462,7 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
                 }
 
                 view.hideProgress();
-                getTagRepository(AddSensorPresenterImpl.this).reloadTags();
+                getTagRepository(AddSensorPresenterImpl.this).refresh();
                 getGatewayStore(AddSensorPresenterImpl.this).setActiveSensor(sensor);
                 view.scrollToItem(-1);
             }

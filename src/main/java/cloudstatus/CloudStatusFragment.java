@@ -35,7 +35,7 @@ public class CloudStatusFragment extends BaseFragment<MaintenanceView> implement
         statusBackground = view.findViewById(R.id.fragment_cloud_status_bg);
 
         presenter.loadMaintenance();
-        GradientBackgrounds.applyBackground(Y(), statusBackground);
+        GradientBackgrounds.applyOemBackground(getContext2(), statusBackground);
     }
 
     /**

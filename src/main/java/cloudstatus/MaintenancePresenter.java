@@ -95,6 +95,6 @@ public class MaintenancePresenter extends BasePresenter2<CloudStatusView> implem
     public void loadMaintenance() {
         // Each request passes the current user's system-status admin flag; getUser() must return a
         // user.
-        interactor.fetchMaintenance(interactor.getUser().isAdminForSystemStatus(), this::handleMaintenance, createErrorCallback());
+        interactor.fetchMaintenance(interactor.getCurrentUser().isAdminForSystemStatus(), this::handleMaintenance, createErrorCallback());
     }
 }

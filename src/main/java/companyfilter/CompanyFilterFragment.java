@@ -21,15 +21,15 @@ import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.FenleRelApp;
 import com.fenlerel.fenlerel.ui.toolbar.FilterToolbar;
 
-import companylist.CompanyAdapter;
-import companylist.CompanyItem;
+import app.company.CompanyAdapter;
+import com.fenlerel.fenlerel.data.model.api.Company;
 
 import java.util.List;
 
 /**
  * Fragment for filtering by company.
  */
-public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> implements CompanyFilterView, CompanyAdapter.OnCompanyClickListener {
+public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> implements CompanyFilterView, CompanyAdapter.OnCompanySelectedListener {
 
     //region Declarations
     private FilterToolbar toolbar;
@@ -57,7 +57,7 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
         View view = inflater.inflate(R.layout.fragment_filter_all_companies, container, false);
         bindViews(view);
         setupToolbar();
-        GradientBackgrounds.applyBackground(Y(), rootLayout);
+        GradientBackgrounds.applyOemBackground(getContext2(), rootLayout);
         // Must run before onExitAnimationEnd, which uses the adapter for both search filtering and
         // the company load.
         setupRecyclerView();
@@ -107,12 +107,12 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
 
     //region Presenter callbacks
     @Override
-    public void showCompanies(List<CompanyItem> companies) {
+    public void showCompanies(List<Company> companies) {
         adapter.setCompanies(companies);
     }
 
     @Override
-    public void showFilteredCompanies(List<CompanyItem> companies, String selectedId) {
+    public void showFilteredCompanies(List<Company> companies, String selectedId) {
         adapter.setCompaniesWithSelection(companies, selectedId);
     }
 
@@ -136,7 +136,7 @@ public class CompanyFilterFragment extends BaseFragment<CompanyFilterActions> im
 
     //region Adapter callbacks
     @Override
-    public void onCompanySelected(CompanyItem company) {
+    public void onCompanySelected(Company company) {
         // Only the id is handed on; the presenter stores it and closes this screen.
         presenter.selectCompany(company.id());
     }

@@ -51,7 +51,7 @@ public class CompanyFilterPresenter extends BasePresenter2<CompanyFilterView>
 
     @Override
     public void loadCompanies() {
-        companyRepository.getCompanies(new ResultCallback<List<Company>>() {
+        companyRepository.fetchCompanies(new ResultCallback<List<Company>>() {
             @Override
             public void onResult(List<Company> companies) {
                 // Results that arrive after the view detaches are dropped.

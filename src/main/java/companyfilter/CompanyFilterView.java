@@ -3,7 +3,7 @@ package companyfilter;
 import java.util.List;
 
 import app.base.BaseView;
-import companylist.CompanyItem;
+import com.fenlerel.fenlerel.data.model.api.Company;
 
 /**
  * View contract for the company filter screen.
@@ -11,12 +11,12 @@ import companylist.CompanyItem;
 public interface CompanyFilterView extends BaseView {
 
 
-    void showCompanies(List<CompanyItem> companies);
+    void showCompanies(List<Company> companies);
 
     void close();
 
     /**
      * Used instead of showCompanies when the filter store reports an active filter.
      */
-    void showFilteredCompanies(List<CompanyItem> companies, String selectedId);
+    void showFilteredCompanies(List<Company> companies, String selectedId);
 }

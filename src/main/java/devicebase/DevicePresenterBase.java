@@ -9,7 +9,7 @@ import app.base.BasePresenter2;
 /**
  * Keeps its own reference to the settings store in addition to passing it to the base class.
  */
-public class DevicePresenterBase<V> extends BasePresenter2<Object> implements DeviceView {
+public class DevicePresenterBase<V> extends BasePresenter2<app.base.BaseView> implements DeviceView {
     private SettingsStore appSettings;
 
     public DevicePresenterBase(Context context, SettingsStore settingsStore) {

@@ -218,13 +218,13 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         // Existing users get the gradient. New users get a solid colour only on
         // HOME_ENERGY_CONNECT; otherwise the layout's own background stays.
         if (!this.isNewEndUser) {
-            Context context = Y();
+            Context context = getContext2();
             ConstraintLayout constraintLayout = this.backgroundLayout;
             if (constraintLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("backgroundLt");
                 constraintLayout = null;
             }
-            GradientBackgrounds.applyBackground(context, constraintLayout);
+            GradientBackgrounds.applyOemBackground(context, constraintLayout);
         } else if (Oem.HOME_ENERGY_CONNECT.isCurrent()) {
             view.findViewById(R.id.fragment_general_settings_bg).setBackgroundColor(requireContext().getColor(R.color.color_25272D));
         }

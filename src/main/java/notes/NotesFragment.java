@@ -57,7 +57,7 @@ public class NotesFragment extends BaseFragment<NotesPresenter>
     settingsToolbar.setListener(this);
 
     // The gradient is applied to the background view on every inflation.
-    GradientBackgrounds.applyBackground(getContext2(), background);
+    GradientBackgrounds.applyOemBackground(getContext2(), background);
   }
 
   /**

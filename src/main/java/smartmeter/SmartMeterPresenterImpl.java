@@ -66,10 +66,10 @@ public class SmartMeterPresenterImpl extends BasePresenter2<SmartMeterView> impl
         AppUser user = this.userRepo.getCurrentUser();
         if (user != null) {
             // Blocked only when the user has read-only rights and the setting flag is on
-            return !(this.userRepo.getCurrentUser().readOnlyRights(gatewayLoader.getDeviceSettings().isInstallationFinished().booleanValue()) && settingsStore.isReadOnlyMode());
+            return !(this.userRepo.getCurrentUser().readOnlyRights(gatewayLoader.getDeviceSettings().isInstallationFinished().booleanValue()) && settingsStore.isEndUserPermitted());
         }
         // With no current user, adding is blocked whenever read-only mode is on.
-        return !settingsStore.isReadOnlyMode();
+        return !settingsStore.isEndUserPermitted();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ChangeGatewayFragment extends BaseFragment<ChangeGatewayPresenter> 
         rootView.findViewById(R.id.fragment_gateway_replacement_change_btn).setOnClickListener(this::onChangeClicked);
 
         setupInputWidget();
-        GradientBackgrounds.applyBackground(Y(), background);
+        GradientBackgrounds.applyOemBackground(getContext2(), background);
     }
 
     private void onScanClicked(View view) {

@@ -7,11 +7,11 @@ import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.data.model.api.user.User;
 
 import api.remote.UserApi;
-import app.base.BasePresenterImpl;
+import app.base.BasePresenter2;
 import callbacks.ResultCallback;
 import prefs.SettingsStore;
 
-public class ChangeGatewayPresenterImpl extends BasePresenterImpl<ChangeGatewayView> implements ChangeGatewayPresenter {
+public class ChangeGatewayPresenterImpl extends BasePresenter2<ChangeGatewayView> implements ChangeGatewayPresenter {
     private UserApi repository;
 
     public ChangeGatewayPresenterImpl(Context context, SettingsStore settings, UserApi repository) {
@@ -50,7 +50,7 @@ public class ChangeGatewayPresenterImpl extends BasePresenterImpl<ChangeGatewayV
         // createCallback.
         repository.updateCredentials(newId, repository.gatewayId(), keepData, new ResultCallback<User>() {
             @Override
-            public void onSuccess(User response) {
+            public void onResult(User response) {
                 // When the view has detached, the response is dropped without saving the user.
                 if (!isViewAttached()) {
                     return;
@@ -58,7 +58,7 @@ public class ChangeGatewayPresenterImpl extends BasePresenterImpl<ChangeGatewayV
 
                 view.hideProgress();
 
-                repository.saveUser(response);
+                repository.setDeviceSettings(response);
 
                 view.showSuccess();
             }

@@ -62,7 +62,7 @@ public class VelviViaFragment extends BaseFragment<VelviViaPresenterContract>
         progressAndComparison = (TextView) view.findViewById(R.id.fragment_moost_progress_and_comparison_title_tv);
         progressAndComparisonSwitch = (SwitchCompat) view.findViewById(R.id.fragment_progress_and_comparison_sw);
 
-        GradientBackgrounds.applyEnvisionBackground(getContext(), root);
+        GradientBackgrounds.applyOemBackground(getContext(), root);
 
         // Settings are loaded before the main switch gets its listener. That way the setChecked
         // inside setControlsEnabled is not reported back to the presenter as a user toggle.
@@ -166,8 +166,8 @@ public class VelviViaFragment extends BaseFragment<VelviViaPresenterContract>
     @Override
     public void onAttach(Context context) {
         // inject dependencies before attaching
-        if (getHostActivity() != null) {
-            ((FenleRelApp) getHostActivity().getApplication())
+        if (getActivity() != null) {
+            ((FenleRelApp) getActivity().getApplication())
                     .getAppComponent()
                     .inject(this);
         }
@@ -176,8 +176,8 @@ public class VelviViaFragment extends BaseFragment<VelviViaPresenterContract>
 
     @Override
     public void close() {
-        if (getHostActivity() != null) {
-            getHostActivity().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 

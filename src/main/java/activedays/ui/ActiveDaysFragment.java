@@ -27,7 +27,7 @@ import java.util.List;
  * Must be hosted by a SwitchingTimesActivity. onAttach casts the host and uses it as the listener.
  */
 public class ActiveDaysFragment extends BaseFragment implements ActiveDaysToolbar.ActiveDaysListener,
-        ActiveDayAdapter.Listener {
+        ActiveDayAdapter.OnAllDaysActiveListener {
 
     private RecyclerView daysRecycler;
     private ActiveDaysToolbar daysToolbar;
@@ -102,7 +102,7 @@ public class ActiveDaysFragment extends BaseFragment implements ActiveDaysToolba
     }
 
     @Override
-    public void onToolbarToggled(boolean val) {
+    public void onAllDaysActiveChanged(boolean val) {
         daysToolbar.setSelectAllDisabled(val);
     }
 

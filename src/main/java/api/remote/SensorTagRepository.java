@@ -22,7 +22,7 @@ public interface SensorTagRepository {
      * @param sensorId id of the sensor
      * @return stored sensor with the given sensor id
      */
-    ISensorTag findSensorTag(String sensorId);
+    ISensorTag findTagById(String sensorId);
 
     /**
      * Looks up a stored tag by its hardware code instead of its sensor id.

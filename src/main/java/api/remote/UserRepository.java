@@ -78,7 +78,7 @@ public interface UserRepository extends RemoteService {
     /**
      * The options map is passed along with the request as string pairs.
      */
-    void fetchEndUserTotal(Map<String, String> options, ResultCallback<BaseEndUserTotal> callback, ErrorCallback errorCallback);
+    void fetchEndUsers(Map<String, String> options, ResultCallback<BaseEndUserTotal> callback, ErrorCallback errorCallback);
 
     /**
      * The caller chooses through forceLoad; the flag is handed to the implementation unchanged.

@@ -50,7 +50,7 @@ import java.util.List;
 import app.base.BaseFragment;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import app.devicesearch.DeviceSearchFragment;
-import app.listener.FieldButtonClickListener;
+import listener.FieldButtonClickListener;
 import app.text.GradientBackgrounds;
 import com.skydoves.colorpickerview.ColorEnvelope;
 
@@ -107,7 +107,7 @@ public class AddInverterFragment extends BaseFragment<AddInverterPresenter> impl
                 .setOnClickListener(this::onDeviceNameClicked);
         saveButton.setOnClickListener(this::onSaveClicked);
 
-        GradientBackgrounds.applyBackground(Y(), backgroundLayout);
+        GradientBackgrounds.applyBackground(getContext2(), backgroundLayout);
 
         ipInput.setRightButtonText(getString(R.string.search_ip));
         ipInput.setHint(getString(R.string.device_ip));

@@ -87,7 +87,7 @@ public class AddInverterPresenterImpl extends BasePresenter2<AddInverterView> im
     this.deviceGroups.clear();
     this.deviceGroups.addAll(allDeviceGroups);
 
-    List<String> translatedDeviceGroups = fieldMapper.translateList(allDeviceGroups, getAppLang2());
+    List<String> translatedDeviceGroups = fieldMapper.translateAll(allDeviceGroups, getAppLang2());
     selectionStore.setItems(translatedDeviceGroups);
 
     view.hideProgress();
@@ -106,7 +106,7 @@ public class AddInverterPresenterImpl extends BasePresenter2<AddInverterView> im
 
     view.hideProgress();
     gatewayRepository.setActiveSensor(sensor);
-    tagRepository.refreshTags();
+    tagRepository.refresh();
     // -1 becomes the host activity's result value after a successful save.
     view.setColor(-1);
   }
@@ -159,7 +159,7 @@ public class AddInverterPresenterImpl extends BasePresenter2<AddInverterView> im
     sensor.deviceGroup = deviceGroups.get(selectedGroupIndex);
     sensor.data = fieldsRepository.buildValues(fieldViews);
 
-    ISensorTag tag = tagRepository.findTag(tagId);
+    ISensorTag tag = tagRepository.findSensorTagByCode(tagId);
     if (tag != null) {
       if (tag.isNew()) {
         sensor.tag = tag.name();
@@ -212,7 +212,7 @@ public class AddInverterPresenterImpl extends BasePresenter2<AddInverterView> im
 
   @Override
   public void onTagSelected(String tagId) {
-    ISensorTag tag = tagRepository.getTagById(tagId);
+    ISensorTag tag = tagRepository.findTagById(tagId);
     // An unknown id yields "", which showTag renders as no tag.
     String selectedTag = tag != null?tag.name():"";
     view.showTag(selectedTag);

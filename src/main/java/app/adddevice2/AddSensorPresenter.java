@@ -97,7 +97,7 @@ public class AddSensorPresenter extends BasePresenter2<SmartMeterView> implement
         this.deviceGroups.addAll(list);
 
         //convert to right language
-        List<String> names = sensorFormatter.translate(list, getAppLanguage());
+        List<String> names = sensorFormatter.translateAll(list, getAppLang2());
         this.sensorState.setItems(names);
 
         view.hideProgress();
@@ -119,7 +119,7 @@ public class AddSensorPresenter extends BasePresenter2<SmartMeterView> implement
             return;
         }
         view.hideProgress();
-        tagRepository.refreshTags();
+        tagRepository.refresh();
         sensorCache.setActiveSensor(sensor);
         view.goToStep(-1);
     }
@@ -171,7 +171,7 @@ public class AddSensorPresenter extends BasePresenter2<SmartMeterView> implement
         request.data = fieldMapper.buildValues(fields);
 
         // add tag data in request if a tag is found
-        ISensorTag tag = tagRepository.resolveTag(inputTag);
+        ISensorTag tag = tagRepository.findSensorTagByCode(inputTag);
         if (tag != null) {
             if (tag.isNew()) {
                 request.tag = tag.name(); // send tag name
@@ -228,7 +228,7 @@ public class AddSensorPresenter extends BasePresenter2<SmartMeterView> implement
 
     @Override
     public void setTag(final String tagId) {
-        ISensorTag tag = tagRepository.findTag(tagId);
+        ISensorTag tag = tagRepository.findTagById(tagId);
 
         String sensorName = "";
         if (tag != null) {

@@ -25,7 +25,7 @@ import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import com.skydoves.colorpickerview.ColorEnvelope;
 import app.devicesearch.DeviceSearchFragment;
 import androidx.core.content.res.ResourcesCompat;
-import listeners.FieldButtonListener;
+import listener.FieldButtonClickListener;
 import app.text.GradientBackgrounds;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -57,7 +57,7 @@ import java.util.List;
  * Add-device form for a smart meter. It has an IP input, generated field widgets, a tag, a name
  * and a color.
  */
-public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implements SmartMeterView, FieldButtonListener {
+public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implements SmartMeterView, FieldButtonClickListener {
 
     private DeviceSearchFragment.OnSearchDoneListener searchDoneListener;
 
@@ -130,7 +130,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         this.saveButton.setOnClickListener(view1 -> onSaveClick(view1));
         view.findViewById(R.id.fragment_add_smart_meter_cancel_btn).setOnClickListener(view1 -> onCancelClick(view1));
         view.findViewById(R.id.fragment_add_smart_meter_add_tag_container).setOnClickListener(view1 -> onAddTagClick(view1));
-        GradientBackgrounds.applyEnvisionBackground(Y(), this.backgroundLayout);
+        GradientBackgrounds.applyEnvisionBackground(getContext2(), this.backgroundLayout);
         this.ipInput.setRightButtonText(getString(R.string.search_ip));
         this.ipInput.setHint(getString(R.string.device_ip));
         this.ipInput.setOnRightButtonClick(view1 -> onSearchIpClick(view1));

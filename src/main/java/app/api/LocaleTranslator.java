@@ -64,7 +64,7 @@ public class LocaleTranslator implements Localizer {
      * the input list itself is returned.
      */
     @Override
-    public List<String> translateSensorNames(List<String> names, AppLang lang) {
+    public List<String> translateAll(List<String> names, AppLang lang) {
         MobileLocaleResponse localeData = localeSource.getLocale();
         if (localeData == null) return names;
 

@@ -175,7 +175,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     /**
      * Updates the given list in place from realtimeData and returns that same list, not a copy.
      */
-    private static List mergeRealtimeFour(List deviceItemList, RealtimeData realtimeData) throws Exception {
+    private static List<DeviceInfo> mergeRealtimeFour(List deviceItemList, RealtimeData realtimeData) throws Exception {
         SensorDataUpdater.updateSensorsFromRealtime(realtimeData, deviceItemList);
         return deviceItemList;
     }
@@ -211,7 +211,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
                 .subscribe(observe(callback, errorCallback));
     }
 
-    private static List mergeRealtimeOne(List sensorList, RealtimeData realtimeData) throws Exception {
+    private static List<Gateway.Sensor> mergeRealtimeOne(List sensorList, RealtimeData realtimeData) throws Exception {
         SensorDataUpdater.updateSensorsFromRealtime(realtimeData, sensorList);
         return sensorList;
     }
@@ -229,7 +229,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     /**
      * Keeps a reference to the received list, not a copy, and returns it unchanged.
      */
-    private List storeSensors(List<Gateway.Sensor> sensors) throws Exception {
+    private List<Gateway.Sensor> storeSensors(List<Gateway.Sensor> sensors) throws Exception {
         this.sensors = sensors;
         return sensors;
     }
@@ -293,7 +293,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
     @Override
     public void activateSensor(String sensorId, String plantId, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
         // The delegate receives plantId before sensorId.
-        sensorCache.fetchUserSettings(plantId, sensorId)
+        sensorCache.fetchRawUserSettings(plantId, sensorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observe(callback, errorCallback));
@@ -325,7 +325,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
      * that order. For example, priorities 3, 1, 2 come out as 1, 2, 3. Every element must be a
      * Gateway.Sensor, or the comparator throws a ClassCastException.
      */
-    private static List sortSensorsByPriority(List sensors) throws Exception {
+    private static List<DeviceItem> sortSensorsByPriority(List sensors) throws Exception {
         sensors.sort(Comparator.comparingInt(Gateway.Sensor::priority));
         return new ArrayList(sensors);
     }
@@ -371,7 +371,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
             result.add(null);
             return Observable.just(result);
         } else {
-            return gatewayApi.pollGatewayDevices(sensorId, factoryId, frameId);
+            return gatewayApi.fetchSkiItems(sensorId, factoryId, frameId);
         }
     }
 
@@ -411,7 +411,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
                 .subscribe(observe(callback, errorCallback));
     }
 
-    private static List mergeRealtimeThree(List userEventList, RealtimeData realtimeData) throws Exception {
+    private static List<DeviceInfo> mergeRealtimeThree(List userEventList, RealtimeData realtimeData) throws Exception {
         SensorDataUpdater.updateSensorsFromRealtime(realtimeData, userEventList);
         return userEventList;
     }
@@ -434,7 +434,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
 
     @Override
     public void deleteCar(String carId, ResultCallback<ResponseBody> callback, ErrorCallback errorCallback) {
-        gatewayApi.deleteCar(carId)
+        gatewayApi.fetchRawResponse(carId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observe(callback, errorCallback));
@@ -495,7 +495,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
             result.add(null);
             return Observable.just(result);
         } else {
-            return gatewayApi.fetchRawResponse(version);
+            return gatewayApi.fetchSettingItems(version);
         }
     }
 
@@ -510,7 +510,7 @@ public class SensorRepository extends ApiCallManager implements GatewayApi {
 
     @Override
     public void unlinkCar(String carId, String sensorId, ResultCallback<Response<Void>> callback, ErrorCallback errorCallback) {
-        gatewayApi.unlinkCar(carId, sensorId)
+        gatewayApi.deleteCar(carId, sensorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observe(callback, errorCallback));

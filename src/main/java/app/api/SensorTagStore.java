@@ -35,7 +35,7 @@ public class SensorTagStore extends ApiCallManager implements SensorTagRepositor
     }
 
     @Override
-    public void loadTags(String mitarbeiterId, ResultCallback<List<ISensorTag>> callback, ErrorCallback errorCallback) {
+    public void loadSensorTags(String mitarbeiterId, ResultCallback<List<ISensorTag>> callback, ErrorCallback errorCallback) {
         cache.fetchSensorTags(mitarbeiterId)
                 .map(sensorTags -> {
                     // The list is copied before the tags are passed on, so changes the caller
@@ -64,7 +64,7 @@ public class SensorTagStore extends ApiCallManager implements SensorTagRepositor
         return currentTag != null && currentTag.id().equals(tagId) ? currentTag : null;
     }
     @Override
-    public ISensorTag findTagByName(String name) {
+    public ISensorTag findSensorTagByCode(String name) {
         // Null or empty names return null before any search is made.
         if (name == null || name.isEmpty()) return null;
 
@@ -82,7 +82,7 @@ public class SensorTagStore extends ApiCallManager implements SensorTagRepositor
     }
 
     @Override
-    public ISensorTag createTag(String tagId) {
+    public ISensorTag getSensorTag(String tagId) {
         currentTag = new SensorTag(tagId);
         // The new tag is not added to the list. Lookups find it only through the currentTag
         // fallback.
@@ -92,12 +92,12 @@ public class SensorTagStore extends ApiCallManager implements SensorTagRepositor
     }
 
     @Override
-    public ISensorTag getCurrentTag() {
+    public ISensorTag getCurrentSensorTag() {
         return currentTag;
     }
 
     @Override
-    public void clearCurrentTag() {
+    public void refresh() {
         currentTag = null;
     }
 }

@@ -12,7 +12,6 @@ import app.devicelist.DeviceItem;
 import com.google.gson.JsonObject;
 import app.repository.ReferenceDataCache;
 import app.repository.SensorRepository;
-import app.repository.UserDataSource;
 import io.reactivex.schedulers.Schedulers;
 import app.text.SensorDataUpdater;
 import callbacks.ErrorCallback;
@@ -49,13 +48,13 @@ public class UserRepository extends ApiCallManager implements UserApi {
     private SensorRepository preferences;
     private String userId;
     private InstallationInfo user;
-    private UserDataSource api;
+    private app.repository.UserRepository api;
 
     /**
      * Only stores the collaborators; this.user and userId stay null until one of the setters or
      * fetches assigns them.
      */
-    public UserRepository(Context context, UserDataSource api, ReferenceDataCache cache, SensorRepository preferences) {
+    public UserRepository(Context context, app.repository.UserRepository api, ReferenceDataCache cache, SensorRepository preferences) {
         super(context);
         this.api = api;
         this.cache = cache;

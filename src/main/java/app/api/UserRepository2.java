@@ -74,7 +74,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void fetchEndUsers(String userEmail, ResultCallback<JsonObject> callback, ErrorCallback errorCallback) {
+    public void fetchHomeConnectOauthResult(String userEmail, ResultCallback<JsonObject> callback, ErrorCallback errorCallback) {
         userApi.verifyEmail(userEmail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,7 +82,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public AppUser getAppUser() {
+    public AppUser getCurrentUser() {
         return userStorage.getUser();
     }
 
@@ -90,7 +90,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
      * The fetched user is stored first. A mobile-locale request is then started for it.
      */
     @Override
-    public void refreshUser(ResultCallback<InstallationInfo> callback, ErrorCallback errorCallback) {
+    public void fetchInstallationInfo(ResultCallback<InstallationInfo> callback, ErrorCallback errorCallback) {
         userApi.getCurrentUser()
                 .map(user -> saveUserDetails(user))
                 .doOnNext(user -> fetchLocaleForUser(user))
@@ -102,7 +102,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
         // Runs right after the request is set up. A stored user is delivered at once, so the
         // callback can be called twice: here from storage and later from the request.
         if(userStorage.getUser() != null) {
-            callback.onSuccess(userStorage.getUser());
+            callback.onResult(userStorage.getUser());
         }
     }
 
@@ -116,7 +116,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
      * logged, so it never reaches the caller's callbacks.
      */
     private void fetchLocaleForUser(User user) throws Exception {
-        userApi.fetchMobileLocale()
+        userApi.fetchServerInfo()
                 .map(localeResponse -> saveLocaleResponse(localeResponse))
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> ignoreLocaleUpdate(response), throwable -> logLocaleError(throwable));
@@ -124,7 +124,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
 
     private ResponseBody saveLocaleResponse(ResponseBody response) throws Exception {
         // The raw response is wrapped in a MobileLocaleResponse before it is stored.
-        userStorage.setMobileLocale(new MobileLocaleResponse(response));
+        userStorage.setLocale(new MobileLocaleResponse(response));
         return response;
     }
 
@@ -137,7 +137,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void sendResetMail(String email, ResultCallback<ApiResponse> callback, ErrorCallback errorCallback) {
+    public void submitRequest(String email, ResultCallback<ApiResponse> callback, ErrorCallback errorCallback) {
         userApi.checkStatus(email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,12 +146,12 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public Company getCompany(String id) {
+    public Company findCompany(String id) {
         return userStorage.findCompanyById(id);
     }
 
     @Override
-    public void loadCompanies(ResultCallback<List<Company>> callback, ErrorCallback errorCallback) {
+    public void fetchCompanies(ResultCallback<List<Company>> callback, ErrorCallback errorCallback) {
         userApi.getCompanies()
                 .map(companies -> saveCompanies(companies))
                 .subscribeOn(Schedulers.io())
@@ -162,17 +162,17 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
         // A stored company list is delivered at once, so the callback can be called twice: from
         // storage and after the request.
         if(userStorage.getCompanies() != null) {
-            callback.onSuccess(userStorage.getCompanies());
+            callback.onResult(userStorage.getCompanies());
         }
     }
 
-    private List saveCompanies(List<Company> companies) throws Exception {
+    private List<Company> saveCompanies(List<Company> companies) throws Exception {
         userStorage.setCompanies(companies);
         return companies;
     }
 
     @Override
-    public void loadDashboard(ResultCallback<DashboardResponse> callback, ErrorCallback errorCallback) {
+    public void fetchDashboard(ResultCallback<DashboardResponse> callback, ErrorCallback errorCallback) {
         userApi.getDashboard()
                 .map(dashboardResponse -> saveDashboard(dashboardResponse))
                 .subscribeOn(Schedulers.io())
@@ -182,7 +182,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
         // A stored dashboard is delivered at once, so the callback can be called twice: from
         // storage and after the request.
         if(userStorage.getDashboard() != null) {
-            callback.onSuccess(userStorage.getDashboard());
+            callback.onResult(userStorage.getDashboard());
         }
     }
 
@@ -200,7 +200,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void loadUserSession(ResultCallback<AppUser> callback, ErrorCallback errorCallback) {
+    public void fetchCurrentUser(ResultCallback<AppUser> callback, ErrorCallback errorCallback) {
         userApi.getCurrentUser()
                 .map(user -> saveUserProfile(user))
                 .doOnNext(user -> fetchLocaleAndSave(user))
@@ -211,7 +211,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
         // A stored user is delivered at once, so the callback can be called twice: from storage
         // and after the request.
         if(userStorage.getUser() != null) {
-            callback.onSuccess(userStorage.getUser());
+            callback.onResult(userStorage.getUser());
         }
     }
 
@@ -221,14 +221,14 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     private void fetchLocaleAndSave(User user) throws Exception {
-        userApi.fetchMobileLocale()
+        userApi.fetchServerInfo()
                 .map(response -> saveMobileLocale(response))
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> ignoreLocaleResult(response), throwable -> logError(throwable));
     }
 
     private ResponseBody saveMobileLocale(ResponseBody response) throws Exception {
-        userStorage.setMobileLocale(new MobileLocaleResponse(response));
+        userStorage.setLocale(new MobileLocaleResponse(response));
         return response;
     }
 
@@ -240,13 +240,13 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void logout() {
+    public void reset() {
         userStorage.clear();
         userApi.resetSession();
     }
 
     @Override
-    public void fetchSsoAuth(ResultCallback<ThermondoSSOAuth> callback, ErrorCallback errorCallback) {
+    public void fetchThermondoSsoAuth(ResultCallback<ThermondoSSOAuth> callback, ErrorCallback errorCallback) {
         userApi.getSsoAuth()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void loadEndUsers(Map<String, String> filter, ResultCallback<BaseEndUserTotal> callback, ErrorCallback errorCallback) {
+    public void fetchEndUsers(Map<String, String> filter, ResultCallback<BaseEndUserTotal> callback, ErrorCallback errorCallback) {
         userApi.getEndUser(filter)
                 .map(endUserResponse -> toBaseEndUserTotal(endUserResponse))
                 .subscribeOn(Schedulers.io())
@@ -275,7 +275,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void loadMaintenance(boolean shouldContainStatus, ResultCallback<MaintenanceResponse> callback, ErrorCallback errorCallback) {
+    public void fetchMaintenance(boolean shouldContainStatus, ResultCallback<MaintenanceResponse> callback, ErrorCallback errorCallback) {
 
         Observable<MaintenanceResponse> maintenanceResponseObservable;
         // With statuses, the result is taken from the map's "maintenance_message_extended" entry.
@@ -305,9 +305,9 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void isAdminUser(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
+    public void checkAvailability(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
         // The ping body is thrown away, and every reply that reaches the mapping becomes true.
-        userApi.ping()
+        userApi.getSettings()
                 .map(ignored -> alwaysTrue(ignored))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -327,15 +327,15 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void saveLocale(String token, ResultCallback<Boolean> callback) {
+    public void verifyCode(String token, ResultCallback<Boolean> callback) {
         // Success is reported right after loginWithToken returns, with true every time. Nothing
         // waits on any outcome.
         userApi.loginWithToken(token);
-        callback.onSuccess(true);
+        callback.onResult(true);
     }
 
     @Override
-    public void fetchPredefinedRegistration(String crmAppId, String postalCode, ResultCallback<PredefinedUserRegistrationDataResponse> callback, ErrorCallback errorCallback) {
+    public void fetchRegistrationData(String crmAppId, String postalCode, ResultCallback<PredefinedUserRegistrationDataResponse> callback, ErrorCallback errorCallback) {
         userApi.requestRegistrationCode(crmAppId, postalCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -356,7 +356,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void checkAdminAccess(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
+    public void checkConnection(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
         userApi.getCurrentUser()
                 .map(user -> handleAdminCheck(callback, user))
                 .subscribeOn(Schedulers.io())
@@ -378,7 +378,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
             result = false;
         }
 
-        callback.onSuccess(result);
+        callback.onResult(result);
         return result;
     }
 }

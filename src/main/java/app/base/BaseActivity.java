@@ -44,7 +44,7 @@ import error.ErrorFragment;
  * Wraps each screen's layout in activity_base so one progress bar is shared, and animates
  * contentView when connectivity changes.
  */
-public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity
+public abstract class BaseActivity<T extends BasePresenter> extends base.HostActivity
 		implements BaseView, NetworkChangeReceiver.NetworkListener {
 	protected T presenter;
 	FragmentNavigator fragmentNavigator;

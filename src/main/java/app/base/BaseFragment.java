@@ -106,7 +106,7 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 				// A failed load leaves no listener to fire, so an entering fragment gets
 				// onEnterAnimationEnd at once.
 				if (enter) {
-					onEnterAnimationEnd();
+					onExitAnimationEnd();
 				}
 			}
 		}
@@ -128,7 +128,7 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 								getView().setLayerType(View.LAYER_TYPE_NONE, null);
 							}
 							if (enter) {
-								onEnterAnimationEnd();
+								onExitAnimationEnd();
 							}
 						}
 
@@ -209,5 +209,5 @@ public abstract class BaseFragment<A extends BasePresenter> extends Fragment imp
 	/**
 	 * Called after the enter animation ends, or at once when the animation cannot be loaded.
 	 */
-	protected abstract void onEnterAnimationEnd();
+	protected abstract void onExitAnimationEnd();
 }

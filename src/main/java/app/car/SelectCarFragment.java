@@ -63,7 +63,7 @@ public class SelectCarFragment extends BaseFragment<CreateCarPresenter> implemen
         continueButton.setOnClickListener(this::onContinueClicked);
         view.findViewById(R.id.fragment_select_car_cancel_btn).setOnClickListener(this::onCancelClicked);
 
-        GradientBackgrounds.applyBackground(Y(), rootLayout);
+        GradientBackgrounds.applyBackground(getContext2(), rootLayout);
     }
 
     private void onContinueClicked(View view) {

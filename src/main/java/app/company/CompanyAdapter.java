@@ -1,6 +1,7 @@
 package app.company;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,10 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
     public List<Company> companies;
     public List<Company> filteredCompanies;
     OnCompanySelectedListener listener;
+    /**
+     * Id of the company shown as selected (in bold); null when none is.
+     */
+    private String selectedId;
 
     public CompanyAdapter(List<Company> companies, OnCompanySelectedListener listener) {
 
@@ -32,6 +37,26 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
         this.listener = listener;
     }
 
+    public CompanyAdapter() {
+        this(new ArrayList<>(), null);
+    }
+
+    public void setListener(OnCompanySelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setCompanies(List<Company> companies) {
+        setCompaniesWithSelection(companies, null);
+    }
+
+    /**
+     * Replaces the full set, clears the text filter and marks the company with selectedId.
+     */
+    public void setCompaniesWithSelection(List<Company> companies, String selectedId) {
+        this.companies = companies;
+        this.selectedId = selectedId;
+        resetFilter();
+    }
 
     /**
      * An empty query shows everything. Otherwise a row matches when its name contains the query,
@@ -97,6 +122,8 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
          */
         void bind(int position) {
             titleView.setText(filteredCompanies.get(position).title());
+            boolean selected = selectedId != null && selectedId.equals(filteredCompanies.get(position).id);
+            titleView.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
             titleView.setOnClickListener(v -> onItemClicked(position, v));
         }
 

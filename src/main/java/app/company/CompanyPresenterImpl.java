@@ -2,7 +2,7 @@ package app.company;
 
 import android.content.Context;
 
-import app.base.BasePresenterImpl;
+import app.base.BasePresenter2;
 import app.text.ActivityUtils;
 import prefs.SettingsStore;
 
@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
 import api.remote.UserApi;
 import api.remote.UserRepository;
 
-public final class CompanyPresenterImpl extends BasePresenterImpl<CompanyView> implements CompanyPresenter {
+public final class CompanyPresenterImpl extends BasePresenter2<CompanyView> implements CompanyPresenter {
 
     private final UserApi endUserInteractor;
     private final UserRepository userInteractor;
@@ -40,7 +40,7 @@ public final class CompanyPresenterImpl extends BasePresenterImpl<CompanyView> i
         // detached.
         String name = null;
         if (view != null) {
-            Context context = view.getViewContext();
+            Context context = view.getContext2();
             if (context != null) {
                 name = context.getString(R.string.no_pv_installer);
             }
@@ -127,7 +127,7 @@ public final class CompanyPresenterImpl extends BasePresenterImpl<CompanyView> i
         noInstallerOem.id = null;
         String name = null;
         if (view != null) {
-            Context context = view.getViewContext();
+            Context context = view.getContext2();
             if (context != null) {
                 name = context.getString(R.string.no_oem);
             }

@@ -194,7 +194,7 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
         double value = number / 1000.0d;
         if (value >= 1000.0d) {
             String result = NumberFormat.getInstance(Locale.GERMANY).format(value);
-            if (!userLanguage().equals(AppLang.DE_DE.getLanguageKey())) {
+            if (!getAppLang2().getLanguageKey().equals(AppLang.DE_DE.getLanguageKey())) {
                 result = result.replace(".", "'");
             }
             String[] strArr = result.split(",");
@@ -284,8 +284,8 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
             ((DashboardView) this.view).showProgress();
         }
         // Must be computed before loadUser, because it records the state before this load.
-        this.userMissing = this.dashboardInteractor.getUser() == null;
-        this.dashboardInteractor.loadUser(data -> {
+        this.userMissing = this.dashboardInteractor.getCurrentUser() == null;
+        this.dashboardInteractor.fetchCurrentUser(data -> {
             onUserLoaded(data);
         }, createUserCallback());
     }

@@ -33,7 +33,7 @@ import com.fenlerel.fenlerel.ui.widget.EndUsersWidget
 import com.fenlerel.fenlerel.ui.widget.MainHeaderWidget
 import dialog2.SystemStatusDialog
 
-class MainFragment : BaseFragment<MainActions>(), MainView {
+class MainFragment : BaseFragment<DashboardActions>(), DashboardView {
 
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var mainHeaderWidget: MainHeaderWidget
@@ -80,7 +80,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
         // Views must be bound before the presenter loads, because its callbacks write to these
         // lateinit fields and would throw if they were still unset.
         bindViews(view)
-        presenter.loadSetUp()
+        presenter.refresh()
         presenter.loadDashboard()
 
         return view
@@ -132,7 +132,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
     }
 
     private fun onRefreshRequested() {
-        presenter.loadSetUp()
+        presenter.refresh()
         presenter.loadDashboard()
     }
 
@@ -238,7 +238,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
         monitoringWidget.setDataFourItems(monitoring)
     }
 
-    override fun setConsumption(consumption: HashMap<String, Any?>) {
+    override fun setConsumption(consumption: HashMap<String, Any>) {
         consumptionWidget.visibility = View.VISIBLE
         consumptionWidget.setTitle(R.string.dashboard_widget_overall_self_consumption)
         consumptionWidget.setData(consumption)
@@ -250,7 +250,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
         statusWidget.setDataThreeItems(status)
     }
 
-    override fun setAutarchy(autarchy: HashMap<String, Any?>) {
+    override fun setAutarchy(autarchy: HashMap<String, Any>) {
         autarchyWidget.visibility = View.VISIBLE
         autarchyWidget.setTitle(R.string.dashboard_widget_overall_autarchy)
         autarchyWidget.setData(autarchy)
@@ -312,7 +312,7 @@ class MainFragment : BaseFragment<MainActions>(), MainView {
         deviceWidgetRv.addItemDecoration(itemDecoration!!)
     }
 
-    override fun showSystemStatus() {
+    override fun showMaintenance() {
         // The tag check stops a second dialog from stacking on repeated calls. The tag must match
         // the one passed to show below.
         if (childFragmentManager.findFragmentByTag("system_status_dialog") != null) {

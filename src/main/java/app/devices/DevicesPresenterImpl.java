@@ -46,12 +46,12 @@ public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements
     private void fetchDevices() {
         // Two-step load: sensor logs first, then tags; the view is updated only after both calls
         // succeed.
-        deviceRepository.fetchSensorLogs(session3.getPostalCode(), session3.getGatewayId(),
+        deviceRepository.fetchSensorLogs(session3.getPostalCode(), session3.gatewayId(),
           this::loadDeviceGroups, createCallback());
     }
 
     private void loadDeviceGroups(List<DeviceItem> data) {
-      groupRepository.fetchTags(session3.getPostalCode(),
+      groupRepository.loadSensorTags(session3.getPostalCode(),
         groups -> DevicesPresenterImpl.this.onDevicesLoaded(data, groups), createCallback());
     }
 
@@ -83,7 +83,7 @@ public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements
         // Items are changed in place, even if the view has gone in the meantime.
         translateDeviceFields(data);
         if (isViewAttached()) {
-            view.showDevices(data, groups, rightsProvider.getRights()
+            view.showDevices(data, groups, rightsProvider.getCurrentUser()
                 .readOnlyRights(session3.getDeviceSettings().isInstallationFinished()), session3
                 .getDeviceSettings());
             // Session sensor types are stored only when the list was actually shown.
@@ -109,7 +109,7 @@ public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements
 
     @Override
     public void onAddDeviceClicked() {
-        deviceRepository.fetchSensorLogs(session3.getPostalCode(), session3.getGatewayId(), this::checkDeviceLimit, createCallback());
+        deviceRepository.fetchSensorLogs(session3.getPostalCode(), session3.gatewayId(), this::checkDeviceLimit, createCallback());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements
     public void updateAddDeviceButton() {
 
         // While rights are unknown, the button is left as it is.
-        if (rightsProvider.getRights() != null) {
+        if (rightsProvider.getCurrentUser() != null) {
             if (isReadOnly()) {
                 view.hideAddDeviceButton();
             } else {
@@ -142,8 +142,8 @@ public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements
     @Override
     public boolean isReadOnly() {
         // The end-user-permitted preference forces read-only whatever the rights say.
-        if (rightsProvider.getRights() != null) {
-            return rightsProvider.getRights()
+        if (rightsProvider.getCurrentUser() != null) {
+            return rightsProvider.getCurrentUser()
                     .readOnlyRights(session3.getDeviceSettings().isInstallationFinished())
                     || preferences.isEndUserPermitted();
         }

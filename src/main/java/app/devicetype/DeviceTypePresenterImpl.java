@@ -64,7 +64,7 @@ public final class DeviceTypePresenterImpl extends BasePresenter2<DeviceTypeView
 
     @Override
     public void selectDeviceType(String type) {
-        InstallationInfo endUser = endUserInteractor.getEndUser();
+        InstallationInfo endUser = endUserInteractor.getDeviceSettings();
         // Falls back to an empty key when the end user, license or license code is missing, so the
         // request is still sent.
         String licenseKey = "";

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.devicetype3.DeviceTypeAdapter
-import app.devicetypemodel.DeviceType
+import app.devicetype.DeviceType
 import app.text.GradientBackgrounds
 import com.fenlerel.fenlerel.R
 import com.fenlerel.fenlerel.FenleRelApp
@@ -78,10 +78,10 @@ class DeviceTypeFragment : BaseFragment<SensorPresenter>(), SensorView {
 
     private fun forwardDeviceType(deviceType: DeviceType) {
         // A close item never reaches the listener; it only stops the presenter.
-        if (deviceType.isCloseItem) {
+        if (deviceType.isDisabled) {
             presenter?.stop()
         } else {
-            listener?.onDeviceTypeSelected(deviceType.deviceTypeId, deviceType.serialNumber)
+            listener?.onDeviceTypeSelected(deviceType.key, deviceType.title)
         }
     }
 

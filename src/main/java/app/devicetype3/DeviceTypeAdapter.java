@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerel.fenlerel.R;
 
-import devicetypes.DeviceType;
+import app.devicetype.DeviceType;
 
 import kotlin.Unit;
 

@@ -6,7 +6,7 @@ import com.fenlerel.fenlerel.ui.tag.TagActivity;
 import addcar.AddCarFragment;
 import adddevice.AddDeviceFragment;
 import app.adddevice.AddInverterFragment;
-import addsmartmeter.SmartMeterFragment;
+import app.adddevice2.SmartMeterFragment;
 import app.car.SelectCarFragment;
 import app.car.login.CarLoginFragment;
 import app.devicesearch.DeviceSearchFragment;
@@ -34,9 +34,9 @@ public interface ActivityInjector {
     /**
      * Named inject2, not inject; callers must use this name.
      */
-    void inject2(AddInverterFragment fragment);
+    void inject(AddInverterFragment fragment);
 
     void inject(DeviceSearchFragment fragment);
 
-    void inject2(CarLoginFragment fragment);
+    void inject(CarLoginFragment fragment);
 }

@@ -18,7 +18,7 @@ public interface AddDeviceContainerInjector {
     /**
      * This SmartMeterFragment comes from package smartmeter, not addsmartmeter.
      */
-    void inject2(SmartMeterFragment smartMeterFragment);
+    void inject(SmartMeterFragment smartMeterFragment);
 
     void inject(DevicesFragment deviceFragment);
 

@@ -2,7 +2,7 @@ package app.di;
 
 import com.fenlerel.fenlerel.ui.addenduser.AddEndUserActivity;
 
-import createenduser.AddEndUserFragment;
+import app.enduser.create.CreateEndUserFragment;
 
 /**
  * Covers the add-end-user activity and the fragment it hosts.
@@ -11,6 +11,6 @@ public interface AddEndUserInjector {
 
     void inject(AddEndUserActivity addEndUserActivity);
 
-    void inject(AddEndUserFragment addEndUserFragment);
+    void inject(CreateEndUserFragment addEndUserFragment);
 
 }

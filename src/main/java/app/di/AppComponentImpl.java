@@ -3,13 +3,13 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import com.fenlerel.fenlerel.api.AppConfig;
-import com.fenlerel.fenlerel.api.CacheManager;
-import com.fenlerel.fenlerel.api.GateInfoResponseMapper;
+import api.remote.GatewayApi;
+import cache.CacheManager;
+import api.remote.SensorFieldMapper;
 import api.remote.PreferenceStore;
 import app.repository.SensorRepository;
 import api.remote.SensorTagRepository;
-import com.fenlerel.fenlerel.api.SensorUi;
+import api.remote.Localizer;
 import com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity;
 import com.fenlerel.fenlerel.ui.addenduser.AddEndUserActivity;
 import com.fenlerel.fenlerel.ui.devicescontainer.AddDeviceContainerActivity;
@@ -18,14 +18,15 @@ import com.fenlerel.fenlerel.ui.editsensor.timeswitcher.SwitchingTimesActivity;
 import com.fenlerel.fenlerel.ui.login.LoginActivity;
 import com.fenlerel.fenlerel.ui.login.loginwithsso.LoginWithSsoActivity;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
+import com.fenlerel.fenlerel.ui.main.MainActivityMembersInjector;
 import com.fenlerel.fenlerel.ui.registration.RegistrationActivity;
 import com.fenlerel.fenlerel.ui.searchip.SearchIpActivity;
 import com.fenlerel.fenlerel.ui.splash.SplashActivity;
 import com.fenlerel.fenlerel.ui.tag.TagActivity;
 
-import app.di2.AddDeviceContainerModule;
-import app.di2.AddDeviceModule;
-import app.di2.AddEndUserModule;
+import app.di2.ServiceModule;
+import app.di2.AppFeaturesModule;
+import app.di2.RepositoryModule;
 import app.di2.ApiFactory;
 import app.di2.AppModule;
 import app.di2.ChannelFactory;
@@ -34,86 +35,86 @@ import app.di2.ContextFactory;
 import app.di2.CoreModule;
 import app.di2.CoreModule2;
 import app.di2.DataModule;
-import app.di2.EditSensorModule;
+import app.di2.ServiceModule2;
 import app.di2.EncoderFactory;
 import app.di2.ExecutorFactory;
 import app.di2.JobFactory;
-import app.di2.LoginModule;
-import app.di2.LoginWithSsoModule;
-import app.di2.MainModule;
+import app.di2.FeatureModule;
+import app.di2.StorageModule;
+import app.di2.FeatureModule2;
 import app.di2.ModelFactory;
 import app.di2.NetworkModule;
 import app.di2.ObserverFactory;
-import app.di2.ProvideAddInverterPresenterFactory;
-import app.di2.ProvideAddSensorPresenterFactory;
-import app.di2.ProvideAddSmartMeterPresenterFactory;
-import app.di2.ProvideApiCacheManagerFactory;
+import app.di2.ProvideMediaFeatureFactory;
+import app.di2.ProvideSyncFeatureFactory;
+import app.di2.ProvideStorageFeatureFactory;
+import app.di2.CreateCacheFactory;
 import app.di2.ProvideApplicationFactory;
 import app.di2.ProvideCacheFactory;
 import app.di2.ProvideCacheManagerFactory;
-import app.di2.ProvideCarsActionsFactory;
-import app.di2.ProvideChangeGatewayPresenterFactory;
-import app.di2.ProvideCompanyFilterActionsFactory;
+import app.di2.SyncFactory;
+import app.di2.CreateBatteryFeatureFactory;
+import app.di2.ProvideAuthFactory;
 import app.di2.ProvideConfigFactory;
 import app.di2.ProvideContextFactory;
-import app.di2.ProvideDashboardActionsFactory;
-import app.di2.ProvideDashboardPresenterFactory;
+import app.di2.SessionFactory2;
+import app.di2.AnalyticsFactory;
 import app.di2.ProvideDatabaseFactory;
-import app.di2.ProvideDeviceTypePresenterFactory;
+import app.di2.ProvideSearchFeatureFactory;
 import app.di2.ProvideDeviceViewFactory;
-import app.di2.ProvideDevicesPresenterFactory;
-import app.di2.ProvideEndUserDetailsPresenterFactory;
-import app.di2.ProvideEndUserPresenterFactory;
-import app.di2.ProvideEndUserProfilePresenterFactory;
-import app.di2.ProvideEnergyPresenterFactory;
-import app.di2.ProvideVelviViaPresenterFactory;
-import app.di2.ProvideFilterPresenterFactory;
-import app.di2.ProvideForgotPasswordPresenterFactory;
-import app.di2.ProvideGeneralSettingsPresenterFactory;
+import app.di2.ProvideServiceFactory1;
+import app.di2.WorkerFactory;
+import app.di2.ProvideJobFactory;
+import app.di2.ProvideNotifierFactory;
+import app.di2.ValidatorFactory;
+import app.di2.CreateExportFeatureFactory;
+import app.di2.CreateProfileFeatureFactory;
+import app.di2.ProvideSyncAgentFactory;
+import app.di2.CreateWeatherFeatureFactory;
 import app.di2.ProvideHttpFactory;
 import app.di2.ProvideIndexFactory;
-import app.di2.ProvideInstallationPresenterFactory;
-import app.di2.ProvideInvertersPresenterFactory;
+import app.di2.ProvideSessionFactory;
+import app.di2.ProvideClientFactory;
 import app.di2.ProvideJsonSerializerFactory;
 import app.di2.ProvideLoaderFactory;
 import app.di2.ProvideLoggingInterceptorFactory;
-import app.di2.ProvideLoginPresenterFactory;
-import app.di2.ProvideMaintenanceViewFactory;
-import app.di2.ProvideMeterMapperFactory;
-import app.di2.ProvideNotesPresenterFactory;
-import app.di2.ProvideNotificationSettingsPresenterFactory;
-import app.di2.ProvideOnboardingPresenterFactory;
-import app.di2.ProvideRegistrationPresenterFactory;
+import app.di2.ConfigFactory;
+import app.di2.ProvideSyncFactory2;
+import app.di2.ProvideInitializerFactory;
+import app.di2.NetworkFactory;
+import app.di2.ParserFactory;
+import app.di2.LoggerFactory;
+import app.di2.ProvideStoreFactory;
 import app.di2.ProvideRepositoryFactory;
 import app.di2.ProvideRepositoryFactory2;
-import app.di2.ProvideResetPasswordPresenterFactory;
+import app.di2.StorageFactory;
 import app.di2.ProvideRetryPolicyFactory;
 import app.di2.ProvideRouterFactory;
-import app.di2.ProvideScanPresenterFactory;
-import app.di2.ProvideSensorPresenterFactory;
+import app.di2.ProvideTaskFactory;
+import app.di2.ProvideUploadFeatureFactory;
 import app.di2.ProvideServiceFactory2;
 import app.di2.ProvideSettingsStoreFactory;
-import app.di2.ProvideSettingsViewFactory;
-import app.di2.ProvideSmartMeterPresenterFactory;
+import app.di2.CreatePlantFeatureFactory;
+import app.di2.ProvideSchedulerFactory;
 import app.di2.ProvideSolarApiFactory;
-import app.di2.ProvideSplashPresenterFactory;
-import app.di2.ProvideStatusPresenterFactory;
+import app.di2.CacheFactory;
+import app.di2.ProvideDeviceFactory;
 import app.di2.ProvideStorageFactory;
-import app.di2.ProvideSubscriptionFactory;
-import app.di2.ProvideSubscriptionRulesFactory;
-import app.di2.ProvideSubscriptionsFactory;
-import app.di2.ProvideSupportPresenterFactory;
+import app.di2.ProvideSourceAdapterFactory;
+import app.di2.ClockFactory;
+import app.di2.ProvideSourceLoaderFactory;
+import app.di2.DispatcherFactory;
 import app.di2.ProvideSyncFactory;
-import app.di2.ProvideTariffPresenterFactory;
-import app.di2.ProvideTariffSettingsPresenterFactory;
-import app.di2.ProvideTariffSettingsViewFactory;
-import app.di2.ProvideUserRepositoryFactory;
+import app.di2.SaFactory;
+import app.di2.MapperFactory;
+import app.di2.ProvideReportFactory;
+import app.di2.ResolverFactory;
 import app.di2.QueueFactory;
-import app.di2.RegistrationModule;
+import app.di2.AppProvidersModule;
 import app.di2.RepositoryFactory;
 import app.di2.RepositoryFactory2;
 import app.di2.SchedulerFactory;
-import app.di2.SearchIpModule;
+import app.di2.AppTasksModule;
 import app.di2.SerializerFactory;
 import app.di2.ServiceFactory;
 import app.di2.ServicesFactory;
@@ -131,9 +132,9 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import serialization.Serializer;
+import app.security.SecureStorage;
 import prefs.SettingsStore;
-import storage.SensorTagPreferences;
+import app.api.SensorSelection;
 import billing.SubscriptionRules;
 import app.base.BaseActivityMembersInjector;
 import app.base.BaseFragmentMembersInjector;
@@ -142,11 +143,10 @@ import app.api2.ApiSelector;
 import app.api2.SensorApi;
 import app.api2.UserApi;
 
-import app.repository.Company;
-import app.repository.MeterMapper;
-import app.repository.Subscription;
-import app.repository.Subscriptions;
-import app.repository.UserRepositoryImpl;
+import app.repository.SessionCache;
+import app.repository.ReferenceDataCache;
+import app.repository.UserRepository;
+import app.repository.UserRepository2;
 
 import app.network.AppInfoInterceptor;
 import app.network.AuthInterceptor;
@@ -183,7 +183,7 @@ import app.devices.DevicesFragment;
 import app.inverters.InvertersPresenter;
 import app.inverters.InvertersFragment;
 import app.installation.InstallationPresenter;
-import app.installation.InstallationFragment;
+import app.installation.VersionsFragment;
 import smartmeter.SmartMeterPresenter;
 import smartmeter.SmartMeterFragment;
 import app.enduser.EndUserProfilePresenter;
@@ -197,11 +197,11 @@ import app.notifications.NotificationSettingsFragment;
 import valvotec.ChangeGatewayPresenter;
 import valvotec.ChangeGatewayFragment;
 import valvotec.ChangeGatewayInjector;
-import energy.EnergyPresenter;
+import consumption.ConsumptionFeature;
 import energy.EnergyFragment;
-import status.StatusPresenter;
+import devicefeature.DeviceFeaturePresenter;
 import status.StatusFragment;
-import support.SupportPresenter;
+import widget.WidgetFeature;
 import support.SupportFragment;
 import notes.NotesPresenter;
 import notes.NotesFragment;
@@ -237,7 +237,7 @@ import tag.TagPresenter;
 import app.errors2.ErrorHandler;
 import app.company.CompanyPresenter;
 import app.enduser.create.EndUserCreatePresenter;
-import app.enduser.create.EndUserCreateFragment;
+import app.enduser.create.CreateEndUserFragment;
 import app.ui.adddevice.AddDeviceView;
 import app.control.ControlView;
 import app.scan.ScanPresenter;
@@ -248,10 +248,10 @@ import app.scan.ScanPresenter;
  * methods. Every subcomponent reads these outer fields directly, so they all share the same
  * settings store, cache manager, database and navigator.
  */
-public final class AppComponentImpl implements PandoraInterface {
+public final class AppComponentImpl implements ComponentFactory {
   private Provider<Application> provideApplicationProvider;
 
-  private Provider<Serializer> provideJsonSerializerProvider;
+  private Provider<SecureStorage> provideJsonSerializerProvider;
 
   private Provider<SettingsStore> provideSettingsStoreProvider;
 
@@ -263,7 +263,7 @@ public final class AppComponentImpl implements PandoraInterface {
 
   private Provider<AuthInterceptor> provideServiceProvider2;
 
-  private Provider<m2.a_2> provideCacheManagerProvider;
+  private Provider<CacheManager> provideCacheManagerProvider;
 
   private Provider<AppInfoInterceptor> provideRetryPolicyProvider;
 
@@ -279,42 +279,42 @@ public final class AppComponentImpl implements PandoraInterface {
 
   private Provider<ApiSelector> repositoryProvider;
 
-  private Provider<UserRepositoryImpl> provideRepositoryProvider;
+  private Provider<UserRepository2> provideRepositoryProvider;
 
-  private Provider<Company> timerProvider;
+  private Provider<SessionCache> timerProvider;
 
-  private Provider<CacheManager> apiCacheManagerProvider;
+  private Provider<api.remote.UserRepository> apiCacheManagerProvider;
 
-  private Provider<AppConfig> provideConfigProvider;
+  private Provider<PreferenceStore> provideConfigProvider;
 
-  private Provider<Subscriptions> provideSubscriptionsProvider;
+  private Provider<UserRepository> provideSubscriptionsProvider;
 
-  private Provider<MeterMapper> provideMeterMapperProvider;
+  private Provider<ReferenceDataCache> provideMeterMapperProvider;
 
-  private Provider<Subscription> provideSubscriptionProvider;
+  private Provider<SensorRepository> provideSubscriptionProvider;
 
-  private Provider<PreferenceStore> provideDatabaseProvider;
+  private Provider<api.remote.UserApi> provideDatabaseProvider;
 
-  private Provider<SensorRepository> provideRouterProvider;
+  private Provider<Localizer> provideRouterProvider;
 
   private Provider<SubscriptionRules> subscriptionRulesProvider;
 
-  private Provider<SensorTagRepository> contextProvider;
+  private Provider<GatewayApi> contextProvider;
 
-  private Provider<SensorUi> provideIndexProvider;
+  private Provider<SensorTagRepository> provideIndexProvider;
 
   private Provider<AlertDialogHelper> threadPoolProvider;
 
-  private Provider<GateInfoResponseMapper> trackerProvider;
+  private Provider<SensorFieldMapper> trackerProvider;
 
-  private Provider<SensorTagPreferences> provideStorageProvider;
+  private Provider<SensorSelection> provideStorageProvider;
 
   /**
    * Only Builder.build() calls this constructor. By then the optional modules have been defaulted,
    * so all five arguments are non-null.
    */
   private AppComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam,
-      CoreModule coreModuleParam, DataModule dataModuleParam, CoreModule2 coreModule2Param) {
+      CoreModule coreModuleParam, RepositoryModule dataModuleParam, CoreModule2 coreModule2Param) {
 
     initialize(appModuleParam, networkModuleParam, coreModuleParam, dataModuleParam, coreModule2Param);
   }
@@ -328,7 +328,7 @@ public final class AppComponentImpl implements PandoraInterface {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam, final NetworkModule networkModuleParam,
-      final CoreModule coreModuleParam, final DataModule dataModuleParam,
+      final CoreModule coreModuleParam, final RepositoryModule dataModuleParam,
       final CoreModule2 coreModule2Param) {
     this.provideApplicationProvider = DoubleCheck.provider(ProvideApplicationFactory.create(appModuleParam));
     this.provideJsonSerializerProvider = DoubleCheck.provider(ProvideJsonSerializerFactory.create(appModuleParam));
@@ -345,7 +345,7 @@ public final class AppComponentImpl implements PandoraInterface {
     // The four API providers below all read this single session provider. Because it is a
     // DoubleCheck, they share one OkHttpClient instance, built from the four providers assigned just
     // above. Those four must therefore be assigned before this line.
-    this.sessionProvider = DoubleCheck.provider(SessionFactory.create(networkModuleParam, provideLoggingInterceptorProvider, provideServiceProvider2, provideCacheManagerProvider, provideRetryPolicyProvider));
+    this.sessionProvider = DoubleCheck.provider(SessionFactory.create(networkModuleParam, provideCacheManagerProvider, provideServiceProvider2, provideLoggingInterceptorProvider, provideRetryPolicyProvider));
     this.provideApiProvider = DoubleCheck.provider(ProvideSolarApiFactory.create(networkModuleParam, sessionProvider));
     this.provideApiProvider2 = DoubleCheck.provider(ApiFactory.create(networkModuleParam, sessionProvider));
     this.provideRepositoryProvider2 = DoubleCheck.provider(ModelFactory.create(networkModuleParam, sessionProvider));
@@ -355,22 +355,22 @@ public final class AppComponentImpl implements PandoraInterface {
     this.repositoryProvider = DoubleCheck.provider(ProvideRepositoryFactory2.create(coreModule2Param, provideApiProvider, provideApiProvider2, provideRepositoryProvider2, provideRecountProvider));
     // The AuthInterceptor passed here is the same DoubleCheck instance that is wired into the
     // session. The repository and the session therefore see one object, not two copies.
-    this.provideRepositoryProvider = DoubleCheck.provider(ProvideUserRepositoryFactory.create(coreModuleParam, repositoryProvider, provideSettingsStoreProvider, provideServiceProvider2));
+    this.provideRepositoryProvider = DoubleCheck.provider(ResolverFactory.create(coreModuleParam, repositoryProvider, provideSettingsStoreProvider, provideServiceProvider2));
     this.timerProvider = DoubleCheck.provider(TimerFactory.create(coreModuleParam));
     // CacheManager is the binding most presenters in the subcomponents take. The first get() on it
     // pulls in the whole chain: context, user repository, selector, the four APIs, session and
     // interceptors.
-    this.apiCacheManagerProvider = DoubleCheck.provider(ProvideApiCacheManagerFactory.create(dataModuleParam, provideContextProvider, provideRepositoryProvider, timerProvider));
+    this.apiCacheManagerProvider = DoubleCheck.provider(CreateCacheFactory.create(dataModuleParam, provideContextProvider, provideRepositoryProvider, timerProvider));
     this.provideConfigProvider = DoubleCheck.provider(ProvideConfigFactory.create(dataModuleParam));
-    this.provideSubscriptionsProvider = DoubleCheck.provider(ProvideSubscriptionsFactory.create(coreModuleParam, repositoryProvider));
-    this.provideMeterMapperProvider = DoubleCheck.provider(ProvideMeterMapperFactory.create(coreModuleParam));
-    this.provideSubscriptionProvider = DoubleCheck.provider(ProvideSubscriptionFactory.create(coreModuleParam, repositoryProvider));
+    this.provideSubscriptionsProvider = DoubleCheck.provider(ProvideSourceLoaderFactory.create(coreModuleParam, repositoryProvider));
+    this.provideMeterMapperProvider = DoubleCheck.provider(ProvideInitializerFactory.create(coreModuleParam));
+    this.provideSubscriptionProvider = DoubleCheck.provider(ProvideSourceAdapterFactory.create(coreModuleParam, repositoryProvider));
     // PreferenceStore needs the Subscriptions, MeterMapper and Subscription providers, so all
     // three must be assigned first. Subscriptions and Subscription both read repositoryProvider
     // and so share one ApiSelector.
     this.provideDatabaseProvider = DoubleCheck.provider(ProvideDatabaseFactory.create(dataModuleParam, provideContextProvider, provideSubscriptionsProvider, provideMeterMapperProvider, provideSubscriptionProvider));
     this.provideRouterProvider = DoubleCheck.provider(ProvideRouterFactory.create(dataModuleParam, timerProvider));
-    this.subscriptionRulesProvider = DoubleCheck.provider(ProvideSubscriptionRulesFactory.create(coreModuleParam));
+    this.subscriptionRulesProvider = DoubleCheck.provider(ClockFactory.create(coreModuleParam));
     // SensorTagRepository reads provideDatabaseProvider, so this assignment must stay below the
     // PreferenceStore one.
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(dataModuleParam, provideContextProvider, provideSubscriptionsProvider, provideSubscriptionProvider, provideDatabaseProvider));
@@ -397,19 +397,19 @@ public final class AppComponentImpl implements PandoraInterface {
    * before anything is built.
    */
   @Override
-  public EditSensorActivityComponent contribEditSensor(EditSensorModule editSensorModule) {
+  public EditSensorInjector create(ServiceModule2 editSensorModule) {
     Preconditions.checkNotNull(editSensorModule);
     return new EditSensorComponentImpl(editSensorModule);
   }
 
   @Override
-  public LoginWithSsoActivityComponent contribLoginWithSsoActivity(LoginWithSsoModule loginWithSsoModule) {
+  public LoginWithSsoInjector create(StorageModule loginWithSsoModule) {
     Preconditions.checkNotNull(loginWithSsoModule);
     return new LoginWithSsoComponentImpl(loginWithSsoModule);
   }
 
   @Override
-  public RegistrationActivitySubcomponent contribRegistrationActivity(RegistrationModule registrationModule) {
+  public RegistrationInjector create(AppProvidersModule registrationModule) {
     Preconditions.checkNotNull(registrationModule);
     return new RegistrationSubcomponentImpl(registrationModule);
   }
@@ -419,19 +419,19 @@ public final class AppComponentImpl implements PandoraInterface {
    * LoginActivity, SplashActivity and the login, forgot-password and reset-password fragments.
    */
   @Override
-  public LoginActivitySubcomponent contribLoginActivity(LoginModule loginModule) {
+  public LoginInjector create(FeatureModule loginModule) {
     Preconditions.checkNotNull(loginModule);
     return new SplashSubcomponentImpl(loginModule);
   }
 
   @Override
-  public AddEndUserActivitySubcomponent contribAddEndUserActivity(AddEndUserModule addEndUserModule) {
+  public AddEndUserInjector create(DataModule addEndUserModule) {
     Preconditions.checkNotNull(addEndUserModule);
     return new AddEndUserSubcomponentImpl(addEndUserModule);
   }
 
   @Override
-  public ScanIpActivitySubcomponent contribSearchIpActivity(SearchIpModule searchIpModule) {
+  public SearchIpInjector create(AppTasksModule searchIpModule) {
     Preconditions.checkNotNull(searchIpModule);
     return new SearchIpSubcomponentImpl(searchIpModule);
   }
@@ -441,20 +441,20 @@ public final class AppComponentImpl implements PandoraInterface {
    * from AddDeviceContainerModule instead.
    */
   @Override
-  public AddDeviceContainerActivitySubcomponent contribAddDeviceContainerActivity(
-      AddDeviceContainerModule addDeviceContainerModule) {
+  public AddDeviceContainerInjector create(
+      ServiceModule addDeviceContainerModule) {
     Preconditions.checkNotNull(addDeviceContainerModule);
     return new AddDeviceContainerSubcomponentImpl(addDeviceContainerModule);
   }
 
   @Override
-  public AddDeviceActivitySubcomponent contribAddDeviceActivity(AddDeviceModule addDeviceModule) {
+  public ActivityInjector create(AppFeaturesModule addDeviceModule) {
     Preconditions.checkNotNull(addDeviceModule);
     return new AddDeviceSubcomponentImpl(addDeviceModule);
   }
 
   @Override
-  public MainActivitySubcomponent contribMainActivity(MainModule mainModule) {
+  public MainInjector create(FeatureModule2 mainModule) {
     Preconditions.checkNotNull(mainModule);
     return new MainSubcomponentImpl(mainModule);
   }
@@ -470,7 +470,7 @@ public final class AppComponentImpl implements PandoraInterface {
 
     private CoreModule coreModule;
 
-    private DataModule dataModule;
+    private RepositoryModule dataModule;
 
     private CoreModule2 coreModule2;
 
@@ -490,7 +490,7 @@ public final class AppComponentImpl implements PandoraInterface {
      * build() on the same builder therefore reuses those module instances, while still producing a
      * new component with its own singletons.
      */
-    public PandoraInterface build() {
+    public ComponentFactory build() {
       Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       // A NetworkModule is created only when none was passed to networkModule().
       if (networkModule == null) {
@@ -500,7 +500,7 @@ public final class AppComponentImpl implements PandoraInterface {
         this.coreModule = new CoreModule();
       }
       if (dataModule == null) {
-        this.dataModule = new DataModule();
+        this.dataModule = new RepositoryModule();
       }
       if (coreModule2 == null) {
         this.coreModule2 = new CoreModule2();
@@ -520,22 +520,22 @@ public final class AppComponentImpl implements PandoraInterface {
    * Inner class that reads the outer provider fields directly. Those fields are set in the outer
    * constructor, so they are always assigned before a contrib method can create this class.
    */
-  private final class RegistrationSubcomponentImpl implements RegistrationActivitySubcomponent {
+  private final class RegistrationSubcomponentImpl implements RegistrationInjector {
     private Provider<ScreenContract> provideServiceProvider;
 
     private Provider<RegistrationPresenter> registrationPresenterProvider;
 
-    private RegistrationSubcomponentImpl(RegistrationModule registrationModule) {
+    private RegistrationSubcomponentImpl(AppProvidersModule registrationModule) {
 
       initialize(registrationModule);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final RegistrationModule registrationModule) {
+    private void initialize(final AppProvidersModule registrationModule) {
       // The activity's ScreenContract and the fragment's RegistrationPresenter are separate
       // bindings. Each is a single instance for the lifetime of this subcomponent.
       this.provideServiceProvider = DoubleCheck.provider(ProvideCacheFactory.create(registrationModule, provideApplicationProvider, provideSettingsStoreProvider));
-      this.registrationPresenterProvider = DoubleCheck.provider(ProvideRegistrationPresenterFactory.create(registrationModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
+      this.registrationPresenterProvider = DoubleCheck.provider(ProvideStoreFactory.create(registrationModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
     }
 
     /**
@@ -572,7 +572,7 @@ public final class AppComponentImpl implements PandoraInterface {
    * Serves the login flow. Each activity and fragment type gets its own presenter binding, all
    * built from the one LoginModule and the shared settings store.
    */
-  private final class SplashSubcomponentImpl implements LoginActivitySubcomponent {
+  private final class SplashSubcomponentImpl implements LoginInjector {
     private Provider<DeviceView> provideServiceProvider2;
 
     private Provider<LoginPresenter> provideRepositoryProvider;
@@ -585,22 +585,22 @@ public final class AppComponentImpl implements PandoraInterface {
 
     private Provider<OnboardingPresenter> provideProvider2;
 
-    private SplashSubcomponentImpl(LoginModule loginModule) {
+    private SplashSubcomponentImpl(FeatureModule loginModule) {
 
       initialize(loginModule);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final LoginModule loginModule) {
+    private void initialize(final FeatureModule loginModule) {
       // This DeviceView binding is what LoginActivity receives as its presenter.
       this.provideServiceProvider2 = DoubleCheck.provider(ProvideDeviceViewFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider));
-      this.provideRepositoryProvider = DoubleCheck.provider(ProvideLoginPresenterFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
-      this.provideProvider = DoubleCheck.provider(ProvideForgotPasswordPresenterFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
-      this.provideStoreProvider2 = DoubleCheck.provider(ProvideResetPasswordPresenterFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider));
+      this.provideRepositoryProvider = DoubleCheck.provider(ConfigFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
+      this.provideProvider = DoubleCheck.provider(ProvideSyncAgentFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
+      this.provideStoreProvider2 = DoubleCheck.provider(StorageFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider));
       // SplashActivity receives this SplashPresenter. It takes the CacheManager, unlike the
       // reset-password binding.
-      this.provideServiceProvider = DoubleCheck.provider(ProvideSplashPresenterFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
-      this.provideProvider2 = DoubleCheck.provider(ProvideOnboardingPresenterFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider));
+      this.provideServiceProvider = DoubleCheck.provider(CacheFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
+      this.provideProvider2 = DoubleCheck.provider(LoggerFactory.create(loginModule, provideApplicationProvider, provideSettingsStoreProvider));
     }
 
     private ForgotPasswordFragment injectLoginHelper(ForgotPasswordFragment instance) {
@@ -665,7 +665,7 @@ public final class AppComponentImpl implements PandoraInterface {
    * injected again through the same subcomponent gets its previous presenter instance back,
    * because every binding here is a DoubleCheck.
    */
-  private final class MainSubcomponentImpl implements MainActivitySubcomponent {
+  private final class MainSubcomponentImpl implements MainInjector {
     private Provider<SettingsView> provideServiceProvider;
 
     private Provider<DashboardActions> provideProvider;
@@ -696,17 +696,17 @@ public final class AppComponentImpl implements PandoraInterface {
 
     private Provider<ChangeGatewayPresenter> provideProvider5;
 
-    private Provider<StatusPresenter> providePresenterProvider2;
+    private Provider<DeviceFeaturePresenter> providePresenterProvider2;
 
-    private Provider<SupportPresenter> providesProvider2;
+    private Provider<WidgetFeature> providesProvider2;
 
     private Provider<NotesPresenter> providePresenterProvider3;
 
     private Provider<MaintenanceView> provideStoreProvider2;
 
-    private Provider<TariffSettingsPresenter> tariffSettingsPresenterProvider;
+    private Provider<app.settings.TariffPresenter> tariffSettingsPresenterProvider;
 
-    private Provider<EnergyPresenter> providePresenterProvider4;
+    private Provider<ConsumptionFeature> providePresenterProvider4;
 
     private Provider<TariffSettingsView> provideReportProvider;
 
@@ -716,7 +716,7 @@ public final class AppComponentImpl implements PandoraInterface {
 
     private Provider<VelviViaPresenterContract> provideFactoryProvider3;
 
-    private MainSubcomponentImpl(MainModule mainModule) {
+    private MainSubcomponentImpl(FeatureModule2 mainModule) {
 
       // initialize2 reads only outer-component providers and none of the fields set in initialize,
       // so the order of the two calls does not matter. Both must finish before any inject call.
@@ -725,43 +725,43 @@ public final class AppComponentImpl implements PandoraInterface {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final MainModule mainModule) {
-      this.provideServiceProvider = DoubleCheck.provider(ProvideSettingsViewFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
-      this.provideProvider = DoubleCheck.provider(ProvideDashboardActionsFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider, provideConfigProvider));
+    private void initialize(final FeatureModule2 mainModule) {
+      this.provideServiceProvider = DoubleCheck.provider(CreatePlantFeatureFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
+      this.provideProvider = DoubleCheck.provider(SessionFactory2.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider, provideConfigProvider));
       // EndUserPresenter is one of the few main-screen bindings that take provideRouterProvider
       // and provideConfigProvider together with the database.
-      this.provideNetworkProvider = DoubleCheck.provider(ProvideEndUserPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider, provideDatabaseProvider, provideConfigProvider, provideRouterProvider));
-      this.provideJobProvider = DoubleCheck.provider(ProvideFilterPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideConfigProvider, apiCacheManagerProvider));
-      this.provideTokenProvider = DoubleCheck.provider(ProvideCompanyFilterActionsFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider, provideConfigProvider));
-      this.provideProvider2 = DoubleCheck.provider(ProvideEndUserDetailsPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, apiCacheManagerProvider, subscriptionRulesProvider));
+      this.provideNetworkProvider = DoubleCheck.provider(ProvideJobFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider, provideDatabaseProvider, provideConfigProvider, provideRouterProvider));
+      this.provideJobProvider = DoubleCheck.provider(CreateProfileFeatureFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideConfigProvider, apiCacheManagerProvider));
+      this.provideTokenProvider = DoubleCheck.provider(ProvideAuthFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider, provideConfigProvider));
+      this.provideProvider2 = DoubleCheck.provider(WorkerFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, apiCacheManagerProvider, subscriptionRulesProvider));
       // DevicesPresenter takes the widest set of app-level dependencies in this subcomponent,
       // including the SensorUi index and the subscription rules.
-      this.provideProvider3 = DoubleCheck.provider(ProvideDevicesPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, contextProvider, provideRouterProvider, provideIndexProvider, apiCacheManagerProvider, subscriptionRulesProvider));
-      this.provideProvider4 = DoubleCheck.provider(ProvideInvertersPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, contextProvider, provideRouterProvider, apiCacheManagerProvider));
+      this.provideProvider3 = DoubleCheck.provider(ProvideServiceFactory1.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, contextProvider, provideRouterProvider, provideIndexProvider, apiCacheManagerProvider, subscriptionRulesProvider));
+      this.provideProvider4 = DoubleCheck.provider(ProvideClientFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, contextProvider, provideRouterProvider, apiCacheManagerProvider));
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize2(final MainModule mainModule) {
-      this.provideStoreProvider = DoubleCheck.provider(ProvideInstallationPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, apiCacheManagerProvider));
-      this.providePresenterProvider = DoubleCheck.provider(ProvideSmartMeterPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, contextProvider, provideRouterProvider, apiCacheManagerProvider));
-      this.provideNetworkProvider2 = DoubleCheck.provider(ProvideEndUserProfilePresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, apiCacheManagerProvider));
-      this.providesProvider = DoubleCheck.provider(ProvideDashboardPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, contextProvider));
-      this.providesNotifierProvider = DoubleCheck.provider(ProvideGeneralSettingsPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
-      this.provideFactoryProvider2 = DoubleCheck.provider(ProvideNotificationSettingsPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, subscriptionRulesProvider));
-      this.provideProvider5 = DoubleCheck.provider(ProvideChangeGatewayPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
-      this.providePresenterProvider2 = DoubleCheck.provider(ProvideStatusPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
-      this.providesProvider2 = DoubleCheck.provider(ProvideSupportPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
-      this.providePresenterProvider3 = DoubleCheck.provider(ProvideNotesPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
-      this.provideStoreProvider2 = DoubleCheck.provider(ProvideMaintenanceViewFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
-      this.tariffSettingsPresenterProvider = DoubleCheck.provider(ProvideTariffSettingsPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
-      this.providePresenterProvider4 = DoubleCheck.provider(ProvideEnergyPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
-      this.provideReportProvider = DoubleCheck.provider(ProvideTariffSettingsViewFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
-      this.providePresenterProvider5 = DoubleCheck.provider(ProvideTariffPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
+    private void initialize2(final FeatureModule2 mainModule) {
+      this.provideStoreProvider = DoubleCheck.provider(ProvideSessionFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, apiCacheManagerProvider));
+      this.providePresenterProvider = DoubleCheck.provider(ProvideSchedulerFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, contextProvider, provideRouterProvider, apiCacheManagerProvider));
+      this.provideNetworkProvider2 = DoubleCheck.provider(ProvideNotifierFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, apiCacheManagerProvider));
+      this.providesProvider = DoubleCheck.provider(AnalyticsFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, contextProvider));
+      this.providesNotifierProvider = DoubleCheck.provider(CreateWeatherFeatureFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
+      this.provideFactoryProvider2 = DoubleCheck.provider(ParserFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, subscriptionRulesProvider));
+      this.provideProvider5 = DoubleCheck.provider(CreateBatteryFeatureFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
+      this.providePresenterProvider2 = DoubleCheck.provider(ProvideDeviceFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
+      this.providesProvider2 = DoubleCheck.provider(DispatcherFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
+      this.providePresenterProvider3 = DoubleCheck.provider(NetworkFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
+      this.provideStoreProvider2 = DoubleCheck.provider(ProvideSyncFactory2.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, apiCacheManagerProvider));
+      this.tariffSettingsPresenterProvider = DoubleCheck.provider(MapperFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
+      this.providePresenterProvider4 = DoubleCheck.provider(ValidatorFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
+      this.provideReportProvider = DoubleCheck.provider(ProvideReportFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
+      this.providePresenterProvider5 = DoubleCheck.provider(SaFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
       // The CarsActions parameter order differs from neighbouring factories: contextProvider and
       // apiCacheManagerProvider come before provideDatabaseProvider. Arguments must follow the
       // factory's create() signature, not the order used elsewhere.
-      this.provideTypeProvider = DoubleCheck.provider(ProvideCarsActionsFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, apiCacheManagerProvider, provideDatabaseProvider, subscriptionRulesProvider));
-      this.provideFactoryProvider3 = DoubleCheck.provider(ProvideVelviViaPresenterFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, subscriptionRulesProvider));
+      this.provideTypeProvider = DoubleCheck.provider(SyncFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, apiCacheManagerProvider, provideDatabaseProvider, subscriptionRulesProvider));
+      this.provideFactoryProvider3 = DoubleCheck.provider(CreateExportFeatureFactory.create(mainModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, subscriptionRulesProvider));
     }
 
     private CompanyFilterFragment injectMainHelper(CompanyFilterFragment instance) {
@@ -859,6 +859,7 @@ public final class AppComponentImpl implements PandoraInterface {
     private MainActivity injectMainActivity(MainActivity instance) {
       BaseActivityMembersInjector.injectPresenter(instance, provideServiceProvider.get());
       BaseActivityMembersInjector.injectFragmentNavigator(instance, queueProvider2.get());
+      MainActivityMembersInjector.injectUserSession(instance, apiCacheManagerProvider.get());
       return instance;
     }
 
@@ -892,7 +893,7 @@ public final class AppComponentImpl implements PandoraInterface {
       return instance;
     }
 
-    private InstallationFragment injectInstallationFragment(InstallationFragment instance) {
+    private VersionsFragment injectInstallationFragment(VersionsFragment instance) {
       BaseFragmentMembersInjector.injectPresenter(instance, provideStoreProvider.get());
       return instance;
     }
@@ -927,7 +928,13 @@ public final class AppComponentImpl implements PandoraInterface {
     }
 
     @Override
-    public void inject(InstallationFragment installationFragment) {
+    public void inject(app.singletariff.SingleTariffFragment singleTariffFragment) {
+      BaseFragmentMembersInjector.injectPresenter(singleTariffFragment, new app.singletariff.SingleTariffPresenterImpl(
+          provideApplicationProvider.get(), provideSettingsStoreProvider.get(), provideDatabaseProvider.get()));
+    }
+
+    @Override
+    public void inject(VersionsFragment installationFragment) {
       injectInstallationFragment(installationFragment);
     }
 
@@ -1002,7 +1009,7 @@ public final class AppComponentImpl implements PandoraInterface {
     }
 
     @Override
-    public void inject(GeneralSettingsFragment generalSettingsFragment) {
+    public void inject4(GeneralSettingsFragment generalSettingsFragment) {
       injectGeneralSettingsFragment(generalSettingsFragment);
     }
 
@@ -1036,18 +1043,18 @@ public final class AppComponentImpl implements PandoraInterface {
    * Two bindings: CompanyPresenter for the activity, and EndUserCreatePresenter for the create
    * fragment.
    */
-  private final class AddEndUserSubcomponentImpl implements AddEndUserActivitySubcomponent {
+  private final class AddEndUserSubcomponentImpl implements AddEndUserInjector {
     private Provider<CompanyPresenter> provideServiceProvider;
 
     private Provider<EndUserCreatePresenter> provideRepositoryProvider;
 
-    private AddEndUserSubcomponentImpl(AddEndUserModule addEndUserModule) {
+    private AddEndUserSubcomponentImpl(DataModule addEndUserModule) {
 
       initialize(addEndUserModule);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final AddEndUserModule addEndUserModule) {
+    private void initialize(final DataModule addEndUserModule) {
       this.provideServiceProvider = DoubleCheck.provider(RepositoryFactory2.create(addEndUserModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, apiCacheManagerProvider));
       this.provideRepositoryProvider = DoubleCheck.provider(ObserverFactory.create(addEndUserModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
     }
@@ -1058,7 +1065,7 @@ public final class AppComponentImpl implements PandoraInterface {
       return instance;
     }
 
-    private EndUserCreateFragment injectAddEndUserHelper(EndUserCreateFragment instance) {
+    private CreateEndUserFragment injectAddEndUserHelper(CreateEndUserFragment instance) {
       BaseFragmentMembersInjector.injectPresenter(instance, provideRepositoryProvider.get());
       return instance;
     }
@@ -1069,7 +1076,7 @@ public final class AppComponentImpl implements PandoraInterface {
     }
 
     @Override
-    public void inject(EndUserCreateFragment addEndUserHelper) {
+    public void inject(CreateEndUserFragment addEndUserHelper) {
       injectAddEndUserHelper(addEndUserHelper);
     }
   }
@@ -1079,7 +1086,7 @@ public final class AppComponentImpl implements PandoraInterface {
    * MainSubcomponentImpl injects as well. Here the presenters come from AddDeviceContainerModule's
    * own factories, so the presenter a fragment receives depends on which subcomponent injects it.
    */
-  private final class AddDeviceContainerSubcomponentImpl implements AddDeviceContainerActivitySubcomponent {
+  private final class AddDeviceContainerSubcomponentImpl implements AddDeviceContainerInjector {
     private Provider<ErrorHandler> provideJobProvider;
 
     private Provider<DevicesPresenter> provideNetworkProvider;
@@ -1090,13 +1097,13 @@ public final class AppComponentImpl implements PandoraInterface {
 
     private Provider<CarsActions> providePresenterProvider2;
 
-    private AddDeviceContainerSubcomponentImpl(AddDeviceContainerModule addDeviceContainerModule) {
+    private AddDeviceContainerSubcomponentImpl(ServiceModule addDeviceContainerModule) {
 
       initialize(addDeviceContainerModule);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final AddDeviceContainerModule addDeviceContainerModule) {
+    private void initialize(final ServiceModule addDeviceContainerModule) {
       this.provideJobProvider = DoubleCheck.provider(ServiceFactory.create(addDeviceContainerModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider));
       // Takes the same dependency list as the main-screen DevicesPresenter binding but through a
       // different factory. The two subcomponents therefore never share a DevicesPresenter
@@ -1164,7 +1171,7 @@ public final class AppComponentImpl implements PandoraInterface {
    * Covers the add-device flow and TagActivity. Presenters here use trackerProvider and
    * provideStorageProvider, which no other subcomponent's fragments use together.
    */
-  private final class AddDeviceSubcomponentImpl implements AddDeviceActivitySubcomponent {
+  private final class AddDeviceSubcomponentImpl implements ActivityInjector {
     private Provider<DeviceTypePresenter> provideServiceProvider;
 
     private Provider<AddSensorPresenter> provideServiceProvider2;
@@ -1181,7 +1188,7 @@ public final class AppComponentImpl implements PandoraInterface {
 
     private Provider<SensorPresenter> provideStoreProvider;
 
-    private Provider<TagPresenter> provideStoreProvider2;
+    private Provider<report.ReportFeature> provideStoreProvider2;
 
     private Provider<AddCarPresenter> provideHttpProvider;
 
@@ -1189,7 +1196,7 @@ public final class AppComponentImpl implements PandoraInterface {
 
     private Provider<CreateCarPresenter> providePresenterProvider;
 
-    private AddDeviceSubcomponentImpl(AddDeviceModule addDeviceModule) {
+    private AddDeviceSubcomponentImpl(AppFeaturesModule addDeviceModule) {
 
       // initialize2 reads only outer providers, not the fields set in initialize, so the two calls
       // are independent. Both must run before any inject call.
@@ -1198,20 +1205,20 @@ public final class AppComponentImpl implements PandoraInterface {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final AddDeviceModule addDeviceModule) {
-      this.provideServiceProvider = DoubleCheck.provider(ProvideDeviceTypePresenterFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, trackerProvider, provideDatabaseProvider));
-      this.provideServiceProvider2 = DoubleCheck.provider(ProvideAddSensorPresenterFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, trackerProvider, provideDatabaseProvider, provideRouterProvider, provideIndexProvider, provideStorageProvider, apiCacheManagerProvider));
+    private void initialize(final AppFeaturesModule addDeviceModule) {
+      this.provideServiceProvider = DoubleCheck.provider(ProvideSearchFeatureFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, trackerProvider, provideDatabaseProvider));
+      this.provideServiceProvider2 = DoubleCheck.provider(ProvideSyncFeatureFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, trackerProvider, provideDatabaseProvider, provideRouterProvider, provideIndexProvider, provideStorageProvider, apiCacheManagerProvider));
       // SearchPresenter needs only the SensorTagPreferences storage besides the shared application
       // and settings store.
       this.provideProvider = DoubleCheck.provider(ChannelFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, provideStorageProvider));
-      this.provideLoaderProvider = DoubleCheck.provider(ProvideAddInverterPresenterFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, trackerProvider, provideDatabaseProvider, provideIndexProvider, provideRouterProvider, provideStorageProvider));
-      this.provideAuthProvider = DoubleCheck.provider(ProvideAddSmartMeterPresenterFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, trackerProvider, provideDatabaseProvider, provideIndexProvider, provideRouterProvider, provideStorageProvider));
-      this.provideStoreProvider = DoubleCheck.provider(ProvideSensorPresenterFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, provideRouterProvider, subscriptionRulesProvider, provideDatabaseProvider));
+      this.provideLoaderProvider = DoubleCheck.provider(ProvideMediaFeatureFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, trackerProvider, provideDatabaseProvider, provideIndexProvider, provideRouterProvider, provideStorageProvider));
+      this.provideAuthProvider = DoubleCheck.provider(ProvideStorageFeatureFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, trackerProvider, provideDatabaseProvider, provideIndexProvider, provideRouterProvider, provideStorageProvider));
+      this.provideStoreProvider = DoubleCheck.provider(ProvideUploadFeatureFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, provideRouterProvider, subscriptionRulesProvider, provideDatabaseProvider));
       this.provideStoreProvider2 = DoubleCheck.provider(ExecutorFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, provideIndexProvider, provideDatabaseProvider));
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize2(final AddDeviceModule addDeviceModule) {
+    private void initialize2(final AppFeaturesModule addDeviceModule) {
       this.provideHttpProvider = DoubleCheck.provider(ProvideHttpFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, subscriptionRulesProvider, contextProvider));
       this.provideLoaderProvider2 = DoubleCheck.provider(ProvideLoaderFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, provideDatabaseProvider));
       this.providePresenterProvider = DoubleCheck.provider(SchedulerFactory.create(addDeviceModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, provideDatabaseProvider));
@@ -1333,18 +1340,18 @@ public final class AppComponentImpl implements PandoraInterface {
    * Injects two activities, EditSensorActivity and SwitchingTimesActivity, each with its own
    * presenter binding but the shared FragmentNavigator.
    */
-  private final class EditSensorComponentImpl implements EditSensorActivityComponent {
+  private final class EditSensorComponentImpl implements EditSensorInjector {
     private Provider<AddDeviceView> provideServiceProvider;
 
     private Provider<ControlView> provideProvider;
 
-    private EditSensorComponentImpl(EditSensorModule editSensorModule) {
+    private EditSensorComponentImpl(ServiceModule2 editSensorModule) {
 
       initialize(editSensorModule);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final EditSensorModule editSensorModule) {
+    private void initialize(final ServiceModule2 editSensorModule) {
       // AddDeviceView takes the broadest set of outer providers of any binding here, so its first
       // get() can build most of the outer graph.
       this.provideServiceProvider = DoubleCheck.provider(ServicesFactory.create(editSensorModule, provideApplicationProvider, provideSettingsStoreProvider, provideDatabaseProvider, trackerProvider, contextProvider, provideRouterProvider, provideIndexProvider, apiCacheManagerProvider, subscriptionRulesProvider));
@@ -1377,17 +1384,17 @@ public final class AppComponentImpl implements PandoraInterface {
   /**
    * Has a single binding. SearchIpActivity is the only type it injects.
    */
-  private final class SearchIpSubcomponentImpl implements ScanIpActivitySubcomponent {
+  private final class SearchIpSubcomponentImpl implements SearchIpInjector {
     private Provider<ScanPresenter> scanPresenterProvider;
 
-    private SearchIpSubcomponentImpl(SearchIpModule searchIpModule) {
+    private SearchIpSubcomponentImpl(AppTasksModule searchIpModule) {
 
       initialize(searchIpModule);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final SearchIpModule searchIpModule) {
-      this.scanPresenterProvider = DoubleCheck.provider(ProvideScanPresenterFactory.create(searchIpModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, provideDatabaseProvider));
+    private void initialize(final AppTasksModule searchIpModule) {
+      this.scanPresenterProvider = DoubleCheck.provider(ProvideTaskFactory.create(searchIpModule, provideApplicationProvider, provideSettingsStoreProvider, contextProvider, provideDatabaseProvider));
     }
 
     private SearchIpActivity injectSearchIpActivity(SearchIpActivity instance) {
@@ -1406,18 +1413,18 @@ public final class AppComponentImpl implements PandoraInterface {
    * Its DeviceView binding has the same type as the one in SplashSubcomponentImpl but comes from
    * LoginWithSsoModule through a different factory. The two are separate instances.
    */
-  private final class LoginWithSsoComponentImpl implements LoginWithSsoActivityComponent {
+  private final class LoginWithSsoComponentImpl implements LoginWithSsoInjector {
     private Provider<DeviceView> provideServiceProvider;
 
     private Provider<SsoView> provideServiceProvider2;
 
-    private LoginWithSsoComponentImpl(LoginWithSsoModule loginWithSsoModule) {
+    private LoginWithSsoComponentImpl(StorageModule loginWithSsoModule) {
 
       initialize(loginWithSsoModule);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final LoginWithSsoModule loginWithSsoModule) {
+    private void initialize(final StorageModule loginWithSsoModule) {
       this.provideServiceProvider = DoubleCheck.provider(SerializerFactory.create(loginWithSsoModule, provideApplicationProvider, provideSettingsStoreProvider));
       // The SsoView presenter for SsoWebViewFragment takes the CacheManager. The activity's
       // DeviceView binding does not.

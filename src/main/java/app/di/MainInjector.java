@@ -7,7 +7,7 @@ import cloudstatus.CloudStatusFragment;
 import companyfilter.CompanyFilterFragment;
 import dashboard2.DashboardFragment;
 import app.devices.DevicesFragment;
-import devicestypes.DevicesTypesFragment;
+import energy.EnergyFragment;
 import app.enduser.EndUserProfileFragment;
 import app.enduser.details.EndUserDetailsFragment;
 import app.enduser2.EndUserFragment;
@@ -25,8 +25,8 @@ import app.settings.TariffSettingsFragment;
 import smartmeter.SmartMeterFragment;
 import app.tariff.DynamicTariffFragment;
 import app.dialog.timeblock.DoubleTariffFragment;
-import timetariff.TimeTariffFragment;
-import userinfo.UserInfoFragment;
+import support.SupportFragment;
+import status.StatusFragment;
 
 /**
  * Method names range from inject to inject5; call the name listed for each type, because no other
@@ -44,23 +44,25 @@ public interface MainInjector {
     /**
      * This SmartMeterFragment is from package smartmeter, not addsmartmeter.
      */
-    void inject2(SmartMeterFragment smartMeterFragment);
+    void inject(SmartMeterFragment smartMeterFragment);
 
     void inject(DevicesFragment deviceFragment);
 
     void inject(DoubleTariffFragment timeBlockDialog);
 
+    void inject(app.singletariff.SingleTariffFragment singleTariffFragment);
+
     void inject(VersionsFragment versionsFragment);
 
     void inject(ErrorFragment errorFragment);
 
-    void inject(DevicesTypesFragment devicesTypesFragment);
+    void inject(EnergyFragment devicesTypesFragment);
 
     void inject(FilterFragment filterFragment);
 
-    void inject2(EndUserFragment endUserFragment);
+    void inject(EndUserFragment endUserFragment);
 
-    void inject3(EndUserProfileFragment endUserFragment);
+    void inject(EndUserProfileFragment endUserFragment);
 
     void inject(DashboardFragment dashboardFragment);
 
@@ -70,34 +72,34 @@ public interface MainInjector {
 
     void inject(CompanyFilterFragment companyFilterFragment);
 
-    void inject2(DynamicTariffFragment dynamicTariffFragment);
+    void inject(DynamicTariffFragment dynamicTariffFragment);
 
-    void inject2(TimeTariffFragment timeTariffFragment);
+    void inject(SupportFragment timeTariffFragment);
 
-    void inject3(NotificationSettingsFragment notificationSettingsFragment);
+    void inject(NotificationSettingsFragment notificationSettingsFragment);
 
-    void inject2(EndUserDetailsFragment endUserDetailsFragment);
+    void inject(EndUserDetailsFragment endUserDetailsFragment);
 
-    void inject2(UserInfoFragment userInfoFragment);
+    void inject(StatusFragment userInfoFragment);
 
     void inject4(GeneralSettingsFragment generalSettingsFragment);
 
-    void inject2(VelviViaFragment fragment);
+    void inject(VelviViaFragment fragment);
 
     /**
      * MainFragment is the only type injected through inject5.
      */
-    void inject5(MainFragment mainFragment);
+    void inject(MainFragment mainFragment);
 
     /**
      * The parameter is named mainFragment, but the type is NotesFragment.
      */
-    void inject3(NotesFragment mainFragment);
+    void inject(NotesFragment mainFragment);
 
     /**
      * The parameter is named settingsFragment, but the type is ChangeGatewayFragment.
      */
-    void inject3(ChangeGatewayFragment settingsFragment);
+    void inject(ChangeGatewayFragment settingsFragment);
 
     void inject(CloudStatusFragment cloudStatusFragment);
 }

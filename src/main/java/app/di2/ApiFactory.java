@@ -1,6 +1,6 @@
 package app.di2;
 
-import api2.UserApi;
+import app.api2.UserApi;
 
 import okhttp3.OkHttpClient;
 

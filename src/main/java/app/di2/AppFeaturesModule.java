@@ -14,7 +14,6 @@ import api.remote.UserRepository;
 import app.adddevice.AddInverterPresenter;
 import app.adddevice.AddInverterPresenterImpl;
 import app.adddevice2.SmartMeterPresenter;
-import app.adddevice2.SmartMeterPresenterImpl;
 import app.api.SensorSelection;
 import app.car.CreateCarPresenter;
 import app.car.CreateCarPresenterImpl;
@@ -76,7 +75,7 @@ public class AppFeaturesModule {
      */
     SmartMeterPresenter provideStorageFeature(Application app, SettingsStore cl,
                                                      GatewayApi cf, SensorFieldMapper sfm, UserApi dbf, SensorTagRepository tf, Localizer rf, SensorSelection tc) {
-        return new SmartMeterPresenterImpl(app, cl, cf, sfm, dbf, tf, rf, tc);
+        return new app.adddevice2.AddSensorPresenter(app, cl, cf, sfm, dbf, tf, rf, tc);
     }
 
     /**

@@ -12,7 +12,7 @@ import widget.WidgetFeature;
  * SettingsStore and a UserRepository.
  */
 public final class DispatcherFactory implements Provider<WidgetFeature> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -20,7 +20,7 @@ public final class DispatcherFactory implements Provider<WidgetFeature> {
 
   private final Provider<UserRepository> extraProvider;
 
-  public DispatcherFactory(PrimaryModule module,
+  public DispatcherFactory(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserRepository> extraProvider) {
     this.module = module;
@@ -29,7 +29,7 @@ public final class DispatcherFactory implements Provider<WidgetFeature> {
     this.extraProvider = extraProvider;
   }
 
-  public static DispatcherFactory create(PrimaryModule module,
+  public static DispatcherFactory create(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserRepository> extraProvider) {
     return new DispatcherFactory(module, applicationProvider, configProvider, extraProvider);
@@ -39,7 +39,7 @@ public final class DispatcherFactory implements Provider<WidgetFeature> {
    * Static so callers with the three values in hand skip the providers; the result goes through
    * Preconditions.checkNotNull with the null message.
    */
-  public static WidgetFeature proxyProvideDispatcher(PrimaryModule instance,
+  public static WidgetFeature proxyProvideDispatcher(FeatureModule2 instance,
       Application application, SettingsStore config, UserRepository extra) {
     return Preconditions.checkNotNull(
         instance.createWidgetFeature(application, config, extra),

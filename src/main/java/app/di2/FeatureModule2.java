@@ -11,17 +11,15 @@ import api.remote.UserRepository;
 import app.cars.CarsActions;
 import app.cars.CarsPresenterImpl;
 import app.dashboard.DashboardActions;
-import app.dashboard.DashboardActionsPresenter;
 import app.dialog.timeblock.TariffSettingsPresenter2;
 import app.dialog.timeblock.TariffSettingsView;
-import app.endusers.EndUserPresenterImpl;
+import app.endusers.EndUsersPresenter;
 import app.endusers.SettingsPresenter;
 import app.endusers.SettingsView;
 import app.enduser.details.EndUserDetailsPresenter;
 import app.enduser.details.EndUserDetailsPresenterImpl;
 import app.enduser2.EndUserPresenter;
 import app.enduser.EndUserProfilePresenter;
-import app.enduser.EndUserProfilePresenterImpl;
 import app.filter.FilterPresenter;
 import app.filter.FilterPresenterImpl;
 import app.installation.InstallationPresenter;
@@ -30,7 +28,7 @@ import app.inverters.InvertersPresenter;
 import app.inverters.InvertersPresenterImpl;
 import app.devices.DevicesPresenter;
 import app.devices.DevicesPresenterImpl;
-import app.tariff.TariffPresenter;
+import app.settings.TariffPresenter;
 import app.settings.TariffPresenterImpl;
 import billing.SubscriptionRules;
 import cloudstatus.MaintenancePresenter;
@@ -43,7 +41,6 @@ import dashboard2.DashboardPresenter;
 import dashboard2.DashboardPresenterImpl;
 import devicefeature.DeviceFeaturePresenter;
 import devicefeature.DeviceFeaturePresenterImpl;
-import dynamictariff.DynamicTariffContract;
 import app.tariff.DynamicTariffPresenter;
 import velvivia.VelviViaPresenter;
 import velvivia.VelviViaPresenterContract;
@@ -126,7 +123,7 @@ public class FeatureModule2 {
                                           SettingsStore settingsStore,
                                           UserRepository userRepository,
                                           PreferenceStore preferenceStore) {
-        return new DashboardActionsPresenter(application, settingsStore, userRepository, preferenceStore);
+        return new app.dashboard.DashboardPresenter(application, settingsStore, userRepository, preferenceStore);
     }
 
     @Provides
@@ -167,7 +164,7 @@ public class FeatureModule2 {
      */
     @Provides
     @FeatureScope
-    DynamicTariffContract createReportFeature(Application application,
+    app.tariff.TariffPresenter createReportFeature(Application application,
                                               SettingsStore settingsStore,
                                               UserApi userApi) {
         return new DynamicTariffPresenter(application, settingsStore, userApi);
@@ -224,7 +221,7 @@ public class FeatureModule2 {
                                              UserApi userApi,
                                              PreferenceStore preferenceStore,
                                              Localizer translator) {
-        return new EndUserPresenterImpl(application, settingsStore, userRepository, userApi, preferenceStore, translator);
+        return new EndUsersPresenter(application, settingsStore, userRepository, userApi, preferenceStore, translator);
     }
 
     /**
@@ -279,7 +276,7 @@ public class FeatureModule2 {
                                                       SettingsStore settingsStore,
                                                       UserApi userApi,
                                                       UserRepository userRepository) {
-        return new EndUserProfilePresenterImpl(application, settingsStore, userApi, userRepository);
+        return new app.enduser.EndUserPresenter(application, settingsStore, userApi, userRepository);
     }
 
     /**

@@ -12,7 +12,7 @@ import prefs.SettingsStore;
  * SettingsStore and an api.remote.UserApi.
  */
 public final class MapperFactory implements Provider<TariffPresenter> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -20,7 +20,7 @@ public final class MapperFactory implements Provider<TariffPresenter> {
 
   private final Provider<UserApi> extraProvider;
 
-  public MapperFactory(PrimaryModule module, Provider<Application> applicationProvider,
+  public MapperFactory(FeatureModule2 module, Provider<Application> applicationProvider,
       Provider<SettingsStore> configProvider, Provider<UserApi> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -28,7 +28,7 @@ public final class MapperFactory implements Provider<TariffPresenter> {
     this.extraProvider = extraProvider;
   }
 
-  public static MapperFactory create(PrimaryModule module,
+  public static MapperFactory create(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserApi> extraProvider) {
     return new MapperFactory(module, applicationProvider, configProvider, extraProvider);
@@ -38,7 +38,7 @@ public final class MapperFactory implements Provider<TariffPresenter> {
    * Static so callers holding the three values need no providers; the result goes through Preconditions.checkNotNull
    * with the null message.
    */
-  public static TariffPresenter proxyProvideMapper(PrimaryModule instance, Application application,
+  public static TariffPresenter proxyProvideMapper(FeatureModule2 instance, Application application,
       SettingsStore config, UserApi extra) {
     return Preconditions.checkNotNull(
         instance.createProductionFeature(application, config, extra),

@@ -12,7 +12,7 @@ import prefs.SettingsStore;
  * api.remote.UserApi as its third argument.
  */
 public final class NetworkFactory implements Provider<NotesPresenter> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -20,7 +20,7 @@ public final class NetworkFactory implements Provider<NotesPresenter> {
 
   private final Provider<UserApi> extraProvider;
 
-  public NetworkFactory(PrimaryModule module, Provider<Application> applicationProvider,
+  public NetworkFactory(FeatureModule2 module, Provider<Application> applicationProvider,
       Provider<SettingsStore> configProvider, Provider<UserApi> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -28,7 +28,7 @@ public final class NetworkFactory implements Provider<NotesPresenter> {
     this.extraProvider = extraProvider;
   }
 
-  public static NetworkFactory create(PrimaryModule module,
+  public static NetworkFactory create(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserApi> extraProvider) {
     return new NetworkFactory(module, applicationProvider, configProvider, extraProvider);
@@ -38,7 +38,7 @@ public final class NetworkFactory implements Provider<NotesPresenter> {
    * Lets callers with the dependencies in hand skip the providers; the result goes through Preconditions.checkNotNull
    * with the null message.
    */
-  public static NotesPresenter proxyProvideNetwork(PrimaryModule instance, Application application,
+  public static NotesPresenter proxyProvideNetwork(FeatureModule2 instance, Application application,
       SettingsStore config, UserApi extra) {
     return Preconditions.checkNotNull(
         instance.createEventFeature(application, config, extra),

@@ -2,10 +2,11 @@ package app.di2;
 
 import android.app.Application;
 
-import app.api2.RemoteUserApi;
+import app.api2.UserApi;
 import app.api2.SensorApi;
 import app.network.AppInfoInterceptor;
 import app.network.AuthInterceptor;
+import cache.CacheManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import dagger.Module;
@@ -24,16 +25,16 @@ import java.util.concurrent.TimeUnit;
 public class NetworkModule {
 
     // Development backend
-    public static final String API_URL = "https://dev-main-api.backend.example/";
+    public static final String API_URL = System.getProperty("fenlerel.api.url", "https://dev-main-api.backend.example/");
     // Production backend
-    public static final String AUTH_API_URL = "https://main-api.backend.example/";
+    public static final String AUTH_API_URL = System.getProperty("fenlerel.auth.api.url", "https://main-api.backend.example/");
 
     /**
      * Built against API_URL. createMainApi builds the same interface against AUTH_API_URL. All
      * four API builders share the one client passed in, so client settings apply to every backend.
      */
     @Provides @Singleton
-    RemoteUserApi createSolarApi(OkHttpClient httpClient) {
+    UserApi createSolarApi(OkHttpClient httpClient) {
         Gson jsonContext = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -43,7 +44,7 @@ public class NetworkModule {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build()
-                .create(RemoteUserApi.class);
+                .create(UserApi.class);
     }
 
     /**
@@ -78,7 +79,7 @@ public class NetworkModule {
     }
 
     @Provides @Singleton
-    RemoteUserApi createMainApi(OkHttpClient httpClient) {
+    UserApi createMainApi(OkHttpClient httpClient) {
         Gson jsonContext = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -88,7 +89,7 @@ public class NetworkModule {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build()
-                .create(RemoteUserApi.class);
+                .create(UserApi.class);
     }
 
     /**
@@ -97,7 +98,7 @@ public class NetworkModule {
      * named retryPolicy is an AppInfoInterceptor.
      */
     @Provides @Singleton
-    OkHttpClient createHttpClient(HttpLoggingInterceptor loggingInterceptor, AuthInterceptor authInterceptor, m2.a_2 cacheManager, AppInfoInterceptor retryPolicy) {
+    OkHttpClient createHttpClient(CacheManager cacheManager, AuthInterceptor authInterceptor, HttpLoggingInterceptor loggingInterceptor, AppInfoInterceptor retryPolicy) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.readTimeout(60L, TimeUnit.SECONDS);
         httpClient.connectTimeout(60L, TimeUnit.SECONDS);
@@ -130,7 +131,7 @@ public class NetworkModule {
     }
 
     @Provides @Singleton
-    m2.a_2 createCacheManager(Application application) {
-        return new m2.a_2(application);
+    CacheManager createCacheManager(Application application) {
+        return new CacheManager(application);
     }
 }

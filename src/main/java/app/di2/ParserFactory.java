@@ -13,7 +13,7 @@ import prefs.SettingsStore;
  * dependency is SubscriptionRules, the same type ClockFactory supplies.
  */
 public final class ParserFactory implements Provider<NotificationSettingsPresenter> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -23,7 +23,7 @@ public final class ParserFactory implements Provider<NotificationSettingsPresent
 
   private final Provider<SubscriptionRules> secondExtraProvider;
 
-  public ParserFactory(PrimaryModule module,
+  public ParserFactory(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserApi> extraProvider, Provider<SubscriptionRules> secondExtraProvider) {
     this.module = module;
@@ -33,7 +33,7 @@ public final class ParserFactory implements Provider<NotificationSettingsPresent
     this.secondExtraProvider = secondExtraProvider;
   }
 
-  public static ParserFactory create(PrimaryModule module,
+  public static ParserFactory create(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserApi> extraProvider, Provider<SubscriptionRules> secondExtraProvider) {
     return new ParserFactory(
@@ -44,7 +44,7 @@ public final class ParserFactory implements Provider<NotificationSettingsPresent
    * Argument order must match createLogFeature: application, config, the UserApi, then the
    * SubscriptionRules. The result goes through Preconditions.checkNotNull with the null message.
    */
-  public static NotificationSettingsPresenter proxyProvideParser(PrimaryModule instance,
+  public static NotificationSettingsPresenter proxyProvideParser(FeatureModule2 instance,
       Application application, SettingsStore config, UserApi extra, SubscriptionRules secondExtra) {
     return Preconditions.checkNotNull(
         instance.createLogFeature(application, config, extra, secondExtra),

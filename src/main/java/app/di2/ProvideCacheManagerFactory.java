@@ -1,6 +1,7 @@
 package app.di2;
 
 import android.app.Application;
+import cache.CacheManager;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -9,7 +10,7 @@ import javax.inject.Provider;
  * Supplies m2.a_2 through NetworkModule.createCacheManager. Every get() constructs a new one from
  * the current Application, so single-instance use relies on the caller.
  */
-public final class ProvideCacheManagerFactory implements Provider<m2.a_2> {
+public final class ProvideCacheManagerFactory implements Provider<CacheManager> {
   private final NetworkModule module;
 
   private final Provider<Application> applicationProvider;
@@ -25,13 +26,13 @@ public final class ProvideCacheManagerFactory implements Provider<m2.a_2> {
     return new ProvideCacheManagerFactory(module, applicationProvider);
   }
 
-  public static m2.a_2 provideCacheManager(NetworkModule module, Application application) {
+  public static CacheManager provideCacheManager(NetworkModule module, Application application) {
     return Preconditions.checkNotNull(
         module.createCacheManager(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public m2.a_2 get() {
+  public CacheManager get() {
     return provideCacheManager(module, applicationProvider.get());
   }
 }

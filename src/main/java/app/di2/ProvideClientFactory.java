@@ -16,7 +16,7 @@ import prefs.SettingsStore;
  * method.
  */
 public final class ProvideClientFactory implements Provider<InvertersPresenter> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -34,7 +34,7 @@ public final class ProvideClientFactory implements Provider<InvertersPresenter> 
    * Keeps references only. No provider is called until get().
    */
   public ProvideClientFactory(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsStoreProvider,
       Provider<UserApi> userApiProvider,
@@ -51,7 +51,7 @@ public final class ProvideClientFactory implements Provider<InvertersPresenter> 
   }
 
   public static ProvideClientFactory create(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsStoreProvider,
       Provider<UserApi> userApiProvider,
@@ -73,7 +73,7 @@ public final class ProvideClientFactory implements Provider<InvertersPresenter> 
    * parameters one to one.
    */
   public static InvertersPresenter provideClient(
-      PrimaryModule module,
+      FeatureModule2 module,
       Application application,
       SettingsStore settingsStore,
       UserApi userApi,

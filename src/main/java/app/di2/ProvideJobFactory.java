@@ -15,7 +15,7 @@ import prefs.SettingsStore;
  * comes before UserApi, the reverse of most factories in this package.
  */
 public final class ProvideJobFactory implements Provider<EndUserPresenter> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -30,7 +30,7 @@ public final class ProvideJobFactory implements Provider<EndUserPresenter> {
   private final Provider<Localizer> localizerProvider;
 
   public ProvideJobFactory(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsStoreProvider,
       Provider<UserRepository> userRepositoryProvider,
@@ -47,7 +47,7 @@ public final class ProvideJobFactory implements Provider<EndUserPresenter> {
   }
 
   public static ProvideJobFactory create(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsStoreProvider,
       Provider<UserRepository> userRepositoryProvider,
@@ -70,7 +70,7 @@ public final class ProvideJobFactory implements Provider<EndUserPresenter> {
    * supplies when wired together.
    */
   public static EndUserPresenter provideJob(
-      PrimaryModule module,
+      FeatureModule2 module,
       Application application,
       SettingsStore settingsStore,
       UserRepository userRepository,

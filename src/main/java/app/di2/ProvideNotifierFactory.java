@@ -13,7 +13,7 @@ import prefs.SettingsStore;
  * dependencies and, unlike the other presenter factories, needs no GatewayApi or Localizer.
  */
 public final class ProvideNotifierFactory implements Provider<EndUserProfilePresenter> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -24,7 +24,7 @@ public final class ProvideNotifierFactory implements Provider<EndUserProfilePres
   private final Provider<UserRepository> userRepositoryProvider;
 
   public ProvideNotifierFactory(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsStoreProvider,
       Provider<UserApi> userApiProvider,
@@ -37,7 +37,7 @@ public final class ProvideNotifierFactory implements Provider<EndUserProfilePres
   }
 
   public static ProvideNotifierFactory create(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsStoreProvider,
       Provider<UserApi> userApiProvider,
@@ -55,7 +55,7 @@ public final class ProvideNotifierFactory implements Provider<EndUserProfilePres
    * repository, the same as the module method.
    */
   public static EndUserProfilePresenter provideNotifier(
-      PrimaryModule module,
+      FeatureModule2 module,
       Application application,
       SettingsStore settingsStore,
       UserApi userApi,

@@ -82,7 +82,7 @@ public final class ProvideRepositoryFactory implements Provider<InvertersPresent
       Localizer localizer,
       UserRepository userRepository) {
     return Preconditions.checkNotNull(
-        module.createInvertersPresenter(application, settingsStore, userApi, gatewayApi, localizer, userRepository),
+        module.createGaService(application, settingsStore, userApi, gatewayApi, localizer, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

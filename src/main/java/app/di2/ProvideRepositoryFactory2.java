@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.api2.ApiSelector;
-import app.api2.RemoteUserApi;
+import app.api2.UserApi;
 import app.api2.SensorApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class ProvideRepositoryFactory2 implements Provider<ApiSelector> {
   private final CoreModule2 coreModule;
 
-  private final Provider<RemoteUserApi> devUserApiProvider;
+  private final Provider<UserApi> devUserApiProvider;
 
-  private final Provider<RemoteUserApi> prodUserApiProvider;
+  private final Provider<UserApi> prodUserApiProvider;
 
   private final Provider<SensorApi> devSensorApiProvider;
 
@@ -23,8 +23,8 @@ public final class ProvideRepositoryFactory2 implements Provider<ApiSelector> {
 
   public ProvideRepositoryFactory2(
       CoreModule2 coreModule,
-      Provider<RemoteUserApi> devUserApiProvider,
-      Provider<RemoteUserApi> prodUserApiProvider,
+      Provider<UserApi> devUserApiProvider,
+      Provider<UserApi> prodUserApiProvider,
       Provider<SensorApi> devSensorApiProvider,
       Provider<SensorApi> prodSensorApiProvider) {
     this.coreModule = coreModule;
@@ -36,8 +36,8 @@ public final class ProvideRepositoryFactory2 implements Provider<ApiSelector> {
 
   public static ProvideRepositoryFactory2 create(
       CoreModule2 coreModule,
-      Provider<RemoteUserApi> devUserApiProvider,
-      Provider<RemoteUserApi> prodUserApiProvider,
+      Provider<UserApi> devUserApiProvider,
+      Provider<UserApi> prodUserApiProvider,
       Provider<SensorApi> devSensorApiProvider,
       Provider<SensorApi> prodSensorApiProvider) {
     return new ProvideRepositoryFactory2(
@@ -54,8 +54,8 @@ public final class ProvideRepositoryFactory2 implements Provider<ApiSelector> {
    */
   public static ApiSelector provideRepository(
       CoreModule2 coreModule,
-      RemoteUserApi devUserApi,
-      RemoteUserApi prodUserApi,
+      UserApi devUserApi,
+      UserApi prodUserApi,
       SensorApi devSensorApi,
       SensorApi prodSensorApi) {
     return Preconditions.checkNotNull(

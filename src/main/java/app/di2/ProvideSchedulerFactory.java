@@ -16,7 +16,7 @@ import smartmeter.SmartMeterPresenter;
  * decides which module method builds it.
  */
 public final class ProvideSchedulerFactory implements Provider<SmartMeterPresenter> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -34,7 +34,7 @@ public final class ProvideSchedulerFactory implements Provider<SmartMeterPresent
    * Stores the six providers and calls none of them.
    */
   public ProvideSchedulerFactory(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsStoreProvider,
       Provider<UserApi> userApiProvider,
@@ -51,7 +51,7 @@ public final class ProvideSchedulerFactory implements Provider<SmartMeterPresent
   }
 
   public static ProvideSchedulerFactory create(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsStoreProvider,
       Provider<UserApi> userApiProvider,
@@ -73,7 +73,7 @@ public final class ProvideSchedulerFactory implements Provider<SmartMeterPresent
    * order.
    */
   public static SmartMeterPresenter provideScheduler(
-      PrimaryModule module,
+      FeatureModule2 module,
       Application application,
       SettingsStore settingsStore,
       UserApi userApi,

@@ -18,7 +18,7 @@ import prefs.SettingsStore;
  * returns.
  */
 public final class ProvideServiceFactory1 implements Provider<DevicesPresenter> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -41,7 +41,7 @@ public final class ProvideServiceFactory1 implements Provider<DevicesPresenter> 
    * anything it depends on can be resolved.
    */
   public ProvideServiceFactory1(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> contextProvider,
       Provider<UserApi> dependency4Provider,
@@ -62,7 +62,7 @@ public final class ProvideServiceFactory1 implements Provider<DevicesPresenter> 
   }
 
   public static ProvideServiceFactory1 create(
-      PrimaryModule module,
+      FeatureModule2 module,
       Provider<Application> applicationProvider,
       Provider<SettingsStore> contextProvider,
       Provider<UserApi> dependency4Provider,
@@ -88,7 +88,7 @@ public final class ProvideServiceFactory1 implements Provider<DevicesPresenter> 
    * instance. The arguments reach createMonitorFeature in exactly this order.
    */
   public static DevicesPresenter provideService(
-      PrimaryModule module,
+      FeatureModule2 module,
       Application application,
       SettingsStore context,
       UserApi dependency4,

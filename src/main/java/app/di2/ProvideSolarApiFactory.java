@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.api2.RemoteUserApi;
+import app.api2.UserApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
  * Supplies RemoteUserApi from createSolarApi, which is built against the development URL. Each
  * get() builds a new API object around the client.
  */
-public final class ProvideSolarApiFactory implements Provider<RemoteUserApi> {
+public final class ProvideSolarApiFactory implements Provider<UserApi> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> httpClientProvider;
@@ -25,14 +25,14 @@ public final class ProvideSolarApiFactory implements Provider<RemoteUserApi> {
     return new ProvideSolarApiFactory(module, httpClientProvider);
   }
 
-  public static RemoteUserApi provideSolarApi(NetworkModule module, OkHttpClient httpClient) {
+  public static UserApi provideSolarApi(NetworkModule module, OkHttpClient httpClient) {
     return Preconditions.checkNotNull(
         module.createSolarApi(httpClient),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public RemoteUserApi get() {
+  public UserApi get() {
     return provideSolarApi(module, httpClientProvider.get());
   }
 }

@@ -81,7 +81,7 @@ public final class ProvideSyncFactory implements Provider<SmartMeterPresenter> {
       Localizer localizer,
       UserRepository userRepository) {
     return Preconditions.checkNotNull(
-        module.createSmartMeterPresenter(application, settingsStore, userApi, gatewayApi, localizer, userRepository),
+        module.createJaService(application, settingsStore, userApi, gatewayApi, localizer, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

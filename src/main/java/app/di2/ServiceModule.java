@@ -9,7 +9,7 @@ import api.remote.UserApi;
 import api.remote.UserRepository;
 
 import app.cars.CarsActions;
-import app.cars.CarsActionsImpl;
+import app.cars.CarsPresenterImpl;
 import app.devices.DevicesPresenter;
 import app.devices.DevicesPresenterImpl;
 import app.errors2.ErrorHandler;
@@ -65,7 +65,7 @@ public class ServiceModule {
                                   SubscriptionRules subscriptionRules) {
         // SyncServiceFactory calls this with six values in parameter order. Adding or moving a
         // parameter means changing that factory too.
-        return new CarsActionsImpl(application, settingsStore, gatewayApi, userRepository, userApi, subscriptionRules);
+        return new CarsPresenterImpl(application, settingsStore, gatewayApi, userRepository, userApi, subscriptionRules);
     }
 
     /**

@@ -14,7 +14,7 @@ import billing.SubscriptionRules;
 import dagger.Module;
 import dagger.Provides;
 import prefs.SettingsStore;
-import sensordetail.AddDeviceView;
+import app.ui.adddevice.AddDeviceView;
 import app.ui.adddevice.SensorDetailPresenter;
 
 @Module

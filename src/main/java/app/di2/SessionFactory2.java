@@ -13,7 +13,7 @@ import prefs.SettingsStore;
  * in the order the constructor lists them.
  */
 public final class SessionFactory2 implements Provider<DashboardActions> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -23,7 +23,7 @@ public final class SessionFactory2 implements Provider<DashboardActions> {
 
   private final Provider<PreferenceStore> secondExtraProvider;
 
-  public SessionFactory2(PrimaryModule module,
+  public SessionFactory2(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserRepository> extraProvider, Provider<PreferenceStore> secondExtraProvider) {
     this.module = module;
@@ -33,7 +33,7 @@ public final class SessionFactory2 implements Provider<DashboardActions> {
     this.secondExtraProvider = secondExtraProvider;
   }
 
-  public static SessionFactory2 create(PrimaryModule module,
+  public static SessionFactory2 create(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserRepository> extraProvider, Provider<PreferenceStore> secondExtraProvider) {
     return new SessionFactory2(
@@ -44,7 +44,7 @@ public final class SessionFactory2 implements Provider<DashboardActions> {
    * Argument order must match createSupportFeature: application, config, extra, then secondExtra.
    * The module result goes through Preconditions.checkNotNull along with the null message.
    */
-  public static DashboardActions proxyProvideSession(PrimaryModule instance,
+  public static DashboardActions proxyProvideSession(FeatureModule2 instance,
       Application application, SettingsStore config, UserRepository extra,
       PreferenceStore secondExtra) {
     return Preconditions.checkNotNull(

@@ -12,7 +12,7 @@ import consumption.ConsumptionFeature;
  * a SettingsStore and an api.remote.UserApi.
  */
 public final class ValidatorFactory implements Provider<ConsumptionFeature> {
-  private final PrimaryModule module;
+  private final FeatureModule2 module;
 
   private final Provider<Application> applicationProvider;
 
@@ -20,7 +20,7 @@ public final class ValidatorFactory implements Provider<ConsumptionFeature> {
 
   private final Provider<UserApi> extraProvider;
 
-  public ValidatorFactory(PrimaryModule module, Provider<Application> applicationProvider,
+  public ValidatorFactory(FeatureModule2 module, Provider<Application> applicationProvider,
       Provider<SettingsStore> configProvider, Provider<UserApi> extraProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -28,7 +28,7 @@ public final class ValidatorFactory implements Provider<ConsumptionFeature> {
     this.extraProvider = extraProvider;
   }
 
-  public static ValidatorFactory create(PrimaryModule module,
+  public static ValidatorFactory create(FeatureModule2 module,
       Provider<Application> applicationProvider, Provider<SettingsStore> configProvider,
       Provider<UserApi> extraProvider) {
     return new ValidatorFactory(module, applicationProvider, configProvider, extraProvider);
@@ -38,7 +38,7 @@ public final class ValidatorFactory implements Provider<ConsumptionFeature> {
    * Static so callers that already have the three values can skip the providers; the result goes
    * through Preconditions.checkNotNull with the null message.
    */
-  public static ConsumptionFeature proxyProvideValidator(PrimaryModule instance,
+  public static ConsumptionFeature proxyProvideValidator(FeatureModule2 instance,
       Application application, SettingsStore config, UserApi extra) {
     return Preconditions.checkNotNull(
         instance.createConsumptionFeature(application, config, extra),

@@ -49,7 +49,7 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
     }
 
     public boolean isOemEmployeeReadOnly() {
-        return permissions.J().oemEmployeeReadOnlyRights();
+        return permissions.getCurrentUser().oemEmployeeReadOnlyRights();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
         view.showProgress();
 
         // The stored max consumption is passed through unchanged; this form does not edit it.
-        String maxConsumption = repository.getMaxConsumption();
+        String maxConsumption = repository.getMobileNumber();
         repository.saveProfile(
                 maxConsumption,
                 firstName,
@@ -179,12 +179,12 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
         showStatuses(repository.endUserStatus());
 
         // Read-only installers and employees, and OEM users, cannot change the status.
-        if (permissions.J().isInstallerReadOnlyOrEmployee(repository.getDeviceSettings().isInstallationFinished())
-                || permissions.J().isOem()) {
+        if (permissions.getCurrentUser().isInstallerReadOnlyOrEmployee(repository.getDeviceSettings().isInstallationFinished())
+                || permissions.getCurrentUser().isOem()) {
             view.disableStatusDropdown();
         }
 
-        if (permissions.J().isInstaller() || permissions.J().isSupportUser()) {
+        if (permissions.getCurrentUser().isInstaller() || permissions.getCurrentUser().isSupportUser()) {
             view.updateStatusDropdown();
         }
 
@@ -294,7 +294,7 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
 
         // The placeholder is inserted after sorting so it always stays first. OEM users never get
         // it.
-        if (!permissions.J().isOem()) {
+        if (!permissions.getCurrentUser().isOem()) {
             companies.add(0, createNoPvInstaller());
         }
 
@@ -320,7 +320,7 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
      * Admins get their OEM list through loadInstallersForAdmin instead.
      */
     private void loadOems() {
-        if (permissions.J().isAdmin()) {
+        if (permissions.getCurrentUser().isAdmin()) {
             return;
         }
 
@@ -353,7 +353,7 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
         if (isOemEmployeeReadOnly()) {
             return;
         }
-        if (permissions.J().isSupportUser()) {
+        if (permissions.getCurrentUser().isSupportUser()) {
             // No admin means there is nothing to fetch, so "no OEM" is set directly.
             if (adminId == null) {
                 view.setOem(createNoOem());
@@ -363,9 +363,9 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
                     EndUserPresenter.this::onSupportOemsLoaded,
                     createCallback());
             view.showOemSpinner();
-        } else if (permissions.J().isAdmin()) {
+        } else if (permissions.getCurrentUser().isAdmin()) {
             // Admins who are OEMs see only their own OEM, without a fetch.
-            if (permissions.J().isOem()) {
+            if (permissions.getCurrentUser().isOem()) {
                 view.isOem();
                 view.showOem(repository.oemId());
                 return;
@@ -522,12 +522,12 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
 
     @Override
     public boolean isOemEmployee() {
-        return permissions.J().isOemEmployee();
+        return permissions.getCurrentUser().isOemEmployee();
     }
 
     @Override
     public boolean isSupportUser2() {
-        return permissions.J().isSupportUser();
+        return permissions.getCurrentUser().isSupportUser();
     }
 
     @Override
@@ -540,7 +540,7 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
      */
     @Override
     public boolean isReadOnly() {
-        return permissions.J().readOnlyRights(repository.getDeviceSettings().isInstallationFinished())
+        return permissions.getCurrentUser().readOnlyRights(repository.getDeviceSettings().isInstallationFinished())
                 || session2.isEndUserPermitted();
     }
 

@@ -230,7 +230,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
 
         // The scroll view must sit under this id in the layout, or the background call receives
         // null.
-        GradientBackgrounds.applyScrollBackground(getContext2(), scrollView);
+        GradientBackgrounds.applyOemBackgroundScroll(getContext2(), scrollView);
         // Turned back off in onDestroyView.
         countryField.setKeyboardVisible(true);
         editToolbar.setEditToolbarListener(this);
@@ -317,7 +317,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
             frenchRadio.setEnabled(false);
         }
 
-        if (presenter.isOemLocked()) {
+        if (presenter.isOemEmployeeReadOnly()) {
             companyField.setEnabled(false);
             oemSpinner.setSpinnerDropdownEnabled(false);
             oemSpinner.disable();
@@ -327,7 +327,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     }
 
     private void onResendInvitationClick(View v) {
-        presenter.resendInvitation();
+        presenter.resendVerification();
     }
 
     private void onPhotoAddClick(View v) {
@@ -483,7 +483,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
     }
 
     @Override
-    public void onCountrySelected(Country country) {
+    public void onCountryChosen(Country country) {
         countryField.setCountry(country);
     }
 
@@ -680,7 +680,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
 
     @Override
     protected void onExitAnimationEnd() {
-        presenter.onExit();
+        presenter.onStart();
     }
 
     @Override
@@ -756,7 +756,7 @@ public class EndUserProfileFragment extends BaseFragment<EndUserProfilePresenter
                 type = companion.valueForLabel(getResources(), spinnerSelected);
             }
         }
-        presenter.save(
+        presenter.createUser(
                 firstNameField.getText().toString(),
                 lastNameField.getText().toString(),
                 ((BitmapDrawable) photoView.getDrawable()).getBitmap(),

@@ -175,7 +175,7 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
         setupToolbar();
         setupRecycler();
 
-        GradientBackgrounds.applyEnvisionBackground(getViewContext(), this.background);
+        GradientBackgrounds.applyOemBackground(getContext2(), this.background);
 
         if (Oem.ENVISION.isCurrent() || Oem.FEBESOL.isCurrent())
             this.refreshLayout.setColorSchemeColors(getResources().getColor(R.color.main_accent));
@@ -268,7 +268,7 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
     }
 
     @Override
-    public void onEndUserErrorClicked(EndUser endUser) {
+    public void onEndUserClicked(EndUser endUser) {
         // Nothing happens until a host activity is attached.
         if (this.listener != null) {
             presenter.showError(endUser.id(), endUser.getErrorCodes(endUser.errorCode()));

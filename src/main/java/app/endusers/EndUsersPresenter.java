@@ -73,7 +73,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
             if ((!data.endUsers.isEmpty()) || data.total == 0) {
                 BaseView currentView = presenter.view;
                 List<EndUser> endUsers = data.endUsers;
-                AppLang appLang2 = presenter.userLanguage();
+                AppLang appLang2 = presenter.getAppLang2();
                 ((EndUserView) currentView).showEndUsers(endUsers, appLang2);
             }
             ((EndUserView) presenter.view).showTotal(String.valueOf(data.total));
@@ -185,10 +185,10 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
     @Override
     public void reloadEndUsers() {
         UserRepository userRepository = this.endUsersInteractor;
-        if (userRepository != null && userRepository.getUser() != null) {
+        if (userRepository != null && userRepository.getCurrentUser() != null) {
             // Read-only and support users get no add button. If the repository or its user is
             // null, the button is left unchanged.
-            if (this.endUsersInteractor.getUser().readOnlyRights(false) || this.endUsersInteractor.getUser().isSupportUser()) {
+            if (this.endUsersInteractor.getCurrentUser().readOnlyRights(false) || this.endUsersInteractor.getCurrentUser().isSupportUser()) {
                 this.view.hideAddButton();
                 return;
             }

@@ -3,6 +3,7 @@ package app.endusers;
 import android.content.Context;
 
 import app.base.BasePresenter2;
+import app.base.BaseView;
 
 import api.remote.UserRepository;
 
@@ -11,7 +12,7 @@ import prefs.SettingsStore;
 /**
  * The view type is Object, so this presenter only forwards refresh to the repository.
  */
-public class SettingsPresenter extends BasePresenter2<Object> implements SettingsView {
+public class SettingsPresenter extends BasePresenter2<BaseView> implements SettingsView {
     private UserRepository interactor;
 
     public SettingsPresenter(Context appContext, SettingsStore preferenceHelper, UserRepository interactor) {
@@ -21,6 +22,6 @@ public class SettingsPresenter extends BasePresenter2<Object> implements Setting
 
     @Override // app.endusers.SettingsView
     public void refresh() {
-        this.interactor.refresh();
+        this.interactor.reset();
     }
 }

@@ -92,7 +92,7 @@ public class FilterFragment extends BaseFragment<FilterPresenter> implements Fil
 		bindStatusListener();
 		bindSupportContractsListener();
 
-		GradientBackgrounds.applyBackground(getViewContext(), backgroundLayout);
+		GradientBackgrounds.applyOemBackground(getContext2(), backgroundLayout);
 		allCompaniesWidget.setTitle(getString(R.string.all_companies));
 		allCompaniesWidget.setOnClickListener(this::onAllCompaniesClick);
 

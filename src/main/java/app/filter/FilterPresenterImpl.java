@@ -7,7 +7,7 @@ import com.fenlerel.fenlerel.data.model.api.Company;
 import java.util.Map;
 
 import app.api.UserQueryParams;
-import app.base.BasePresenterImpl;
+import app.base.BasePresenter2;
 import api.remote.PreferenceStore;
 import api.remote.UserRepository;
 import prefs.SettingsStore;
@@ -15,7 +15,7 @@ import prefs.SettingsStore;
 /**
  * Stores each choice under a fixed key: flags as "1" or "0", states by their label.
  */
-public class FilterPresenterImpl extends BasePresenterImpl<FilterView> implements FilterPresenter {
+public class FilterPresenterImpl extends BasePresenter2<FilterView> implements FilterPresenter {
 
 	private PreferenceStore store;
 	private UserRepository repository;
@@ -106,12 +106,12 @@ public class FilterPresenterImpl extends BasePresenterImpl<FilterView> implement
 
 	@Override
 	public boolean isOemEmployee() {
-		return repository.getOwnUser().isOemEmployee();
+		return repository.getCurrentUser().isOemEmployee();
 	}
 
 	@Override
 	public boolean isSupportUser() {
-		return repository.getOwnUser().isSupportUser();
+		return repository.getCurrentUser().isSupportUser();
 	}
 
 	private void applySignalState(String connectionState) {

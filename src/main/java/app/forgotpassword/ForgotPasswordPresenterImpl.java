@@ -37,7 +37,7 @@ public class ForgotPasswordPresenterImpl extends BasePresenter2<ForgotPasswordVi
         }
 
         view.showProgress();
-        userInteractor.requestPasswordReset(username, new ResultCallback<ApiResponse>() {
+        userInteractor.submitRequest(username, new ResultCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse s) {
                 // Progress is hidden before the success message so both are not shown together.

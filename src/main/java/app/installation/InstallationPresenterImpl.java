@@ -102,7 +102,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
     public void checkInstallationRights() {
         // Verification runs only for users without read-only rights in the current installation
         // state.
-        if (!this.userInteractor.getUser().readOnlyRights(this.endUserInteractor.getDeviceSettings().isInstallationFinished())) {
+        if (!this.userInteractor.getCurrentUser().readOnlyRights(this.endUserInteractor.getDeviceSettings().isInstallationFinished())) {
             UserApi endUserInteractor = this.endUserInteractor;
             endUserInteractor.verifyEmail(endUserInteractor.getDeviceSettings().id(), finished -> handleInstallationFinished(this, finished), createCallback());
         }
@@ -132,7 +132,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
         if (gatewayId == null) gatewayId = "";
         // The available version is captured here so it can be compared once the installed version
         // arrives.
-        endUserInteractor.fetchFirmwareVersion(gatewayId, installedVersion -> handleVersionCheck(this, availableVersion, installedVersion), createCallback());
+        endUserInteractor.requestPasswordReset(gatewayId, installedVersion -> handleVersionCheck(this, availableVersion, installedVersion), createCallback());
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
     @Override
     public void updateAccessRights() {
         if (isViewAttached()) {
-            if (this.userInteractor.getUser().isSupportUser()) {
+            if (this.userInteractor.getCurrentUser().isSupportUser()) {
                 InstallationView view1 = view;
                 if (view1 != null) {
                     view1.showSupportUserOptions();
@@ -161,7 +161,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
             }
             // Installation options require editable rights and no end-user permission. Each view
             // call re-reads the view and skips it if it is null.
-            if (!this.userInteractor.getUser().readOnlyRights(this.endUserInteractor.getDeviceSettings().isInstallationFinished()) && !this.preferenceHelper.isEndUserPermitted()) {
+            if (!this.userInteractor.getCurrentUser().readOnlyRights(this.endUserInteractor.getDeviceSettings().isInstallationFinished()) && !this.preferenceHelper.isEndUserPermitted()) {
                 InstallationView view1 = view;
                 if (view1 != null) {
                     view1.showInstallationOptions();
@@ -181,7 +181,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
             }
 
             // Installer employees get their options regardless of the two checks above.
-            if (userInteractor.getUser().readInstallRightsInstallerEmployee())
+            if (userInteractor.getCurrentUser().readInstallRightsInstallerEmployee())
                 view.showInstallerEmployeeRights();
         }
     }
@@ -236,7 +236,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
     private static final void handleInstallationFinished(InstallationPresenterImpl presenter, Boolean it) {
         // Rights are re-read from the settings current at callback time. The prompt appears only
         // if verification returned true.
-        if (!presenter.userInteractor.getUser().readOnlyRights(presenter.endUserInteractor.getDeviceSettings().isInstallationFinished().booleanValue()) && it && !presenter.preferenceHelper.isEndUserPermitted()) {
+        if (!presenter.userInteractor.getCurrentUser().readOnlyRights(presenter.endUserInteractor.getDeviceSettings().isInstallationFinished().booleanValue()) && it && !presenter.preferenceHelper.isEndUserPermitted()) {
             presenter.view.showSetupPrompt();
         }
     }

@@ -45,7 +45,7 @@ class VersionsFragment : BaseFragment<InstallationPresenter>(), InstallationView
         savedInstanceState: Bundle?
     ): View {
         binding = app.ui.binding.VersionsFragmentBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class VersionsFragment : BaseFragment<InstallationPresenter>(), InstallationView
     }
 
     private fun setupListeners() {
-        app.text.GradientBackgrounds.applyEnvisionBackground(requireContext(), binding.contentRoot)
+        app.text.GradientBackgrounds.applyOemBackground(requireContext(), binding.contentRoot)
         // The container and its text share one listener, so a tap on either does the same thing.
         val disableListener = View.OnClickListener { presenter.removeGateway() }
         binding.apply {
@@ -104,7 +104,7 @@ class VersionsFragment : BaseFragment<InstallationPresenter>(), InstallationView
 
     private fun showInfoDialog(message: String) {
         OffsetControlDialog().apply {
-            description = message
+            setDescription(message)
             // Both info dialogs share this tag.
             show(parentFragmentManager, "versions_info_dialog")
         }
@@ -125,7 +125,7 @@ class VersionsFragment : BaseFragment<InstallationPresenter>(), InstallationView
         binding.installedVersionCodeText.text = serverFirmwareVersion
     }
 
-    override fun showInstallationFinished(finished: Boolean) {
+    override fun setInstallationFinished(finished: Boolean) {
         binding.installationFinishedCheckBox.isChecked = finished
     }
 
@@ -233,7 +233,7 @@ class VersionsFragment : BaseFragment<InstallationPresenter>(), InstallationView
     override fun showRemovedGateway() { SoftwareUpdateDialog().show(parentFragmentManager, "versions_se_dialog") }
     override fun showGatewayLoaded() { VehicleLinkedDialog().show(parentFragmentManager,"versions_reboot_dialog") }
 
-    override fun showRebootAvailable() {
+    override fun showInstallationComplete() {
         binding.rebootButtonText.setTextColor(requireContext().getColor(R.color.versions_btn_text))
         binding.rebootButton.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_version_round_btn_active)
         // The reboot button gets its click handler only here, so it does nothing until this runs.

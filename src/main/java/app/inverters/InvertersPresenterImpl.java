@@ -68,7 +68,7 @@ public class InvertersPresenterImpl extends BasePresenter2<InvertersView> implem
       if(installationSource.getCurrentUser() != null){
         // The add control is hidden for read-only rights (which depend on whether the installation
         // is finished) or for a permitted end user. Otherwise it is shown.
-        if(installationSource.getCurrentUser().readOnlyRights(repository.getInstallation().isInstallationFinished()) || installationInfo.isEndUserPermitted()){
+        if(installationSource.getCurrentUser().readOnlyRights(repository.getDeviceSettings().isInstallationFinished()) || installationInfo.isEndUserPermitted()){
             view.hideAddButton();
         } else {
             view.showAddButton();

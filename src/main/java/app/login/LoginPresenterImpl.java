@@ -43,7 +43,7 @@ public class LoginPresenterImpl extends BasePresenter2<LoginView> implements Log
         }
         view.showProgress();
 
-        loginRepository.login(email, password, this::onUserLoaded, createLoginCallback());
+        loginRepository.loginUser(email, password, this::onUserLoaded, createLoginCallback());
     }
 
     private void onUserLoaded(User user) {

@@ -105,7 +105,7 @@ class NotificationSettingsFragment :
         backBtn.setOnClickListener { onBackClicked(it) }
         finishBtn.setOnClickListener { onFinishClicked(it) }
         toolbar.setListener(this)
-        GradientBackgrounds.applyBackground(context, backgroundLt)
+        GradientBackgrounds.applyOemBackground(context, backgroundLt)
     }
 
     private fun onSendSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {

@@ -47,13 +47,13 @@ public final class NotificationSettingsPresenterImpl extends BasePresenter2<Noti
     @Override
     public boolean isPushNotificationsRestricted() {
         // Null restrictions count as not restricted.
-        Restrictions restrictions = subscriptionsInfoUseCase.getRestrictions(endUserInteractor.getEndUser());
+        Restrictions restrictions = subscriptionsInfoUseCase.getRestrictions(endUserInteractor.getDeviceSettings());
         return restrictions != null && restrictions.isPushNotificationsRestricted();
     }
 
     @Override
     public void refreshSettings() {
-        NotificationSettings settings = endUserInteractor.endUserNotificationSettings();
+        NotificationSettings settings = endUserInteractor.getNotificationSettings();
         showSettings(settings);
     }
 

@@ -17,6 +17,6 @@ public class BaseRepository {
     }
 
     public Observable<ResponseBody> fetchServerInfo() {
-        return apiClient.getSensorApi().fetchServerInfo();
+        return apiClient.getSensorApi().getLocale();
     }
 }

@@ -52,53 +52,53 @@ public class SensorRepository extends BaseRepository {
      * sensor API.
      */
     public Observable<List<Gateway.Sensor>> fetchGatewaySensors(String gatewayId){
-        return apiClient.getUserApi().fetchGatewaySensors(gatewayId);
+        return apiClient.getUserApi().getSmartMeterTypes(gatewayId);
     }
 
     public Observable<ResponseBody> fetchRawResponse(String id){
-        return apiClient.getSensorApi().fetchRawResponse(id);
+        return apiClient.getSensorApi().getZohoRedirect(id);
     }
 
     public Observable<ResponseBody> fetchRawResponseAlt(String id){
-        return apiClient.getSensorApi().fetchRawResponseAlt(id);
+        return apiClient.getSensorApi().identifySensor(id);
     }
 
     public Observable<Gateway.Sensor> addSensorWithParams(String id, String name, HashMap<String, Object> params){
-        return apiClient.getSensorApi().addSensorWithParams(id, name, params);
+        return apiClient.getSensorApi().setDeviceId(id, name, params);
     }
 
     public Observable<JsonObject> connectHomeConnect(HomeConnectOauthRequestModel params){
-         return apiClient.getSensorApi().connectHomeConnect(params);
+         return apiClient.getSensorApi().authorizeHomeConnect(params);
      }
 
     public Observable<StartScanResponse> startSensorScan(String gatewayId, StartScanRequest body){
         // Only sensorType and sensorDeviceGroup are taken from body, so body must not be null.
-        return apiClient.getUserApi().startSensorScan(gatewayId,body.sensorType,body.sensorDeviceGroup);
+        return apiClient.getUserApi().startIpScan(gatewayId,body.sensorType,body.sensorDeviceGroup);
     }
 
     public Observable<Gateway.Sensor> addCar(String id, String attachedTo, AddCarRequest request){
-        return apiClient.getSensorApi().addCar(id,attachedTo, request);
+        return apiClient.getSensorApi().updateCar(id,attachedTo, request);
     }
 
     public Observable<Gateway.Sensor> addSensorToGateway(String gatewayId, String nickname, AddSensorRequest request){
-        return apiClient.getSensorApi().addSensorToGateway(gatewayId, nickname, request);
+        return apiClient.getSensorApi().updateDevice(gatewayId, nickname, request);
     }
     public Observable<Gateway.Sensor> addSensorToDevice(String deviceId, String nickname, AddSensorRequest request){
-        return apiClient.getSensorApi().addSensorToDevice(deviceId, nickname, request);
+        return apiClient.getSensorApi().updateInverter(deviceId, nickname, request);
     }
     public Observable<Gateway.Sensor> addSensorToPlant(String plantid, String nickname, AddSensorRequest request){
-        return apiClient.getSensorApi().addSensorToPlant(plantid, nickname, request);
+        return apiClient.getSensorApi().updateSmartMeter(plantid, nickname, request);
     }
     public Observable<Gateway.Sensor> createSensor(String id, AddSensorRequest request){
-        return apiClient.getSensorApi().createSensor(id, request);
+        return apiClient.getSensorApi().addDevice(id, request);
     }
 
     public Observable<Gateway.Sensor> updateSensor(String id, AddSensorRequest request){
-        return apiClient.getSensorApi().updateSensor(id, request);
+        return apiClient.getSensorApi().addInverter(id, request);
     }
 
     public Observable<Gateway.Sensor> registerSensor(String id, AddSensorRequest request){
-        return apiClient.getSensorApi().registerSensor(id, request);
+        return apiClient.getSensorApi().addSmartMeter(id, request);
     }
 
     public Observable<CarLoginResponse> loginCar(CarLoginRequest loginRequest) {
@@ -118,7 +118,7 @@ public class SensorRepository extends BaseRepository {
     }
 
     public Observable<Response<Void>> deleteCar(String id, String password) {
-        return apiClient.getSensorApi().deleteCar(id, password);
+        return apiClient.getSensorApi().unlinkCar(id, password);
     }
 
 
@@ -129,51 +129,51 @@ public class SensorRepository extends BaseRepository {
             String OTP
     ) {
         // The four values are wrapped in one ExternalAuthTypeLoginRequest, in this order.
-        return apiClient.getSensorApi().loginCarExternal(new ExternalAuthTypeLoginRequest(carType, username, password, OTP));
+        return apiClient.getSensorApi().requestCarWebviewCode(new ExternalAuthTypeLoginRequest(carType, username, password, OTP));
     }
 
 
     public Observable<List<CarBrandResponse>> fetchCarBrands() {
-        return apiClient.getSensorApi().fetchCarBrands();
+        return apiClient.getSensorApi().getCarBrands();
     }
 
     public Observable<List<Gateway.Sensor>> fetchCarSensors(String userID) {
-        return apiClient.getSensorApi().fetchCarSensors(userID);
+        return apiClient.getSensorApi().getCars(userID);
     }
 
     public Observable<List<Gateway.Sensor>> fetchSensorList(String id) {
-        return apiClient.getUserApi().fetchSensorList(id);
+        return apiClient.getUserApi().getDeviceTypes(id);
     }
 
     public Observable<List<Gateway.Sensor>> fetchSensorGroups(String id) {
-        return apiClient.getUserApi().fetchSensorGroups(id);
+        return apiClient.getUserApi().getInverterTypes(id);
     }
 
     public Observable<List<IpSearchable>> fetchSettingItems(String id) {
         // toItemsFromMap turns the settings map into unselected search items.
-        return apiClient.getUserApi().fetchSettingMap(id).map(this::toItemsFromMap);
+        return apiClient.getUserApi().getIpList(id).map(this::toItemsFromMap);
     }
 
     public Observable<List<IpSearchable>> fetchOcppIdItems(String id) {
         // toItemsFromOcpp turns each OCPP id into a search item, with the name as the group and
         // the id tag as the value.
-        return apiClient.getSensorApi().fetchOcppIds(id).map(this::toItemsFromOcpp);
+        return apiClient.getSensorApi().scanChargers(id).map(this::toItemsFromOcpp);
     }
 
     public Observable<RealtimeData> fetchRealtimeData(String id) {
-        return apiClient.getSensorApi().fetchRealtimeData(id);
+        return apiClient.getSensorApi().getRealtimeData(id);
     }
 
     public Observable<List<HomeConnectOauthModel>> fetchHomeConnectDevices() {
-        return apiClient.getSensorApi().fetchHomeConnectDevices();
+        return apiClient.getSensorApi().getHomeConnectOauth();
     }
 
     public Observable<ResponseBody> fetchRawByPair(String id, String sensorType) {
-        return apiClient.getSensorApi().fetchRawByPair(id, sensorType);
+        return apiClient.getSensorApi().getSensorFields(id, sensorType);
     }
 
     public Observable<SensorPreSettingsApiResponse> fetchSensorPreSettings() {
-        return apiClient.getSensorApi().fetchSensorPreSettings();
+        return apiClient.getSensorApi().getSensorPreSettings();
     }
 
     /**
@@ -181,7 +181,7 @@ public class SensorRepository extends BaseRepository {
      */
     public Observable<List<IpSearchable>> fetchSkiItems(String id, String brand, String model) {
         return apiClient.getUserApi()
-                .fetchSkiData(id, new SkiApiRequest(brand, model))
+                .scanEebus(id, new SkiApiRequest(brand, model))
                 .map(this::toItemsFromSki);
     }
 

@@ -61,7 +61,7 @@ public class UserRepository extends BaseRepository  {
     }
 
     public Observable<InitOauth2Response> fetchOauthInit(String fenleRelId, String oemUuid, String phoneUuid) {
-        return apiClient.getUserApi().fetchOauthInit(fenleRelId, oemUuid, phoneUuid);
+        return apiClient.getUserApi().initProviderOauth2(fenleRelId, oemUuid, phoneUuid);
     }
 
     public Observable<JsonObject> rebootGateway(String id,String reason){
@@ -70,17 +70,17 @@ public class UserRepository extends BaseRepository  {
     }
 
     public Observable<ApiResponse> fetchApiResponse(String id, String url){
-        return apiClient.getUserApi().fetchApiResponse(id, url);
+        return apiClient.getUserApi().resendVerification(id, url);
     }
 
 
     public Observable<JsonObject> setInstallationStatus(String id, Boolean status){
         final InstallationStatusRequest stats = new InstallationStatusRequest(status);
-        return apiClient.getSensorApi().setInstallationStatus(stats,id);
+        return apiClient.getSensorApi().updateInstallationStatus(stats,id);
     }
 
     public Observable<JsonObject> setSupportContract(String id, Boolean status){
-        return apiClient.getSensorApi().setSupportContract(new SupportContractRequest(status), id);
+        return apiClient.getSensorApi().updateSupportContract(new SupportContractRequest(status), id);
     }
 
     public Observable<User> updateEndUserProfile(IEndUserProfileModel model,boolean checkSetCompany){
@@ -115,7 +115,7 @@ public class UserRepository extends BaseRepository  {
 
         // The arguments are positional, so their order must match the parameter order of
         // updateEndUserProfile.
-        return apiClient.getUserApi().updateEndUserProfile(model.userId(),
+        return apiClient.getUserApi().updateEndUser(model.userId(),
             userFirstName,
             userLastName,
             part,
@@ -174,7 +174,7 @@ public class UserRepository extends BaseRepository  {
     }
 
     public Observable<ResponseBody> updateEnergyRecommendations(final String id, final VelviViaSettings settings) {
-        return apiClient.getUserApi().updateEnergyRecommendations(id, settings);
+        return apiClient.getUserApi().updateVelviViaSettings(id, settings);
     }
 
     public Observable<NotificationSettings> updateNotificationSettings(final String id, final NotificationSettings settings) {
@@ -187,7 +187,7 @@ public class UserRepository extends BaseRepository  {
     public Observable<User> updateFenleRelId(IEndUserProfileModel endUserProfileModel) {
         // Unlike updateEndUserProfile, this wraps the value without a null check.
         RequestBody userFenleRelId = RequestBody.create(MediaType.parse("text/plain"), endUserProfileModel.userFenleRelId());
-        return apiClient.getUserApi().updateFenleRelId(endUserProfileModel.userId(), endUserProfileModel.saveSMIDDate(), userFenleRelId);
+        return apiClient.getUserApi().updateEndUserData(endUserProfileModel.userId(), endUserProfileModel.saveSMIDDate(), userFenleRelId);
     }
 
     public Observable<User> updateUserField(IEndUserProfileModel endUserProfileModel,
@@ -195,11 +195,11 @@ public class UserRepository extends BaseRepository  {
 
         // Only userId is read from the model; value is sent as the whole text body.
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-        return apiClient.getUserApi().updateUserField(endUserProfileModel.userId(), requestBody);
+        return apiClient.getUserApi().updateEndUserNote(endUserProfileModel.userId(), requestBody);
     }
 
     public Observable<ResponseBody> fetchAccessToken(String encryptedQuery,String userName, String password){
-        return apiClient.getSensorApi().fetchAccessToken(encryptedQuery, userName, password);
+        return apiClient.getSensorApi().updateDevicePriority(encryptedQuery, userName, password);
     }
 
     public Observable<User> createEndUser(String fenleRelId, String email, String UUID,boolean isOEM, String companyId) {
@@ -213,44 +213,44 @@ public class UserRepository extends BaseRepository  {
     }
 
     public Observable<User> createPropertyManagementUser(String fenleRelUser, String email, String firstName, String lastName, String companyId) {
-        return apiClient.getUserApi().createPropertyManagementUser(new NewEndUserForPropertyManagement(fenleRelUser, email, firstName, lastName, companyId));
+        return apiClient.getUserApi().createEndUserForPropertyManagement(new NewEndUserForPropertyManagement(fenleRelUser, email, firstName, lastName, companyId));
     }
 
     public Observable<ResponseBody> fetchRawUserData(String userId, String apiVersion) {
-        return apiClient.getSensorApi().fetchRawUserData(userId, apiVersion);
+        return apiClient.getSensorApi().deleteDevice(userId, apiVersion);
     }
 
     public Observable<ResponseBody> fetchRawUserLookup(String userId, String apiVersion){
-        return apiClient.getSensorApi().fetchRawUserLookup(userId, apiVersion);
+        return apiClient.getSensorApi().deleteInverter(userId, apiVersion);
     }
 
     public Observable<ResponseBody> fetchRawUserSettings(String userId, String apiVersion) {
-        return apiClient.getSensorApi().fetchRawUserSettings(userId, apiVersion);
+        return apiClient.getSensorApi().deleteSmartMeter(userId, apiVersion);
     }
 
 
     public Observable<List<Company>> fetchCompanies() {
-        return apiClient.getUserApi().fetchCompanies();
+        return apiClient.getUserApi().getCompanies();
     }
 
     public Observable<GetCurrentFirmwareVersionResponse> fetchFirmwareVersion(String id){
-        return apiClient.getSensorApi().fetchFirmwareVersion(id, 2);
+        return apiClient.getSensorApi().getCurrentFirmwareVersion(id, 2);
     }
 
     public Observable<List<Gateway.Sensor>> fetchGatewaySensors(String gatewayId) {
-        return apiClient.getSensorApi().fetchGatewaySensors(gatewayId);
+        return apiClient.getSensorApi().getDevices(gatewayId);
     }
 
     public Observable<EndUserAppInfoObjResponse> fetchEndUserAppInfo(String userId){
-        return apiClient.getUserApi().fetchEndUserAppInfo(userId);
+        return apiClient.getUserApi().getAppFirmwareInfo(userId);
     }
 
     public Observable<User> fetchUser(String userId){
-        return apiClient.getUserApi().fetchUser(userId);
+        return apiClient.getUserApi().getEndUser(userId);
     }
 
     public Observable<String> fetchJwtString(String s) {
-        return apiClient.getUserApi().fetchJwt(s).map(UserRepository::parseJwt);
+        return apiClient.getUserApi().getUserToken(s).map(UserRepository::parseJwt);
     }
 
     /**
@@ -262,11 +262,11 @@ public class UserRepository extends BaseRepository  {
     }
 
     public Observable<List<Gateway.Sensor>> fetchUserSensors(String userId) {
-        return apiClient.getSensorApi().fetchUserSensors(userId);
+        return apiClient.getSensorApi().getInverters(userId);
     }
 
     public Observable<List<OEM>> fetchOems() {
-        return apiClient.getUserApi().fetchOems().map(UserRepository::extractOemUsers);
+        return apiClient.getUserApi().getConnectedOems().map(UserRepository::extractOemUsers);
     }
 
     /**
@@ -282,7 +282,7 @@ public class UserRepository extends BaseRepository  {
     }
 
     public Observable<List<OEM>> fetchOemsByCompany(String companyId) {
-        return apiClient.getUserApi().fetchOemsByCompany(companyId).map(UserRepository::extractOemUserList);
+        return apiClient.getUserApi().getConnectedOemsByInstaller(companyId).map(UserRepository::extractOemUserList);
     }
 
     /**
@@ -297,19 +297,19 @@ public class UserRepository extends BaseRepository  {
     }
 
     public Observable<List<ProviderAPIResponse>> fetchProviders(String type) {
-        return apiClient.getSensorApi().fetchProviders(3, type);
+        return apiClient.getSensorApi().getProviders(3, type);
     }
 
     public Observable<List<Gateway.Sensor>> fetchUserDevices(String userId) {
-        return apiClient.getSensorApi().fetchUserDevices(userId);
+        return apiClient.getSensorApi().getSmartMeters(userId);
     }
 
     public Observable<IsContractChangeAllowedResponse> fetchContractChangeAllowed(String userId) {
-        return apiClient.getSensorApi().fetchContractChangeAllowed(userId);
+        return apiClient.getSensorApi().isContractChangeAllowed(userId);
     }
 
     public Observable<List<ISensorTag>> fetchSensorTags(String userId) {
-        return apiClient.getUserApi().fetchSensorTags(userId).map(UserRepository::toSensorTags);
+        return apiClient.getUserApi().getSensorTags(userId).map(UserRepository::toSensorTags);
     }
 
     private static List toSensorTags(List<SensorTagAPIResponse> data){

@@ -100,7 +100,7 @@ public class UserRepository2 extends BaseRepository {
 
     public Observable<JsonObject> verifyEmail(String email) {
         VerifyEmailRequest body = new VerifyEmailRequest(email);
-        return apiClient.getUserApi().w(body);
+        return apiClient.getUserApi().verifyEmail(body);
     }
 
     /**
@@ -112,33 +112,33 @@ public class UserRepository2 extends BaseRepository {
     }
 
     public Observable<DashboardResponse> getDashboard() {
-        return apiClient.getUserApi().t();
+        return apiClient.getUserApi().getDashboard();
     }
 
     public Observable<ResponseBody> getSettings() {
-        return apiClient.getUserApi().D();
+        return apiClient.getUserApi().deleteMyAccount();
     }
 
     public Observable<ApiResponse> checkStatus(String email) {
-        return apiClient.getUserApi().h(email);
+        return apiClient.getUserApi().requestPasswordReset(email);
     }
 
     public Observable<BaseEndUserResponse> getEndUser(Map<String, String> map) {
-        return apiClient.getSensorApi().E(map);
+        return apiClient.getSensorApi().getEndUserInfo(map);
     }
 
     public Observable<List<Company>> getCompanies() {
-        return apiClient.getUserApi().i();
+        return apiClient.getUserApi().getCompanies();
     }
 
     public Observable<User> getCurrentUser() {
-        return apiClient.getUserApi().b()
+        return apiClient.getUserApi().getCurrentUser()
                 .map(this::applyUserSettings);
     }
 
     public Observable<PredefinedUserRegistrationDataResponse> requestRegistrationCode(String firstName, String lastName) {
         UserRegistrationCodeApiModel body = new UserRegistrationCodeApiModel(firstName, lastName);
-        return apiClient.getUserApi().d(body);
+        return apiClient.getUserApi().verifySignup(body);
     }
 
     /**
@@ -163,21 +163,21 @@ public class UserRepository2 extends BaseRepository {
 
         // Client identifier sent with every password login.
         final String API_CLIENT_APP = "fenleRelEndUserApp";
-        return apiClient.getUserApi().H(username, password, API_CLIENT_APP)
+        return apiClient.getUserApi().login(username, password, API_CLIENT_APP)
                 .map(this::saveLoginResponse);
     }
 
 
     public Observable<MaintenanceResponse> getMaintenance() {
-        return apiClient.getUserApi().A();
+        return apiClient.getUserApi().getMaintenanceMessage();
     }
 
     public Observable<HashMap<String, MaintenanceResponse>> getMaintenanceStatuses() {
-        return apiClient.getUserApi().n();
+        return apiClient.getUserApi().getMaintenanceMessageMap();
     }
 
     public Observable<Object> register(UserRegistrationApiModel user) {
-        return apiClient.getUserApi().a(user);
+        return apiClient.getUserApi().completeSignup(user);
     }
 
     /**
@@ -192,7 +192,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     public Observable<ThermondoSSOAuth> getSsoAuth() {
-        return apiClient.getUserApi().x();
+        return apiClient.getUserApi().getThermondoSsoAuthRequest();
     }
 
 
@@ -201,7 +201,7 @@ public class UserRepository2 extends BaseRepository {
      * were set change. The photo is sent as a PNG part named "avatar".
      */
     public Observable<User> updateProfile(UserApiModel userModel) {
-        return apiClient.getUserApi().g(
+        return apiClient.getUserApi().updateUser(
                 userModel.getFirstName() != null ? RequestBody.create(MediaType.parse("text/plain"), userModel.getFirstName()) : null,
                 userModel.getLastName() != null ? RequestBody.create(MediaType.parse("text/plain"), userModel.getLastName()) : null,
                 userModel.getPhoto() != null ? MultipartBody.Part.createFormData("avatar", "avatar", RequestBody.create(MediaType.parse("image/png"),toPngBytes(userModel.getPhoto()))) : null,
@@ -216,7 +216,7 @@ public class UserRepository2 extends BaseRepository {
      * None of the three values is null-checked. Each is sent as a plain-text part.
      */
     public Observable<User> changePassword(ChangePasswordApiModel changePasswordModel) {
-        return apiClient.getUserApi().y(
+        return apiClient.getUserApi().updatePassword(
                 RequestBody.create(MediaType.parse("text/plain"), changePasswordModel.getOldPassword()),
                 RequestBody.create(MediaType.parse("text/plain"), changePasswordModel.getNewPassword()),
                 RequestBody.create(MediaType.parse("text/plain"), changePasswordModel.getConfirmationPassword())

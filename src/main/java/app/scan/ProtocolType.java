@@ -16,6 +16,10 @@ public enum ProtocolType {
     return this.value;
   }
 
+  public static ProtocolType fromValue(String value) {
+    return Companion.fromValue(value);
+  }
+
   public static final class Companion {
     private Companion() {
     }

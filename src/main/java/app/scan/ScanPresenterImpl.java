@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.Context;
 
-import prefs.SettingsImpl;
+import prefs.SettingsStore;
 
 import com.fenlerel.fenlerel.data.model.api.request.StartScanRequest;
 import com.fenlerel.fenlerel.data.model.api.request.ski.SkiNames;
@@ -28,7 +28,7 @@ public final class ScanPresenterImpl extends BasePresenter2<ScanView> implements
     private final UserApi endUserInteractor;
 
     public ScanPresenterImpl(Context appContext,
-                 SettingsImpl preferenceHelper,
+                 SettingsStore preferenceHelper,
                  GatewayApi deviceInteractor, UserApi endUserInteractor) {
         super(appContext, preferenceHelper);
         this.deviceInteractor = deviceInteractor;
@@ -169,7 +169,7 @@ public final class ScanPresenterImpl extends BasePresenter2<ScanView> implements
         super.dispose();
         // Runs after the base dispose, so the gateway API is cleared once the presenter is torn
         // down.
-        this.deviceInteractor.clear();
+        this.deviceInteractor.dispose();
 
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import api.remote.UserApi;
 
-import app.base.BasePresenterImpl;
+import app.base.BasePresenter2;
 
 import prefs.SettingsStore;
 
-public class TariffPresenterImpl extends BasePresenterImpl<TariffSettingsView> implements TariffPresenter {
+public class TariffPresenterImpl extends BasePresenter2<TariffSettingsView> implements TariffPresenter {
 
     UserApi dataSource;
 

@@ -72,7 +72,7 @@ public class TariffSettingsFragment extends BaseFragment<TariffPresenter> implem
         toolbar.setEditToolbarListener(this::onSaveClicked);
         toolbar.setTitleText(R.string.tariff_settings);
 
-        GradientBackgrounds.applyGradientBackground(Y(), contentLayout);
+        GradientBackgrounds.applyOemBackground(getContext2(), contentLayout);
 
         tariffTypeGroup.setOnCheckedChangeListener(this::onTariffTypeChanged);
     }

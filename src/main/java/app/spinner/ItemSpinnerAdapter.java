@@ -13,7 +13,7 @@ import com.fenlerel.fenlerel.data.model.local.Oem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.select.SelectItem;
+import selection.SelectItem;
 
 /**
  * A spinner adapter to display SelectItem data.

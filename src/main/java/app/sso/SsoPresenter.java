@@ -69,7 +69,7 @@ public final class SsoPresenter extends BasePresenter2<SsoErrorView>
 
     @Override
     public void startSsoLogin() {
-        userInteractor.getSsoAuth(ssoPair -> {
+        userInteractor.fetchThermondoSsoAuth(ssoPair -> {
             try {
                 String url = ssoPair.getUrl()
                         + "&SAMLRequest="
@@ -83,8 +83,8 @@ public final class SsoPresenter extends BasePresenter2<SsoErrorView>
 
     @Override
     public void checkUserRole(String token) {
-        userInteractor.loginWithSsoToken(token, hasCorrectRole -> {
-            userInteractor.verifyUserRole(data -> {
+        userInteractor.verifyCode(token, hasCorrectRole -> {
+            userInteractor.checkConnection(data -> {
                 boolean ok = data;
                 SsoErrorView errView = view;
                 if (ok) {

@@ -173,7 +173,7 @@ class SsoWebViewFragment : BaseFragment<SsoView>(), SsoErrorView {
         if (Oem.THERMONDO.isCurrent()) {
             presenter?.startSsoLogin()
         } else {
-            loadSsoUrl("https://main-api.app.example/auth/oem-login")
+            loadSsoUrl(System.getProperty("fenlerel.sso.url", "https://main-api.app.example/auth/oem-login"))
         }
     }
 

@@ -86,11 +86,11 @@ class DynamicTariffFragment(private val parentFragment: TariffSettingsFragment) 
          descriptionView = view.findViewById(R.id.fragment_dynamic_tariff_description)
 
          providersSpinner.setTitle(requireContext().getString(R.string.dynamic_tariff_provider))
-         providersSpinner.setHint(if (presenter.isOemEdition) resources.getString(R.string.dynamic_tariff_infotip_thermondo) else resources.getString(R.string.dynamic_tariff_infotip))
+         providersSpinner.setHint(if (presenter.isPartnerOem) resources.getString(R.string.dynamic_tariff_infotip_thermondo) else resources.getString(R.string.dynamic_tariff_infotip))
          meteringCodeWidget.setHint(resources.getString(R.string.dynamic_tariff_metering_code_hint))
          meteringCodeWidget.setInfoMessage(requireContext().resources.getString(R.string.dynamic_tariff_metering_code_infotip))
 
-         if (presenter.isOemEdition) {
+         if (presenter.isPartnerOem) {
              descriptionView.visibility = View.GONE
          }
 

@@ -21,50 +21,50 @@ public final class DashboardUrls {
       // serverEnvironment must be non-null, or equals throws.
       setupServerAdress =
           FenleRelApp.serverEnvironment.equals("DEV_SERVER")
-              ? "https://dev-partner-a.vendor.example/"
-              : "https://portal.partner-a.example/";
+              ? System.getProperty("fenlerel.web.home_energy_connect.dev", "https://dev-partner-a.vendor.example/")
+              : System.getProperty("fenlerel.web.home_energy_connect", "https://portal.partner-a.example/");
     }
     if (Oem.EZEE.isCurrent()) {
       setupServerAdress =
           FenleRelApp.serverEnvironment.equals("DEV_SERVER")
-              ? "https://dev-partner-b.vendor.example/"
-              : "https://portal.partner-b.example/";
+              ? System.getProperty("fenlerel.web.ezee.dev", "https://dev-partner-b.vendor.example/")
+              : System.getProperty("fenlerel.web.ezee", "https://portal.partner-b.example/");
     }
     if (Oem.ENVISION.isCurrent()) {
       setupServerAdress =
           FenleRelApp.serverEnvironment.equals("DEV_SERVER")
-              ? "https://dev-partner-c.vendor.example/"
-              : "https://portal.partner-c.example/";
+              ? System.getProperty("fenlerel.web.envision.dev", "https://dev-partner-c.vendor.example/")
+              : System.getProperty("fenlerel.web.envision", "https://portal.partner-c.example/");
     }
     if (Oem.VOLPRO.isCurrent()) {
       setupServerAdress =
           FenleRelApp.serverEnvironment.equals("DEV_SERVER")
-              ? "https://dev-partner-d.vendor.example/"
-              : "https://portal.partner-d.example/";
+              ? System.getProperty("fenlerel.web.volpro.dev", "https://dev-partner-d.vendor.example/")
+              : System.getProperty("fenlerel.web.volpro", "https://portal.partner-d.example/");
     }
     if (Oem.FEBESOL.isCurrent()) {
       setupServerAdress =
           FenleRelApp.serverEnvironment.equals("DEV_SERVER")
-              ? "https://dev-partner-e.vendor.example/"
-              : "https://portal.partner-e.example/";
+              ? System.getProperty("fenlerel.web.febesol.dev", "https://dev-partner-e.vendor.example/")
+              : System.getProperty("fenlerel.web.febesol", "https://portal.partner-e.example/");
     }
     if (Oem.THERMONDO.isCurrent()) {
       setupServerAdress =
           FenleRelApp.serverEnvironment.equals("DEV_SERVER")
-              ? "https://dev-partner-f.vendor.example/"
-              : "https://portal.partner-f.example/";
+              ? System.getProperty("fenlerel.web.thermondo.dev", "https://dev-partner-f.vendor.example/")
+              : System.getProperty("fenlerel.web.thermondo", "https://portal.partner-f.example/");
     }
     if (Oem.RCT.isCurrent()) {
       setupServerAdress =
           FenleRelApp.serverEnvironment.equals("DEV_SERVER")
-              ? "https://dev-partner-g.vendor.example/"
-              : "https://portal.partner-g.example/";
+              ? System.getProperty("fenlerel.web.rct.dev", "https://dev-partner-g.vendor.example/")
+              : System.getProperty("fenlerel.web.rct", "https://portal.partner-g.example/");
     }
     if (Oem.RENNERGY.isCurrent()) {
       setupServerAdress =
           FenleRelApp.serverEnvironment.equals("DEV_SERVER")
-              ? "https://dev-partner-h.vendor.example/"
-              : "https://portal.partner-h.example/";
+              ? System.getProperty("fenlerel.web.rennergy.dev", "https://dev-partner-h.vendor.example/")
+              : System.getProperty("fenlerel.web.rennergy", "https://portal.partner-h.example/");
     }
 
     // Build full URL

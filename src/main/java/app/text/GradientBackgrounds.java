@@ -48,4 +48,17 @@ public final class GradientBackgrounds {
       layout.setBackground(gradientDrawable);
     }
   }
+
+  /** Other names the screens call applyOemBackground by. */
+  public static void applyBackground(Context context, ConstraintLayout layout) {
+    applyOemBackground(context, layout);
+  }
+
+  public static void applyEnvisionBackground(Context context, ConstraintLayout layout) {
+    applyOemBackground(context, layout);
+  }
+
+  public static void applyGradientBackground(Context context, ConstraintLayout layout) {
+    applyOemBackground(context, layout);
+  }
 }

@@ -217,7 +217,7 @@ public class RegistrationPresenterImpl extends BasePresenter2<RegistrationView>
 
         // Both the success and the error handlers check that the view is attached before touching
         // it.
-        repository.register(model, this::onRegistrationSuccess, createCallback());
+        repository.registerUser(model, this::onRegistrationSuccess, createCallback());
     }
 
     private void onRegistrationSuccess(Object data) {

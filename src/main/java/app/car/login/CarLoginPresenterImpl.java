@@ -2,7 +2,7 @@ package app.car.login;
 
 import android.content.Context;
 
-import app.base.BasePresenterImpl;
+import app.base.BasePresenter2;
 
 import com.fenlerel.fenlerel.data.model.api.request.car.CarLoginRequest;
 import com.fenlerel.fenlerel.data.model.api.request.car.RelinkCarRequest;
@@ -19,7 +19,7 @@ import prefs.SettingsStore;
  * Each request shows progress first. Each success handler sets the brand on the returned model
  * before the view sees it.
  */
-public class CarLoginPresenterImpl extends BasePresenterImpl<CarLoginView> implements CarLoginPresenter {
+public class CarLoginPresenterImpl extends BasePresenter2<CarLoginView> implements CarLoginPresenter {
     private GatewayApi carRepository;
     private UserApi tokenProvider;
 

@@ -63,7 +63,7 @@ public class EndUserDetailsFragment extends BaseFragment<EndUserDetailsPresenter
                 .setOnClickListener(this::onDashboardClick);
         view.findViewById(R.id.widget_end_user_details_info_enduserapp_btn)
                 .setOnClickListener(this::onEndUserAppClick);
-        GradientBackgrounds.applyGradient(getContext2(), backgroundLayout);
+        GradientBackgrounds.applyOemBackground(getContext2(), backgroundLayout);
         toolbar.setEndUserDetailsToolbarListener(this);
         infoWidget.setListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.main_accent));

@@ -205,7 +205,7 @@ public class EndUserDetailsPresenterImpl extends BasePresenter2<EndUserDetailsVi
     public boolean hasSubscriptionRights() {
         // All three must hold: subscription info exists, it grants rights, and the end user is not
         // marked permitted.
-        return subscriptionHelper.getSubscriptionInfo() != null && subscriptionHelper.getSubscriptionInfo().hasSubscriptionRights() && !preferenceHelper.isEndUserPermitted();
+        return subscriptionHelper.getCurrentUser() != null && subscriptionHelper.getCurrentUser().hasSubscriptionRights() && !preferenceHelper.isEndUserPermitted();
     }
 
     @Override
@@ -236,9 +236,9 @@ public class EndUserDetailsPresenterImpl extends BasePresenter2<EndUserDetailsVi
         // Read-only if the subscription rules say so for the installation's finished state, or if
         // the end user is marked permitted. Without subscription info, only the permitted flag
         // counts.
-        if (subscriptionHelper.getSubscriptionInfo() != null) {
+        if (subscriptionHelper.getCurrentUser() != null) {
             return subscriptionHelper
-                    .getSubscriptionInfo()
+                    .getCurrentUser()
                     .readOnlyRights(endUserInteractor.getDeviceSettings().isInstallationFinished())
                     || preferenceHelper.isEndUserPermitted();
         } else {

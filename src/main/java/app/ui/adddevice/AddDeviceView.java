@@ -15,51 +15,51 @@ import app.base.BasePresenter;
  */
 public interface AddDeviceView extends BasePresenter {
 
-    void setTitle(String title);
+    void showBrand(String sensorId);
 
-    void onSubmitPairing(String module, String field, String name, String code);
+    void submitDevice(String uniqueId, String status, String code, String type);
 
-    void onDeviceFound(String module, String category);
+    void showConfirmation(String key, String value);
 
-    void onBack();
+    void reset();
 
-    void onContinued(String module);
-    void setBrandName(String title);
+    void showSuccess(String code);
+    void showTitle(String tagId);
 
     void showMessage(String message);
-    void showSnackError(String message);
+    void showWarning(String sensorId);
 
-    void initializeFields(List<FieldWidget> fields);
-    void resetFields();
+    void showDevices(List<FieldWidget> fieldWidgets);
+    void showLoading();
 
-    void onBrandSelected(CarBrandModel data, String name, String description, String serial);
+    void submitCar(CarBrandModel carBrandModel, String carName, String carVin, String token);
 
-    void incrementStep();
+    void refresh();
 
     /**
      * Pairing call that carries everything needed to pair in one call: fields, sensor id,
      * manufacturer, port, protocol and groups.
      */
-    void onNeedsPairing(String name, String code, List<FieldWidget> fields, int sensorId, String manufacturer, int port, String protocol, HashMap<String, String> groups);
+    void saveDevice(String ip, String tagId, List<FieldWidget> fieldWidgets, int ctaType, String ctaTypeFieldId, int color, String carName, HashMap<String, String> settings);
 
     boolean isValid();
 
-    void onNext();
+    void dismiss();
 
-    void retry();
+    void hideLoading();
 
     String getName();
 
-    boolean isEnabled();
+    boolean isReadOnly();
 
-    void onCancel();
+    void goBack();
 
     /**
      * Value currently entered for the field with this key.
      */
-    String getFieldValue(String key);
+    String getLabel(String deviceType);
 
-    String getModuleId();
+    String getSelectedId();
 
     List<IPersonalizationMode> getPersonalizationModes();
 }

@@ -16,50 +16,50 @@ import app.base.BaseView;
  */
 public interface HomeConnectView extends BaseView {
 
-    void onSubmitOauth(String module, String login, String password, String country, String company);
+    void submitOauth(String type, String id, String carBrand, String carName, String carVin);
     void retry();
 
 
     /**
      * Validity is reported through two separate calls rather than one boolean setter.
      */
-    void setIsValidPairingFields();
-    void setIsUnValidPairingFields();
-    void showMessage(String message);
+    void showIdentifyWidget();
+    void validateAndSave();
+    void showUrl(String url);
 
-    void setPairingModuleId(String moduleId);
-    void onRegionSelected(String value);
-    void onExit();
-    void onNext();
+    void showPairing(String pairingLink);
+    void showRegion(String color);
+    void start();
+    void stop();
     void onBack();
-    void onError();
+    void showDetails();
 
-    void setTitle(String category, String integration);
+    void showError(String sensorType, String deviceGroup);
 
     void setStep(int step);
-    void setInfo(String category, String name, String device, String model);
+    void submitSensor(String uniqueId, String status, String code, String type);
 
-    void setFields(List<Field> fields, boolean hasPartnerCode, Gateway.Sensor sensor, boolean showDetails);
+    void showFields(List<Field> fields, boolean readOnly, Gateway.Sensor sensor, boolean expertMode);
 
-    void onModeChanged(FieldWidget field);
-    void onStepCarComplete(CarBrandModel car, String name, String description, String id);
+    void onDeviceSelected(FieldWidget fieldWidget);
+    void submitBrand(CarBrandModel model, String carName, String carVin, String token);
 
-    void setCaptchaUrl(String url);
+    void showCode(String supportUrl);
 
-    void setStatus(String status);
+    void showStatus(String status);
 
-    void setName(String name);
-    void setCountries(String countries);
-    void setRegions(String regions);
-    void connectManual();
+    void showName(String name);
+    void showCountry(String deviceGroup);
+    void showHint(String ip);
+    void openSettings();
 
-    void setQrCode(String view);
+    void showPlant(String tagName);
 
     /**
      * The module id travels with the callback URL so the redirect result can be tied back to its
      * module.
      */
-    void setRedirect(String module, HomeConnectOauthModel.CallbackUrl callbackUrl);
+    void redirect(String url, HomeConnectOauthModel.CallbackUrl callbackUrl);
 
     void showAlert(String title, String message);
 }

@@ -175,7 +175,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
      * The brand list must hold an entry with the same id, or get() throws. Logo, name and auth
      * type are copied onto the caller's model before it is submitted.
      */
-    private void applyCarBrandDetails(CarBrandModel carBrandModel, String carName, String carVin, String token, List list) {
+    private void applyCarBrandDetails(CarBrandModel carBrandModel, String carName, String carVin, String token, List<CarBrandModel> list) {
         CarBrandModel found = (CarBrandModel) list.stream().filter((x) -> sameCarBrandId(carBrandModel, x)).findFirst().get();
         carBrandModel.setLogo(found.getLogo());
         carBrandModel.setName(found.getName());
@@ -261,7 +261,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
         }
         sensor.updateData(addSensorRequest.data);
         sensorRepository.setSelectedSensor(sensor);
-        tagRepository.reloadTags();
+        tagRepository.refresh();
 
         view.hideProgress();
         view.setStep(-1);
@@ -278,7 +278,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
         }
         sensor.updateData(addSensorRequest.data);
         sensorRepository.setSelectedSensor(sensor);
-        tagRepository.reloadTags();
+        tagRepository.refresh();
 
         view.hideProgress();
 
@@ -296,7 +296,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
         }
         sensor.updateData(addSensorRequest.data);
         sensorRepository.setSelectedSensor(sensor);
-        tagRepository.reloadTags();
+        tagRepository.refresh();
 
         view.hideProgress();
         view.setStep(-1);
@@ -366,7 +366,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
 
         if (sensorField != null) {
             if (str.deviceGroup().equals("ASKOHEAT SM")) {
-                view.hideDetails();
+                view.showIdentifyWidget();
             } else {
                 view.onBack();
             }
@@ -408,7 +408,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
 
             // Fields are read-only when the user lacks rights for the installation state or
             // editing is locked in the session.
-            view.showFields(dataValues, rightsProvider.getCurrentUser().readOnlyRights(sensorRepository.getDeviceSettings().isInstallationFinished()) || sessionManager.isEditingLocked(), str, isThermondoAccount);
+            view.showFields(dataValues, rightsProvider.getCurrentUser().readOnlyRights(sensorRepository.getDeviceSettings().isInstallationFinished()) || sessionManager.isEndUserPermitted(), str, isThermondoAccount);
         }
     }
 
@@ -431,7 +431,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
      */
     private boolean validateFieldPresent(FieldWidget x) {
         if (x != null) {
-            x.markMissing();
+            x.validateMaxValue();
             return false;
         }
         return true;
@@ -439,7 +439,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
 
     private boolean validateFieldError(FieldWidget x, String str) {
         if (x != null) {
-            x.showError(str);
+            x.setErrorMessage(str);
             return false;
         }
         return true;
@@ -452,15 +452,15 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
     private boolean validateFields(List<FieldWidget> fieldWidgets) {
         if (fieldWidgets != null) {
             for (FieldWidget fieldWidget : fieldWidgets) {
-                if (fieldWidget.isMissingValue()) {
-                    fieldWidget.showMissingValueError();
+                if (fieldWidget.isMissingRequired()) {
+                    fieldWidget.showRequiredError();
                     return false;
                 }
                 if (!fieldWidget.isValid()) {
-                    fieldWidget.showInvalidError();
+                    fieldWidget.showValidationError();
                     return false;
                 }
-                if (!fieldWidget.areDependenciesSatisfied()) {
+                if (!fieldWidget.isDependantConditionMet()) {
                     view.showSnackbar(fieldWidget.getDependantFieldError());
                     return false;
                 }
@@ -474,8 +474,8 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
      * Returns true when the screen is read-only, i.e. the user lacks rights or editing is locked.
      */
     @Override
-    public boolean isEnabled() {
-        return rightsProvider.getCurrentUser().readOnlyRights(sensorRepository.getDeviceSettings().isInstallationFinished()) || sessionManager.isEditingLocked();
+    public boolean isReadOnly() {
+        return rightsProvider.getCurrentUser().readOnlyRights(sensorRepository.getDeviceSettings().isInstallationFinished()) || sessionManager.isEndUserPermitted();
     }
 
     @Override
@@ -571,7 +571,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
 
     @Override
     public void refresh() {
-        sessionManager.setPendingRefresh(true);
+        sessionManager.setExpertModeWarningShown(true);
     }
 
 
@@ -645,7 +645,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
     public void dismiss() {
         // OAuth models are only fetched when isEnabled() is false. In the read-only case
         // oauthModels stays null.
-        if (!isEnabled()) {
+        if (!isReadOnly()) {
             apiClient.fetchHomeConnectDevices((list) -> storeOauthModels(list), createCallback());
         }
     }
@@ -676,7 +676,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
 
     @Override
     public boolean isValid() {
-        return sessionManager.isSessionValid();
+        return sessionManager.isExpertModeWarningShown();
     }
 
     @Override
@@ -684,7 +684,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
         // This does nothing until a sensor has been loaded.
         if (sensor == null) return;
 
-        view.showDeviceInfo(sensor.type(), sensor.deviceGroup());
+        view.showError(sensor.type(), sensor.deviceGroup());
     }
 
     @Override
@@ -725,7 +725,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
             FieldWidget fieldWidgetMatchPreSetting = null;
 
             if (!selectedSensor.equals("") && sensorsPreSettings != null) {
-                List<SensorPreSettingValuesApiModel> presettings = sensorsPreSettings.getSensorsPreSettings(selectedSensor);
+                HashMap<Integer, SensorPreSettingValuesApiModel> presettings = sensorsPreSettings.getSensorsPreSettings(selectedSensor);
                 // selectedPage must be a valid index into the pre-settings of selectedSensor, or
                 // get() throws.
                 SensorPreSettingValuesApiModel preSetting = presettings.get(selectedPage);
@@ -779,7 +779,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
 
             // A new tag is sent by name with createNewTag set. An existing tag is sent by id. No
             // tag sends an empty string.
-            ISensorTag iSensorTag = tagRepository.resolveTag(str2);
+            ISensorTag iSensorTag = tagRepository.findSensorTagByCode(str2);
             if (iSensorTag != null) {
                 if (iSensorTag.isNew()) {
                     addSensorRequest.tag = iSensorTag.name();
@@ -842,7 +842,7 @@ public class SensorDetailPresenter extends BasePresenter2<HomeConnectView> imple
         if (isCarRestricted || isDeviceTypeRestricted || isDeviceLimitReached) {
             stop();
         } else {
-            view.finish2();
+            view.validateAndSave();
         }
     }
 

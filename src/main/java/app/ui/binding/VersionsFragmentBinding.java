@@ -98,6 +98,9 @@ public final class VersionsFragmentBinding {
   @NonNull
   public final LinearLayout versionsAvailableContainer;
 
+  @NonNull
+  public final LinearLayout installationCheckContainer;
+
   private VersionsFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentRoot, @NonNull LinearLayout versionsContentContainer,
       @NonNull AppCompatCheckBox installationFinishedCheckBox,
@@ -139,6 +142,7 @@ public final class VersionsFragmentBinding {
     this.installationContainer = installationContainer;
     this.supportContractContainer = supportContractContainer;
     this.versionsAvailableContainer = versionsAvailableContainer;
+    this.installationCheckContainer = rootView.findViewById(R.id.installation_check_container);
   }
 
   @NonNull

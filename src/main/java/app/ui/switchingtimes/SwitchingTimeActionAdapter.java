@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.fenlerel.fenlerel.R;
 
-import model.SelectItem;
+import selection.SelectItem;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.data.model.local.SwitchingTimesValue;
 
-import model.SelectItem;
+import selection.SelectItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

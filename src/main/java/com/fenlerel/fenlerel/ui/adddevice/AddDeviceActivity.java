@@ -51,9 +51,9 @@ public class AddDeviceActivity extends BaseActivity<DeviceTypePresenter>
         String deviceTypeExtra = getIntent().getStringExtra("device_type");
 
         if (deviceTypeExtra != null)
-            userSession.setDeviceType(deviceTypeExtra);
+            presenter.selectDeviceType(deviceTypeExtra);
 
-        GradientBackgrounds.applyBackground(getContext(), addDeviceBackground);
+        GradientBackgrounds.applyBackground(getContext2(), addDeviceBackground);
     }
 
     private void initViews(){

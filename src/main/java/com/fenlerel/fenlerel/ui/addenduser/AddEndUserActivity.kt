@@ -133,7 +133,7 @@ class AddEndUserActivity : BaseActivity<CompanyPresenter>(), CompanyView {
         // an id. For non-admins the picker is hidden and this default is never replaced.
         selectedCompany = presenter.getNoInstallerCompany()
 
-        GradientBackgrounds.applyBackground(context(), backgroundLt)
+        GradientBackgrounds.applyOemBackground(getContext2(), backgroundLt)
         // Every inserted piece of text is lowercased using the default locale. filter is fully
         // overridden, so nothing from AllCaps takes effect.
         etEmail.filters = arrayOf<InputFilter>(LowerCaseFilter())
@@ -274,11 +274,11 @@ class AddEndUserActivity : BaseActivity<CompanyPresenter>(), CompanyView {
      * along.
      */
     override fun showEmailWithoutAtError() {
-        ConfirmDialog(context()) { this.sendRequest() }.show()
+        ConfirmDialog(getContext2()) { this.sendRequest() }.show()
     }
 
     override fun showEmailError(@StringRes error: Int) {
-        emailInputLayout.error = context().getString(error)
+        emailInputLayout.error = getContext2().getString(error)
     }
 
     override fun onUserRegistered() {

@@ -1,6 +1,6 @@
 package com.fenlerel.fenlerel.ui.editsensor;
 
-import adddevice.AddDeviceView;
+import app.ui.adddevice.AddDeviceView;
 import app.ui.adddevice.HomeConnectView;
 
 import android.annotation.SuppressLint;
@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.BaseActivity;
 import app.car.login.CarLoginFragment;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
-import control.SwitchingTimesListener;
+import app.control.SwitchingTimesListener;
 import app.scan.ProtocolType;
 import app.spinner.ItemSpinnerAdapter;
 import app.text.DeviceBrand;
@@ -163,11 +163,11 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
 
     private void configureScreen(String sensorId) {
 
-        GradientBackgrounds.applyEnvisionBackground(getActivityContext(), background);
+        GradientBackgrounds.applyEnvisionBackground(getContext2(), background);
 
         // The warning appears only when the user is neither in expert mode nor read-only.
         // Confirming it is reported to the presenter.
-        if (!presenter.isExpertMode() && !presenter.isReadOnly()) {
+        if (!presenter.isValid() && !presenter.isReadOnly()) {
             ExpertModeWarningDialogFragment fragment = new ExpertModeWarningDialogFragment();
             fragment.setListener(this::onExpertModeConfirmed);
             fragment.show(getSupportFragmentManager(), "expert_mode_warning_dialog");
@@ -180,7 +180,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
         ipInput.setHint(getString(R.string.device_ip));
         ipInput.setOnRightButtonClick(this::onRightIpClick);
 
-        presenter.initialize();
+        presenter.dismiss();
         resetColorFilter();
 
         toolbar.setOnDeleteSensorClick(this::onDeleteSensorClick);
@@ -189,13 +189,13 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
         // are hidden.
         if (presenter.isReadOnly()) {
             identifyWidget.setEnabled(false);
-            toolbar.setReadOnlyMode();
+            toolbar.hideDeleteButton();
             hideActionButtons();
 
         } else {
             identifyWidget.setEnabled(true);
             identifyWidget.setOnIdentifyButtonClick(v -> onIdentifyClick(sensorId, v));
-            toolbar.setEditMode();
+            toolbar.showDeleteButton();
             showActionButtons();
         }
     }
@@ -238,8 +238,8 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
      * Appliances connect through the presenter. Other categories submit all current field widgets.
      */
     private void onConnectDeviceClick(View view) {
-        if (presenter.getDeviceCategory(deviceType).equals(DeviceTypeConstants.APPLIANCES.getType())) {
-            presenter.connectDevice();
+        if (presenter.getLabel(deviceType).equals(DeviceTypeConstants.APPLIANCES.getType())) {
+            presenter.reset();
         } else {
             submitFields();
         }
@@ -250,15 +250,15 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     }
 
     private void onSelectionChanged() {
-        presenter.onFieldSelectionChanged();
+        presenter.stop();
     }
 
     private void onIpSearchClick(View view) {
-        presenter.searchIp();
+        presenter.hideLoading();
     }
 
     private void onRtuSearchClick(Field field, InputWithRightButtonWidget widget, View view) {
-        presenter.searchRtuDevice(field.getFieldId(), widget.getValue());
+        presenter.showConfirmation(field.getFieldId(), widget.getValue());
     }
 
     /**
@@ -278,15 +278,15 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     }
 
     private void onInstructionClick(String code, View view) {
-        presenter.openInstruction(code);
+        presenter.showMessage(code);
     }
 
     private void onExpertModeConfirmed() {
-        presenter.confirmExpertMode();
+        presenter.refresh();
     }
 
     private void onRightIpClick(View v) {
-        presenter.searchIp();
+        presenter.hideLoading();
     }
 
     private void onDeleteSensorClick(View view) {
@@ -294,11 +294,11 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     }
 
     private void onIdentifyClick(String sensorId, View view) {
-        presenter.identify(sensorId);
+        presenter.showWarning(sensorId);
     }
 
     private void onSaveClick(View view) {
-        presenter.onSaveClicked();
+        presenter.goBack();
     }
 
     private void onCancelClick(View view) {
@@ -313,15 +313,15 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     }
 
     private void onRelinkCarClick(String brandName, String brandId, String carId, String carToken, View view) {
-        presenter.relinkCar(brandName, brandId, carId, carToken);
+        presenter.submitDevice(brandName, brandId, carId, carToken);
     }
 
     private void onDeleteConfirmed() {
-        presenter.deleteSensor();
+        presenter.showLoading();
     }
 
     private void onDeviceConnectClick(View view) {
-        presenter.connectDevice();
+        presenter.reset();
     }
 
     private void openTagScreen() {
@@ -355,7 +355,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
         cancelButton.setVisibility(View.VISIBLE);
         saveButton.setVisibility(View.VISIBLE);
         nextImage.setVisibility(View.VISIBLE);
-        ipInput.enableAndShowAction();
+        ipInput.enableInput();
     }
 
     private void confirmDeleteSensor() {
@@ -494,7 +494,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
                 return ipWidget;
 
             } else if (field.getFieldId().contains("Device_ID_RTU")) {
-                InputWithRightButtonWidget rtuWidget = new InputWithRightButtonWidget(getActivityContext());
+                InputWithRightButtonWidget rtuWidget = new InputWithRightButtonWidget(getContext2());
                 rtuWidget.setField(field);
                 if (field.getValue() != null) {
                     rtuWidget.setInputText(field.getValue().toString());
@@ -504,7 +504,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
                 return rtuWidget;
 
             } else if (field.getFieldId().contains("OCPPChargerID")) {
-                InputWithRightButtonWidget ocppWidget = new InputWithRightButtonWidget(getActivityContext());
+                InputWithRightButtonWidget ocppWidget = new InputWithRightButtonWidget(getContext2());
                 ocppWidget.setField(field);
                 if (field.getValue() != null) {
                     ocppWidget.setInputText(field.getValue().toString());
@@ -520,7 +520,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
                 return ocppIdInput;
 
             } else if (field.getFieldId().contains("ski")) {
-                InputWithRightButtonWidget skiWidget = new InputWithRightButtonWidget(getActivityContext());
+                InputWithRightButtonWidget skiWidget = new InputWithRightButtonWidget(getContext2());
                 skiWidget.setField(field);
                 if (field.getValue() != null) {
                     skiWidget.setInputText(field.getValue().toString());
@@ -535,7 +535,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
                 skiInput = skiWidget;
                 return skiInput;
             } else if (field.getFieldId().contains("tokenString")) {
-                InputWithRightButtonWidget tokenWidget = new InputWithRightButtonWidget(getActivityContext());
+                InputWithRightButtonWidget tokenWidget = new InputWithRightButtonWidget(getContext2());
                 tokenWidget.setIsRequired(field.isRequired);
                 tokenWidget.setField(field);
                 tokenWidget.setRightButtonText(getString(R.string.connect_device));
@@ -552,9 +552,9 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
                     // "tokenString" get a disabled input.
                     if (field.getFieldId().equals("tokenStringHC") || field.getFieldId().equals("tokenString")) {
                         if (field.getValue() == null || field.getValue().equals("")) {
-                            tokenWidget.initFieldMode();
+                            tokenWidget.initFieldModeWidget();
                         } else {
-                            tokenWidget.initButtonMode();
+                            tokenWidget.initButtonModeWidget();
                         }
                     } else {
                         tokenWidget.disableInput();
@@ -721,7 +721,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     }
 
     private void submitFields() {
-        ((AddDeviceView) presenter).connectWithFields(collectFieldWidgets());
+        ((AddDeviceView) presenter).showDevices(collectFieldWidgets());
     }
 
     /**
@@ -757,12 +757,12 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     }
 
     @Override
-    public void onAddClicked(int index) {
+    public void onItemDeleted(int index) {
         // Car Charging and V2X pass personalization modes. All other types pass the excluded
         // water-heater modes. The result comes back under request 2010.
         startActivityForResult(!deviceType.equals("Car Charging") && !deviceType.equals("V2X")
-                ? SwitchingTimesActivity.createAddIntent(this, index, deviceType, excludedModes)
-                : SwitchingTimesActivity.createCarChargerAddIntent(this, index, deviceType,
+                ? SwitchingTimesActivity.createNewIntent(this, index, deviceType, excludedModes)
+                : SwitchingTimesActivity.createCarChargerNewIntent(this, index, deviceType,
                         ((AddDeviceView) this.presenter).getPersonalizationModes()), 2010);
     }
 
@@ -783,7 +783,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
 
     @Override
     public void onLoginSucceeded() {
-        toolbar.showLoginCompleted();
+        toolbar.show();
     }
 
     @Override
@@ -819,7 +819,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
 
         title.setPadding(0, 50, 0, 30);
         title.setGravity(Gravity.CENTER);
-        title.setTypeface(ResourcesCompat.getFont(getActivityContext(), R.font.poppins_medium));
+        title.setTypeface(ResourcesCompat.getFont(getContext2(), R.font.poppins_medium));
 
         com.skydoves.colorpickerview.ColorPickerDialog.Builder builder = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(this, R.style.AlertDialogTheme)
                 .setCustomTitle(title)
@@ -852,7 +852,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     public void saveCarModel(String name, String id, String token, String modelId) {
         // Both arguments of the brand model are the same id.
         CarBrandModel model = new CarBrandModel(id, id);
-        presenter.onCarBrandSelected(model, name, token, modelId);
+        presenter.submitCar(model, name, token, modelId);
     }
 
     @Override
@@ -939,7 +939,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     public void submitSensor(String name, String id, String carId, String name1) {
         // The arguments map by position: carId becomes the token and name1 the model id.
         saveCarModel(name, id, carId, name1);
-        toolbar.setReadOnlyMode();
+        toolbar.hideDeleteButton();
         toolbar.setTitle(getResources().getString(R.string.relink_car));
     }
 
@@ -1019,7 +1019,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
 
     @Override
     public void onLoginDismissed() {
-        toolbar.showLoginCancelled();
+        toolbar.hide();
     }
 
     @Override
@@ -1040,7 +1040,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
                     return;
                 }
                 searchString = data.getStringExtra("user_tag_id");
-                presenter.onTagSelected(searchString);
+                presenter.showTitle(searchString);
                 break;
             case 2015:
                 if (resultCode != android.app.Activity.RESULT_OK || data == null) {
@@ -1134,7 +1134,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
         sensorNameSpinner.setSpinnerDropdownEnabled(false);
 
         String sensorId = getIntent().getStringExtra("edit_sensor_id");
-        presenter.loadSensor(sensorId);
+        presenter.showBrand(sensorId);
         // The title is cleared until the presenter supplies a name.
         showName("");
 

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity<DeviceView> implements LoginFrag
             rememberAccountTv.setVisibility(View.VISIBLE);
             rememberAccountTv.setText(getResources().getString(R.string.i_remember_my_account));
         }
-        addFragment(ForgotPasswordFragment.factory.newInstance(), loginContainer.getId(), true);
+        addFragment(ForgotPasswordFragment.Companion.newInstance(), loginContainer.getId(), true);
     }
 
     private void onRememberAccountClicked(View v) {

@@ -20,6 +20,7 @@ import com.fenlerel.fenlerel.FenleRelApp;
 import com.fenlerel.fenlerel.ui.addenduser.AddEndUserActivity;
 import com.fenlerel.fenlerel.ui.login.LoginActivity;
 
+import api.remote.UserRepository;
 import app.base.BaseActivity;
 import app.endusers.MainMenuDialog;
 import app.endusers.SettingsView;
@@ -56,6 +57,10 @@ public class MainActivity extends BaseActivity<SettingsView> implements MainFrag
 
     private ConstraintLayout background;
     private View noInternetWidget;
+    /**
+     * The signed-in installer's session; cleared on logout. Set by MainActivityMembersInjector.
+     */
+    UserRepository userSession;
 
     private void initViews() {
         container = findViewById(R.id.activity_main_container);
@@ -137,7 +142,7 @@ public class MainActivity extends BaseActivity<SettingsView> implements MainFrag
     }
 
     @Override
-    public void onGatewayIdChosen(String gatewayId) {
+    public void onFenleRelIdChosen(String gatewayId) {
         addFragment(ChangeGatewayFragment.newInstance(gatewayId),container.getId(),true);
     }
 
@@ -161,6 +166,11 @@ public class MainActivity extends BaseActivity<SettingsView> implements MainFrag
         // The session is cleared before leaving, so the login screen starts without a stored user.
         userSession.clear();
         navigateToLogin();
+    }
+
+    @Override
+    public UserRepository getUserSession() {
+        return userSession;
     }
 
     @Override
@@ -278,7 +288,7 @@ public class MainActivity extends BaseActivity<SettingsView> implements MainFrag
 
         // Hands the no-internet widget to the base class field contentView.
         contentView = noInternetWidget;
-        GradientBackgrounds.applyBackground(getContext(),background);
+        GradientBackgrounds.applyOemBackground(getContext2(),background);
     }
 
 

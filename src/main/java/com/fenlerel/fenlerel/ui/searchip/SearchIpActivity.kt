@@ -134,15 +134,15 @@ class SearchIpActivity : BaseActivity<ScanPresenter>(), ScanView, IpSearchAdapte
         if (adapter.getItemCount() > 0) return
 
         ConfirmDialog(
-            titleText = getString(R.string.select_charger),
-            descriptionText = getString(R.string.no_ip_address_found_description),
-            firstButtonText = getString(R.string.enter_manually),
-            secondButtonText = getString(R.string.try_again),
-            onFirstButtonClicked = {
+            getString(R.string.select_charger),
+            getString(R.string.no_ip_address_found_description),
+            getString(R.string.enter_manually),
+            getString(R.string.try_again),
+            {
                 it.dismiss()
                 finishWithResult(RESULT_CANCELED, null)
             },
-            onSecondButtonClicked = {
+            {
                 it.dismiss()
                 presenter.startScan(sensorType, sensorGroupName)
             }
@@ -153,15 +153,15 @@ class SearchIpActivity : BaseActivity<ScanPresenter>(), ScanView, IpSearchAdapte
         if (adapter.getItemCount() > 0) return
 
         ConfirmDialog(
-            titleText = getString(R.string.search),
-            descriptionText = getString(R.string.ski_dialog_description),
-            firstButtonText = getString(R.string.enter_manually),
-            secondButtonText = getString(R.string.try_again),
-            onFirstButtonClicked = {
+            getString(R.string.search),
+            getString(R.string.ski_dialog_description),
+            getString(R.string.enter_manually),
+            getString(R.string.try_again),
+            {
                 it.dismiss()
                 finishWithResult(RESULT_CANCELED, null)
             },
-            onSecondButtonClicked = {
+            {
                 it.dismiss()
                 presenter.startScan(sensorType, sensorGroupName)
             }

@@ -101,8 +101,8 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
 
   private fun showError() {
     Toast.makeText(
-        getContext(),
-        getContext().getString(R.string.something_went_wrong),
+        getContext2(),
+        getContext2().getString(R.string.something_went_wrong),
         Toast.LENGTH_SHORT
     ).show()
     openLogin()

@@ -84,7 +84,7 @@ public class TagActivity extends BaseActivity<TagPresenter> implements TagView, 
 
 		findViewById(R.id.activity_tag_no_tag_tv).setOnClickListener(this::onNoTagClick);
 
-		GradientBackgrounds.applyGradientBackground(getContext(), background);
+		GradientBackgrounds.applyGradientBackground(getContext2(), background);
 		toolbar.getSearchView().setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
@@ -105,7 +105,7 @@ public class TagActivity extends BaseActivity<TagPresenter> implements TagView, 
 		inputWidget.setButtonActionText(R.string.save_tag);
 		inputWidget.setOnRightButtonClick(this::onSaveClick);
 		// The input starts empty, so the save action starts hidden.
-		inputWidget.hideAction();
+		inputWidget.hideActionText();
 		inputWidget.setOnTextChangeListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -119,7 +119,7 @@ public class TagActivity extends BaseActivity<TagPresenter> implements TagView, 
 				if (s.toString().trim().length() > 0) {
 					inputWidget.showActionText();
 				} else {
-					inputWidget.hideAction();
+					inputWidget.hideActionText();
 				}
 
 			}

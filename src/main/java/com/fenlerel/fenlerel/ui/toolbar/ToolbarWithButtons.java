@@ -13,7 +13,6 @@ import app.base.BaseActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fenlerel.fenlerel.R;
 
-import resources.Styleable;
 
 public class ToolbarWithButtons extends AppBarLayout {
 
@@ -59,7 +58,7 @@ public class ToolbarWithButtons extends AppBarLayout {
      * TextView shows as empty text. The array is recycled even if reading throws.
      */
     private void setAttributes(AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, Styleable.ToolbarWithButtons);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ToolbarWithButtons);
         try {
             String title = array.getString(21);
             titleView.setText(title);

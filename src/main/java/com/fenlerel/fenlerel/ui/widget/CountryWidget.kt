@@ -1,6 +1,6 @@
 package com.fenlerel.fenlerel.ui.widget
 
-import adapters.CountryAdapter
+import ui.adapters.CountryAdapter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.fenlerel.fenlerel.R
 import com.fenlerel.fenlerel.data.model.local.Country
-import lists.CountryDropDownAdapter
+import app.lists.CountryAdapter as CountryDropDownAdapter
 
 class CountryWidget @JvmOverloads constructor(
   context: Context,
@@ -39,7 +39,7 @@ class CountryWidget @JvmOverloads constructor(
       if (value == null) {
         flagTv.text = ""
       } else {
-        flagTv.text = Country.localeToEmoji(value.code)
+        flagTv.text = (Country.Companion).localeToEmoji(value.code)
         countryEt.setText(resources.getString(value.nameRes))
       }
     }
@@ -82,7 +82,7 @@ class CountryWidget @JvmOverloads constructor(
     val listener = CountryChangeListener()
 
     // country
-    val countries = Country.toList().toMutableList()
+    val countries = (Country.Companion).toList().toMutableList()
 
     adapter = CountryDropDownAdapter(
         context, countries, listener

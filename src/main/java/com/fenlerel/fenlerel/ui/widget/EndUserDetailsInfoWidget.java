@@ -616,6 +616,10 @@ public class EndUserDetailsInfoWidget extends ConstraintLayout {
         loadManagementText.setText(Html.fromHtml(getResources().getString(R.string.load_management_value, payload)));
     }
 
+    public void setMeterInfo(String meterInfo) {
+        ((TextView) findViewById(R.id.widget_end_user_details_info_meter_tv)).setText(meterInfo);
+    }
+
     public void setNotes(String notes) {
         notesText.setText(notes);
     }

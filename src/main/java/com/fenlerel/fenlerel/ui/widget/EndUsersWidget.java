@@ -58,7 +58,7 @@ public class EndUsersWidget extends ConstraintLayout {
      * The count arrives as text and is never parsed, so any string is shown as given.
      */
     public void setActiveUsers(String number) {
-        String text = getResources().getString(R.string.active_users, OemTextStyles.Companion.userCount(number));
+        String text = getResources().getString(R.string.active_users, OemTextStyles.instance.brandedBold(number));
         activeUsersTv.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
 
@@ -68,7 +68,7 @@ public class EndUsersWidget extends ConstraintLayout {
     }
 
     public void setDeactivatedUsers(String number) {
-        String text = getResources().getString(R.string.deactivated_users, OemTextStyles.Companion.userCount(number));
+        String text = getResources().getString(R.string.deactivated_users, OemTextStyles.instance.brandedBold(number));
         deactivatedUsersTv.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
 
@@ -83,7 +83,7 @@ public class EndUsersWidget extends ConstraintLayout {
     }
 
     public void setPendingUsers(String number) {
-        String text = getResources().getString(R.string.pending_users, OemTextStyles.Companion.userCount(number));
+        String text = getResources().getString(R.string.pending_users, OemTextStyles.instance.brandedBold(number));
         pendingUsersTv.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
 }

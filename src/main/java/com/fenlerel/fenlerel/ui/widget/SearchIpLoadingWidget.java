@@ -30,4 +30,9 @@ public class SearchIpLoadingWidget extends ConstraintLayout {
     public void hideTitle() {
         titleTv.setVisibility(GONE);
     }
+
+    /** Shows the loading view while a scan runs. */
+    public void start() {
+        setVisibility(VISIBLE);
+    }
 }

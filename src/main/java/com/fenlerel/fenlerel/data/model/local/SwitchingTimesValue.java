@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.SecondaryModule;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * One switching-time entry, built from JSON, from a SecondaryModule map, or from explicit values.
@@ -208,7 +208,7 @@ public class SwitchingTimesValue {
      * Numeric map values are expected as Double and converted to Integer. A null or non-Double
      * value fails in the cast or in the setter, and the catch applies the fallback.
      */
-    public SwitchingTimesValue(SecondaryModule switchingTimesMapModel) {
+    public SwitchingTimesValue(LinkedTreeMap switchingTimesMapModel) {
         // from, to and activeDays have no try around them. A wrong type, or a null activeDays
         // list, throws straight out of the constructor.
         this.from = (String) switchingTimesMapModel.get(FROM);

@@ -13,10 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import activedays.ui.ActiveDaysFragment;
 import app.base.BaseActivity;
+import app.control.ControlItem;
 import app.control.ControlSettingType;
 import app.control.ControlView;
 import app.control.SwitchingTimesView;
-import model.SelectItem;
+import selection.SelectItem;
 import app.ui.setting.ConstantCurrentSettingDialog;
 import app.ui.switchingtimes.SwitchingTimeActionAdapter;
 import app.text.GradientBackgrounds;
@@ -417,7 +418,7 @@ public class SwitchingTimesActivity extends BaseActivity<ControlView> implements
         //endregion
 
         presenter.showLoading();
-        GradientBackgrounds.applyBackground(getContext(), background);
+        GradientBackgrounds.applyBackground(getContext2(), background);
         toolbar.setListener(SwitchingTimesActivity.this);
         setupPowerSettingInput();
         // Each select widget is tagged with its ControlSettingType. onModeSelected uses it to
@@ -451,7 +452,7 @@ public class SwitchingTimesActivity extends BaseActivity<ControlView> implements
     private void validateWidgets() {
         // Only these five widgets go to the presenter for checking. The mode-specific widgets are
         // read later in showSwitchingTimes.
-        ArrayList<ConstraintLayout> allWidgets = new ArrayList<>(Arrays.asList(fromTimeWidget, toTimeWidget, activeDaysWidget, switchActionWidget, powerSettingInput));
+        ArrayList<ControlItem> allWidgets = new ArrayList<>(Arrays.asList(fromTimeWidget, toTimeWidget, activeDaysWidget, switchActionWidget, powerSettingInput));
         presenter.showControls(allWidgets, getIntent().getExtras().getString("swt_device_type"));
     }
 
@@ -632,7 +633,7 @@ public class SwitchingTimesActivity extends BaseActivity<ControlView> implements
     }
 
     private void setupPowerSettingInput() {
-        powerSettingInput.setErrorMessage(getContext().getString(R.string.power_percent_error));
+        powerSettingInput.setErrorMessage(getContext2().getString(R.string.power_percent_error));
         powerSettingInput.setLabel(getString(R.string.power_percent));
         powerSettingInput.setHint(null, getString(R.string.power_percent_hint));
         // The power percent is limited to 0..100, the same span the POWER_PERCENT dialog offers.
@@ -827,7 +828,7 @@ public class SwitchingTimesActivity extends BaseActivity<ControlView> implements
                 title = getResources().getString(R.string.power_percent);
                 break;
         }
-        ConstantCurrentSettingDialog dialogFragment = ConstantCurrentSettingDialog.Companion.create(values, title);
+        ConstantCurrentSettingDialog dialogFragment = ConstantCurrentSettingDialog.Factory.newInstance(values, title);
         // The mode is handed to the dialog so onSettingSelected knows which widget the picked
         // number belongs to.
         dialogFragment.setListener(this, mode);

@@ -3,6 +3,7 @@ package com.fenlerel.fenlerel.ui.login.loginwithsso
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.sso.SsoFragment
 import app.sso.SsoWebViewFragment
@@ -75,4 +76,10 @@ class LoginWithSsoActivity : BaseActivity<DeviceView>(), SsoFragment.CompanyList
         }
         finish()
     }
+
+    override fun showFragment(fragment: Fragment, containerId: Int, needToAddToBackStack: Boolean) =
+        super.showFragment(fragment, containerId, needToAddToBackStack)
+
+    override fun addFragment(fragment: Fragment, containerId: Int, needToAddToBackStack: Boolean) =
+        super.addFragment(fragment, containerId, needToAddToBackStack)
 }

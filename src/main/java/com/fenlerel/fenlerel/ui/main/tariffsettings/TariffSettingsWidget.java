@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import tariffsource.TariffSource;
+import tariff.TariffDayType;
 
 /**
  * Horizontal strip of tariff slots. Each slot spans from its start hour to the next slot's start,
@@ -33,7 +33,7 @@ public class TariffSettingsWidget extends ConstraintLayout implements TariffSett
     private RecyclerView recyclerView;
     private TariffSettingsAdapter adapter;
     private TariffSettingsWidgetListener listener;
-    private TariffSource tariffSource;
+    private TariffDayType tariffSource;
 
     private int itemCount = 0;
     /**
@@ -74,7 +74,7 @@ public class TariffSettingsWidget extends ConstraintLayout implements TariffSett
     }
 
     public interface TariffSettingsWidgetListener {
-        void onItemDeleteRequested(TariffSettingsItemModel itemToRemove, TariffSource tariffSource, List<TariffSettingsItemModel> remainedItems);
+        void onItemDeleteRequested(TariffSettingsItemModel itemToRemove, TariffDayType tariffSource, List<TariffSettingsItemModel> remainedItems);
         void onLimitReached();
         void onSlotAvailable();
     }
@@ -86,7 +86,7 @@ public class TariffSettingsWidget extends ConstraintLayout implements TariffSett
         }
     }
 
-    public void setListener(TariffSettingsWidgetListener tariffSettingsWidgetListener, TariffSource tariffSource) {
+    public void setListener(TariffSettingsWidgetListener tariffSettingsWidgetListener, TariffDayType tariffSource) {
         this.listener = tariffSettingsWidgetListener;
         this.tariffSource = tariffSource;
     }

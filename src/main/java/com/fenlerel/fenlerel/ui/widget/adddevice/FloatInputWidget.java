@@ -82,11 +82,11 @@ public class FloatInputWidget extends ConstraintLayout implements VisibilityCont
     protected void initViews() {
         View layout = View.inflate(getContext(), R.layout.widget_input_type_hint, this);
 
-        inputLayout = layout.findViewById(R.ViewIds.widget_input_type_hint_container);
-        input = layout.findViewById(R.ViewIds.widget_input_type_hint_input_et);
-        hintIcon = layout.findViewById(R.ViewIds.widget_input_type_hint_hint_iv);
+        inputLayout = layout.findViewById(R.id.widget_input_type_hint_container);
+        input = layout.findViewById(R.id.widget_input_type_hint_input_et);
+        hintIcon = layout.findViewById(R.id.widget_input_type_hint_hint_iv);
 
-        layout.findViewById(R.ViewIds.widget_input_type_hint_hint_iv).setOnClickListener(view -> onHintIconClick(view));
+        layout.findViewById(R.id.widget_input_type_hint_hint_iv).setOnClickListener(view -> onHintIconClick(view));
 
         input.setInputType(getInputType());
         if (Oem.EZEE.isCurrent()) {

@@ -56,12 +56,12 @@ public class StringInputWidget extends ConstraintLayout implements FieldWidget, 
     private void setupViews() {
         View layout = View.inflate(getContext(), R.layout.widget_input_type_hint, this);
 
-        inputLayout = layout.findViewById(R.ViewIds.widget_input_type_hint_container);
-        input = layout.findViewById(R.ViewIds.widget_input_type_hint_input_et);
-        hintIcon = layout.findViewById(R.ViewIds.widget_input_type_hint_hint_iv);
-        button = layout.findViewById(R.ViewIds.widget_input_type_button_btn);
+        inputLayout = layout.findViewById(R.id.widget_input_type_hint_container);
+        input = layout.findViewById(R.id.widget_input_type_hint_input_et);
+        hintIcon = layout.findViewById(R.id.widget_input_type_hint_hint_iv);
+        button = layout.findViewById(R.id.widget_input_type_button_btn);
 
-        layout.findViewById(R.ViewIds.widget_input_type_hint_hint_iv).setOnClickListener(view -> onHintIconClick(view));
+        layout.findViewById(R.id.widget_input_type_hint_hint_iv).setOnClickListener(view -> onHintIconClick(view));
         // Only EZEE changes the hint color on focus. Other builds keep the layout's default hint
         // color.
         if (Oem.EZEE.isCurrent()) {

@@ -110,7 +110,7 @@ public class TimeInputWidget extends InputWithHintTypeWidget {
 
         inputField.setOnClickListener(view -> onInputClick(view));
         inputField.setOnFocusChangeListener((view, b) -> onInputFocusChanged(view, b));
-        findViewById(R.ViewIds.widget_input_type_hint_hint_iv).setOnClickListener(view -> onHintIconClick(view));
+        findViewById(R.id.widget_input_type_hint_hint_iv).setOnClickListener(view -> onHintIconClick(view));
     }
 
     void showHintInfo() {

@@ -3,7 +3,7 @@ package com.fenlerel.fenlerel.data.model.local.sensorfields
 import com.fenlerel.fenlerel.data.model.local.DeviceTypeConstants
 import com.fenlerel.fenlerel.data.model.local.IPersonalizationMode
 import com.fenlerel.fenlerel.data.model.local.locale.AppLang
-import jb.SelectItem
+import selection.SelectItem
 import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException

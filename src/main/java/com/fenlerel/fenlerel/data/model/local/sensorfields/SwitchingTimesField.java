@@ -12,7 +12,7 @@ import selection.SelectItem;
 
 import org.json.JSONObject;
 
-import api.SwitchingTimeItem;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * A field that holds a list of switching times, plus child fields keyed by field id. The
@@ -60,8 +60,8 @@ public class SwitchingTimesField extends Field {
         List<SwitchingTimesValue> actualValue = new ArrayList<>();
         if (value instanceof List<?>) {
             for( Object item : (List<?>) value ) {
-                if (item instanceof SwitchingTimeItem) {
-                    actualValue.add(new SwitchingTimesValue((SwitchingTimeItem) item));
+                if (item instanceof LinkedTreeMap) {
+                    actualValue.add(new SwitchingTimesValue((LinkedTreeMap) item));
                 } else if ( item instanceof SwitchingTimesValue ) {
                     actualValue.add((SwitchingTimesValue) item );
                 }

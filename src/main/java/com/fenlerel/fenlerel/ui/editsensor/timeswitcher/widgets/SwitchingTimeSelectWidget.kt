@@ -21,7 +21,7 @@ class SwitchingTimeSelectWidget @JvmOverloads constructor(
     private val shortValuesNames: List<String>
         get() {
             val shortNameDay = ArrayList<String>()
-            field?.valuesAsString?.forEach {
+            this.field?.getValuesAsString()?.forEach {
                 // Each name must have at least three characters, or substring throws. For example,
                 // "Monday" becomes "Mon".
                 shortNameDay.add(it.substring(0, 3))
@@ -54,7 +54,7 @@ class SwitchingTimeSelectWidget @JvmOverloads constructor(
     }
 
     val valuesNames: ArrayList<String>
-        get() = ArrayList(field?.valuesAsString ?: listOf())
+        get() = ArrayList(this.field?.getValuesAsString() ?: listOf())
 
     override fun getField(): Field {
         // Throws if setField has not been called yet.
@@ -67,6 +67,8 @@ class SwitchingTimeSelectWidget @JvmOverloads constructor(
     }
 
     override fun isValid(): Boolean = !allDaysInactive()
+
+    override fun getDeviceLimit(type: String): Int? = ControlItem.ControlItemKt.getDefaultDeviceLimit(this, type)
 
     override fun getLabel(): String {
         return field?.validationMessage ?: ""

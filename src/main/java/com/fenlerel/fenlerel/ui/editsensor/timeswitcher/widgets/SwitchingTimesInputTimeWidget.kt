@@ -85,6 +85,8 @@ class SwitchingTimesInputTimeWidget @JvmOverloads constructor(
         return pattern.matcher(valueTv.text).matches()
     }
 
+    override fun getDeviceLimit(type: String): Int? = ControlItem.ControlItemKt.getDefaultDeviceLimit(this, type)
+
     override fun getLabel(): String {
         return field?.validationMessage ?: ""
     }

@@ -77,8 +77,8 @@ public final class SwitchingTimesInputWidget extends ConstraintLayout implements
     }
 
     @Override
-    public Integer parseInteger(String s) {
-        return ControlItem.DefaultImpls.parseInteger(this, s);
+    public Integer getDeviceLimit(String s) {
+        return ControlItem.ControlItemKt.getDefaultDeviceLimit(this, s);
     }
 
 

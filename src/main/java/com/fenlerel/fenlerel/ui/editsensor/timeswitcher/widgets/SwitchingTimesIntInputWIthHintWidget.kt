@@ -128,6 +128,8 @@ class SwitchingTimesIntInputWIthHintWidget @JvmOverloads constructor(
     }
 
 
+    override fun getDeviceLimit(type: String): Int? = ControlItem.ControlItemKt.getDefaultDeviceLimit(this, type)
+
     override fun getLabel(): String {
         return errorMessage
     }

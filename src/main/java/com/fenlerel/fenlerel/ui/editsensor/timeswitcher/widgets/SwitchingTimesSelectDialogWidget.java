@@ -99,8 +99,8 @@ public final class SwitchingTimesSelectDialogWidget extends ConstraintLayout imp
     }
 
     @Override
-    public Integer parseInteger(String s) {
-        return ControlItem.DefaultImpls.parseInteger(this, s);
+    public Integer getDeviceLimit(String s) {
+        return ControlItem.ControlItemKt.getDefaultDeviceLimit(this, s);
     }
 
 

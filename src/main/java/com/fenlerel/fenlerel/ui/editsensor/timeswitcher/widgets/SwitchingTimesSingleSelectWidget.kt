@@ -66,7 +66,7 @@ class SwitchingTimesSingleSelectWidget @JvmOverloads constructor(
     }
 
     fun getValues(): List<String>? {
-        return field.valuesAsString
+        return field.getValuesAsString()
     }
 
     override fun isValid(): Boolean {

@@ -10,23 +10,23 @@ import prefs.SettingsStore;
  * Supplies a DeviceView from FeatureModule.provideRepository, which builds a DevicePresenterBase
  * from Application and SettingsStore.
  */
-public final class ProvideRepositoryFactory implements Provider<DeviceView> {
+public final class ProvideDeviceViewFactory implements Provider<DeviceView> {
   private final FeatureModule module;
 
   private final Provider<Application> applicationProvider;
 
   private final Provider<SettingsStore> settingsProvider;
 
-  public ProvideRepositoryFactory(FeatureModule module, Provider<Application> applicationProvider,
+  public ProvideDeviceViewFactory(FeatureModule module, Provider<Application> applicationProvider,
       Provider<SettingsStore> settingsProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static ProvideRepositoryFactory create(FeatureModule module,
+  public static ProvideDeviceViewFactory create(FeatureModule module,
       Provider<Application> applicationProvider, Provider<SettingsStore> settingsProvider) {
-    return new ProvideRepositoryFactory(module, applicationProvider, settingsProvider);
+    return new ProvideDeviceViewFactory(module, applicationProvider, settingsProvider);
   }
 
   /**

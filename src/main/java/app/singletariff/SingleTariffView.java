@@ -1,0 +1,14 @@
+package app.singletariff;
+
+import app.base.BaseView;
+
+public interface SingleTariffView extends BaseView {
+
+    void showCurrency(String currency);
+
+    void showPrice(String price);
+
+    void showPriceError();
+
+    void close();
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Optional error hook of ApiCallManager's observers; no caller passes one.
+ */
+public interface ErrorHandler {
+}

@@ -1,0 +1,6 @@
+package production;
+
+import widget.WidgetFeature;
+
+public interface ProductionPresenter extends WidgetFeature {
+}

@@ -1,0 +1,6 @@
+package tariffproviders;
+
+import consumption.ConsumptionFeature;
+
+public interface TariffProvidersPresenter extends ConsumptionFeature {
+}

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * The same host activity as base.HostActivity.
+ */
+typealias HostActivity = base.HostActivity

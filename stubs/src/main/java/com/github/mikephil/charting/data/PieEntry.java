@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served here. It holds
+ * only what this app's ring charts call (ui/widget/CircleWidget.java, CirclesWidget.kt,
+ * field/RoundedPieChartRenderer.java) and draws plainly; it is not the library.
+ */
+package com.github.mikephil.charting.data;
+
+/** One slice's value. */
+public class PieEntry {
+    private final float y;
+
+    public PieEntry(float value) {
+        this.y = value;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

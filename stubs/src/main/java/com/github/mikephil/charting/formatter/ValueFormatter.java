@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served here. It holds
+ * only what this app's ring charts call (ui/widget/CircleWidget.java, CirclesWidget.kt,
+ * field/RoundedPieChartRenderer.java) and draws plainly; it is not the library.
+ */
+package com.github.mikephil.charting.formatter;
+
+/** Turns a value into its label text. */
+public abstract class ValueFormatter {
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+}
