@@ -3,16 +3,13 @@ package com.fenlerel.fenlerel.data.model.api.payments;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Which payment group, and so which licence rules, an OEM id falls under. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PaymentGroupTest {
 
     @Test
