@@ -22,12 +22,29 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
+import stubs.backend.BackendStub;
+
 /**
  * The application Robolectric runs in tests (it picks "Test" + the manifest's application class).
  * The host has no device keystore, so before the app starts it registers a stand-in for the
- * "AndroidKeyStore" provider: AES keys generated under an alias and kept in memory.
+ * "AndroidKeyStore" provider: AES keys generated under an alias and kept in memory. The backend
+ * stand-in runs on this machine, and the app's base-URL settings point at it.
  */
 public class TestFenleRelApp extends FenleRelApp {
+
+    static final BackendStub BACKEND;
+
+    static {
+        try {
+            BACKEND = BackendStub.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String url = "http://127.0.0.1:" + BACKEND.port() + "/";
+        System.setProperty("fenlerel.api.url", url);
+        System.setProperty("fenlerel.auth.api.url", url);
+        webBaseUrl = url;
+    }
 
     @Override
     public void onCreate() {
