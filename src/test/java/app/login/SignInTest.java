@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInTest {
 
     /** Lets the background network call finish and its result reach the main thread. */
-    static Intent waitForNextActivity(android.app.Activity activity) throws InterruptedException {
+    public static Intent waitForNextActivity(android.app.Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -38,7 +38,7 @@ public class SignInTest {
         return null;
     }
 
-    static Intent signIn(String email, String password) throws InterruptedException {
+    public static Intent signIn(String email, String password) throws InterruptedException {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent toLogin = shadowOf(splash.get()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();

@@ -32,7 +32,7 @@ import stubs.backend.BackendStub;
  */
 public class TestFenleRelApp extends FenleRelApp {
 
-    static final BackendStub BACKEND;
+    public static final BackendStub BACKEND;
 
     static {
         try {
