@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies m2.a_2 through NetworkModule.createCacheManager. Every get() constructs a new one from
+ * Supplies the CacheManager interceptor through NetworkModule.createCacheManager. Every get() constructs a new one from
  * the current Application, so single-instance use relies on the caller.
  */
 public final class ProvideCacheManagerFactory implements Provider<CacheManager> {
