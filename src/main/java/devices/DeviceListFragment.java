@@ -71,7 +71,7 @@ public class DeviceListFragment extends Fragment {
         toolbar.setTitle(getString(R.string.profile_title));
         AppUser user = host.getUserSession().getCurrentUser();
         if (user != null) {
-            ((TextView) view.findViewById(R.id.fragment_device_list_name_tv)).setText(user.name());
+            ((TextView) view.findViewById(R.id.fragment_device_list_name_tv)).setText(user.userName());
             ((TextView) view.findViewById(R.id.fragment_device_list_email_tv)).setText(user.email());
         }
         view.findViewById(R.id.fragment_device_list_change_password_btn).setOnClickListener(this::onChangePasswordClick);

@@ -108,7 +108,7 @@ public final class CompanyPresenterImpl extends BasePresenter2<CompanyView> impl
         if (presenter.view != null) {
             presenter.view.hideProgress();
         }
-        presenter.endUserInteractor.setUser(user);
+        presenter.endUserInteractor.setDeviceSettings(user);
         if (presenter.view != null) {
             presenter.view.onUserRegistered();
         }

@@ -81,13 +81,13 @@ public final class SensorPresenterImpl extends BasePresenter2<SensorView> implem
                 Iterator it2 = list.iterator();
                 // z ends true only when the loop stops before the iterator runs out, i.e. the
                 // condition matched a listed item's key against this sensor's type.
+                z = true;
                 do {
                     if (!it2.hasNext()) {
                         z = false;
                         break;
                     }
                 } while (!Intrinsics.areEqual(((DeviceType) it2.next()).getKey(), next.type()));
-                z = true;
             }
             if (!z) {
                 // The device-settings sensor list is fetched again for every new type and becomes

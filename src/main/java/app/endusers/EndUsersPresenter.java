@@ -98,7 +98,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
         }
         // The error code is put on the user before the user is handed to userInteractor.
         data.setLastError(errorCode);
-        presenter.userInteractor.setUser(data);
+        presenter.userInteractor.setDeviceSettings(data);
         ((EndUserView) presenter.view).onNewEndUserRequested();
     }
 

@@ -61,6 +61,8 @@ final class Routes {
         s.on("POST", "/signup/complete", true, r::signupComplete);
         s.on("POST", "/email-verify", true, r::emailVerify);
         s.on("GET", "/user/me", false, q -> st.userView(q.user, false));
+        s.on("PUT", "/user/update", false, r::updateOwnAccount);
+        s.on("PUT", "/users/delete-account/my", false, r::deleteOwnAccount);
         s.on("GET", "/mobile/locale", false, q -> st.seed.get("locale"));
         s.on("GET", "/mobile/dashboard", false, r::dashboard);
         s.on("GET", "/maintenance-message", false, r::maintenance);
@@ -191,6 +193,34 @@ final class Routes {
         out.addProperty("jwt", st.issueToken(str(acc, "_id")));
         out.add("user", st.userView(acc, false));
         return out;
+    }
+
+    /** The signed-in user's own profile or, when the password parts are sent, a password change. */
+    private Object updateOwnAccount(Req q) {
+        Map<String, Part> p = q.multipart();
+        if (p.containsKey("password")) {
+            String old = p.containsKey("old_password") ? p.get("old_password").text() : "";
+            String pw = p.get("password").text();
+            if (!old.equals(str(q.user, "password"))) throw bad("The current password is wrong.");
+            if (!p.containsKey("passwordConfirmation") || !pw.equals(p.get("passwordConfirmation").text())) {
+                throw bad("The passwords do not match.");
+            }
+            if (pw.length() < 6) throw bad("The password must have at least 6 characters.");
+            q.user.addProperty("password", pw);
+        }
+        for (String k : List.of("first_name", "last_name", "email", "phone", "country")) {
+            if (p.containsKey(k)) q.user.addProperty(k, p.get(k).text().trim());
+        }
+        return st.userView(q.user, false);
+    }
+
+    /** Deletes the signed-in user's own account and ends its sessions. */
+    private Object deleteOwnAccount(Req q) {
+        String id = str(q.user, "_id");
+        st.accounts.remove(id);
+        st.endUsers.remove(id);
+        st.sessions.values().removeIf(id::equals);
+        return apiResponse("The account was deleted.");
     }
 
     private Object forgotPassword(Req q) {
