@@ -334,9 +334,9 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
                     view.showLoading();
                 }
                 if (sensorField.params.generatedToken) {
-                    view.showTokenHint();
-                } else {
                     view.showSetupInfo();
+                } else {
+                    view.showTokenHint();
                 }
             } else {
                 view.showLoading();

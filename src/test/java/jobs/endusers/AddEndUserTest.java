@@ -1,0 +1,91 @@
+package jobs.endusers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenlerel.fenlerel.R;
+import com.fenlerel.fenlerel.ui.addenduser.AddEndUserActivity;
+import com.fenlerel.fenlerel.ui.devicescontainer.AddDeviceContainerActivity;
+import com.fenlerel.fenlerel.ui.main.MainActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13 + J14: the installer adds an end user from home ("+" on the end-user widget), then runs the setup wizard. */
+@RunWith(RobolectricTestRunner.class)
+public class AddEndUserTest {
+
+    private static AddEndUserActivity openForm() throws InterruptedException {
+        MainActivity main = Stand.openHome();
+        main.findViewById(R.id.widget_end_user_add_user_tv).performClick();
+        Intent toForm = shadowOf(main).getNextStartedActivity();
+        AddEndUserActivity form = Robolectric.buildActivity(AddEndUserActivity.class, toForm).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    private static void fill(AddEndUserActivity form, String smId, String email) {
+        ((EditText) form.findViewById(R.id.solar_manager_id_widget).findViewById(R.id.input_et)).setText(smId);
+        ((EditText) form.findViewById(R.id.email_et)).setText(email);
+        form.findViewById(R.id.send_and_forward_btn).performClick();
+    }
+
+    @Test
+    public void installerAddsEndUserAndRunsSetupWizard() throws Exception {
+        AddEndUserActivity form = openForm();
+        fill(form, "SM-0F1E2D", "Lena.Sommer@example.com");
+        Intent next = app.login.SignInTest.waitForNextActivity(form);
+        // The setup wizard (J14) starts and the form closes with OK, so home opens the new user.
+        assertEquals(AddDeviceContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+        JsonObject found = Stand.get("v1/users/end-users/mobile?search=lena.sommer&fields=email").getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("SM-0F1E2D", found.getAsJsonObject("gateway").get("sm_id").getAsString());
+        assertEquals("lena.sommer@example.com", found.get("email").getAsString());
+        // J14: the wizard steps through devices, inverters, smart meter, cars, versions, general settings.
+        AddDeviceContainerActivity wizard = Robolectric.buildActivity(AddDeviceContainerActivity.class, next).setup().get();
+        View root = wizard.getWindow().getDecorView();
+        for (String title : new String[]{"Devices", "Inverters", "Smart meter", "Cars"}) {
+            Stand.await(() -> title.equals(Stand.text(root, R.id.activity_add_device_container_title_tv)));
+            assertEquals(title, Stand.text(root, R.id.activity_add_device_container_title_tv));
+            wizard.findViewById(R.id.activity_add_device_container_forward_btn).performClick();
+        }
+        // Versions can be skipped.
+        View skip = wizard.findViewById(R.id.activity_add_device_container_skip_btn);
+        Stand.await(() -> skip.getVisibility() == View.VISIBLE);
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("General settings", Stand.text(root, R.id.activity_add_device_container_title_tv));
+        ((EditText) wizard.findViewById(R.id.fragment_general_settings_offset).findViewById(R.id.fragment_general_settings_et)).setText("200");
+        wizard.findViewById(R.id.activity_add_device_container_forward_btn).performClick();
+        Stand.await(wizard::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+        assertEquals(200, Stand.get("users/solar-managers-users/" + found.get("_id").getAsString()).getAsJsonObject()
+                .getAsJsonObject("settings").get("offset_watt").getAsInt());
+    }
+
+    @Test
+    public void missingIdOrBadEmailSendsNothing() throws Exception {
+        AddEndUserActivity form = openForm();
+        fill(form, "", "someone@example.com");
+        EditText id = form.findViewById(R.id.solar_manager_id_widget).findViewById(R.id.input_et);
+        assertEquals(form.getString(R.string.required), String.valueOf(id.getError()));
+        fill(form, "SM-3C4D5E", "someone@example");
+        assertEquals(form.getString(R.string.email_wrong),
+                String.valueOf(((TextInputLayout) form.findViewById(R.id.email_container)).getError()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals(0, Stand.get("v1/users/end-users/mobile?search=someone&fields=email").getAsJsonObject().get("total").getAsInt());
+    }
+}
