@@ -1,0 +1,85 @@
+package jobs.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fenlerel.fenlerel.TestFenleRelApp;
+
+import com.fenlerel.fenlerel.R;
+import com.fenlerel.fenlerel.ui.editsensor.EditSensorActivity;
+import com.fenlerel.fenlerel.ui.main.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J35-J37: the installer taps a device in the list and edits, deletes or identifies it. */
+@RunWith(RobolectricTestRunner.class)
+public class EditDeviceTest {
+
+    static EditSensorActivity openEdit(String name) throws Exception {
+        MainActivity main = Nav.openOwnBoiler(name);
+        Nav.clickRow(main.getWindow().getDecorView(), R.id.fragment_end_user_devices_rv, name);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditSensorActivity.class.getName(), edit.getComponent().getClassName());
+        EditSensorActivity a = Robolectric.buildActivity(EditSensorActivity.class, edit).setup().get();
+        // The expert-mode warning comes first; the installer confirms it.
+        DialogFragment warning = Nav.await(() -> (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("expert_mode_warning_dialog"));
+        warning.requireView().findViewById(R.id.expert_mode_warning_btn).performClick();
+        Nav.await(() -> null);
+        return a;
+    }
+
+    @Test
+    public void installerRenamesADevice() throws Exception {
+        EditSensorActivity edit = openEdit("J35 boiler");
+        String id = Nav.sensor("eu-anna", "devices", "J35 boiler").get("_id").getAsString();
+        ((TextView) Nav.withText(edit.findViewById(R.id.activity_edit_sensor_fields_container), "J35 boiler")).setText("J35 cellar boiler");
+        // Saving without the address is refused with "Required" on the IP field.
+        TextView ip = (TextView) Nav.withText(edit.findViewById(R.id.activity_edit_sensor_sensor_ip_et), "192.168.1.61");
+        ip.setText("");
+        edit.findViewById(R.id.activity_edit_sensor_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Required", String.valueOf(ip.getError()));
+        ip.setText("192.168.1.62");
+        edit.findViewById(R.id.activity_edit_sensor_save_btn).performClick();
+        assertNotNull("screen not closed", Nav.await(edit::isFinishing));
+        JsonObject saved = Nav.sensor("eu-anna", "devices", id);
+        assertEquals("192.168.1.62", saved.get("ip").getAsString());
+        assertEquals("J35 cellar boiler", saved.getAsJsonObject("data").get("name").getAsString());
+    }
+
+    @Test
+    public void installerDeletesADeviceAfterConfirming() throws Exception {
+        EditSensorActivity edit = openEdit("J36 boiler");
+        edit.findViewById(R.id.toolbar_edit_sensor_delete_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("delete_sensor_dialog");
+        // The question names the device's group.
+        TextView question = confirm.requireView().findViewById(R.id.default_dialog_description_tv);
+        assertTrue(question.getText().toString(), question.getText().toString().contains("Boiler Relay"));
+        confirm.requireView().findViewById(R.id.default_dialog_positive_action_btn).performClick();
+        assertNotNull("screen not closed", Nav.await(edit::isFinishing));
+        assertNull(Nav.sensor("eu-anna", "devices", "J36 boiler"));
+    }
+
+    @Test
+    public void installerMakesADeviceBlink() throws Exception {
+        EditSensorActivity edit = openEdit("J37 boiler");
+        String id = Nav.sensor("eu-anna", "devices", "J37 boiler").get("_id").getAsString();
+        edit.findViewById(R.id.identify_btn).performClick();
+        assertNotNull("no identify call", Nav.await(() -> TestFenleRelApp.BACKEND.outbox().stream()
+                .anyMatch(m -> m.toString().contains(id))));
+    }
+}

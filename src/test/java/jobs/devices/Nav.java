@@ -1,0 +1,142 @@
+package jobs.devices;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.login.SignInTest;
+
+import com.fenlerel.fenlerel.R;
+import com.fenlerel.fenlerel.ui.main.MainActivity;
+
+import com.fenlerel.fenlerel.TestFenleRelApp;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+
+/** Shared steps of the device jobs: sign in, open an end user's details, wait for results. */
+final class Nav {
+    private Nav() {
+    }
+
+    static <T> T await(Supplier<T> probe) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = probe.get();
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The first view under root showing exactly text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first text input under root, or null. */
+    static android.widget.EditText firstEdit(View root) {
+        if (root instanceof android.widget.EditText) return (android.widget.EditText) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.EditText e = firstEdit(((ViewGroup) root).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    /** Clicks the row of list (a RecyclerView) that shows text, scrolling the list to it. */
+    static void clickRow(View root, int list, String text) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView rv = await(() -> root.findViewById(list));
+        View v = await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? withText(root, text) : null);
+        if (v == null) { // lay the whole list out, as a tall screen would
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 20000);
+            v = withText(rv, text);
+        }
+        assertNotNull("no row showing " + text, v);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            F inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Calls the stand-in directly as the seeded installer (to make own items and read its state). */
+    static JsonElement http(String method, String path, String json) throws IOException {
+        HttpURLConnection login = (HttpURLConnection) new URL(TestFenleRelApp.BACKEND.baseUrl() + "auth/local").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("identifier=installer%40sunworks.example&password=solar123".getBytes(StandardCharsets.UTF_8));
+        String jwt = JsonParser.parseReader(new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("jwt").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestFenleRelApp.BACKEND.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + jwt);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
+    }
+
+    /** The end user's device (of the given kind: devices, inverters, smart-meter) with that name or id, or null. */
+    static JsonObject sensor(String userId, String kind, String name) throws IOException {
+        for (JsonElement e : http("GET", "sensors/" + kind + "/" + userId, null).getAsJsonArray()) {
+            JsonObject s = e.getAsJsonObject();
+            if (name.equals(s.get("name").getAsString()) || name.equals(s.get("_id").getAsString())) return s;
+        }
+        return null;
+    }
+
+    /** Makes an own boiler for Anna, tagged with a new tag of the given name, and opens her device list. */
+    static MainActivity openOwnBoiler(String name) throws Exception {
+        http("POST", "sensors/devices/eu-anna", "{\"type\":\"Water Heater\",\"ip\":\"192.168.1.61\",\"device_group\":\"Boiler Relay\","
+                + "\"data\":{\"name\":\"" + name + "\",\"mode\":0},\"tag\":\"" + name + "\",\"createNewTag\":true}");
+        return openEndUser("Anna Keller");
+    }
+
+    /** Signs the seeded installer in and opens the given end user's details screen. */
+    static MainActivity openEndUser(String fullName) throws InterruptedException {
+        Intent toMain = SignInTest.signIn("installer@sunworks.example", "solar123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        // The home screen's answer (with its system-status notice) must land before moving on.
+        await(() -> find(main.getSupportFragmentManager(), dialog2.SystemStatusDialog.class));
+        main.findViewById(R.id.fragment_main_end_users).performClick();
+        View list = await(() -> main.findViewById(R.id.fragment_end_users_rv));
+        clickRow(list, R.id.fragment_end_users_rv, fullName);
+        return main;
+    }
+}

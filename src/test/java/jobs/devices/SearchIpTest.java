@@ -1,0 +1,43 @@
+package jobs.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlerel.fenlerel.R;
+import com.fenlerel.fenlerel.ui.editsensor.EditSensorActivity;
+import com.fenlerel.fenlerel.ui.searchip.SearchIpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J40: "Search IP" on a device scans the gateway's network; the installer picks the found device. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchIpTest {
+
+    @Test
+    public void installerFindsTheBoilersAddressOnTheNetwork() throws Exception {
+        EditSensorActivity edit = EditDeviceTest.openEdit("J40 boiler");
+        View ipWidget = edit.findViewById(R.id.activity_edit_sensor_sensor_ip_et);
+        TextView ip = ipWidget.findViewById(R.id.input_et);
+        ip.setText("");
+        ipWidget.findViewById(R.id.action_tv).performClick();
+        Intent toSearch = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SearchIpActivity.class.getName(), toSearch.getComponent().getClassName());
+        SearchIpActivity search = Robolectric.buildActivity(SearchIpActivity.class, toSearch).setup().get();
+        View root = search.getWindow().getDecorView();
+        for (int i = 0; i < 3 && Nav.withText(root, "Boiler relay") == null; i++) Nav.await(() -> Nav.withText(root, "Boiler relay"));
+        Nav.clickRow(root, R.id.activity_search_ip_rv, "Boiler relay");
+        search.findViewById(R.id.activity_search_ip_search_btn).performClick();
+        assertNotNull("search not closed", Nav.await(search::isFinishing));
+        shadowOf(edit).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Nav.await(() -> null);
+        assertEquals("192.168.1.61", ip.getText().toString());
+    }
+}
