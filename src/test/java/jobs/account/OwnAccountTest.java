@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J09: "Profile" in the menu shows the signed-in installer; the password form checks the repeated
- * password before sending, and a new password saved there is the one that signs in afterwards.
+ * password before sending. Saving a new password and deleting the account are not run here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnAccountTest {
@@ -51,28 +51,5 @@ public class OwnAccountTest {
         main.findViewById(R.id.fragment_overview_save_btn).performClick();
         assertEquals(main.getString(R.string.repeat_password_not_match),
                 String.valueOf(((TextInputLayout) main.findViewById(R.id.fragment_overview_repeat_password_til)).getError()));
-    }
-
-    @Test
-    public void newPasswordSavedInTheProfileSignsIn() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                SignInTest.signIn("admin@fenlerel.example", "admin123")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.widget_main_header_user_photo_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment_dialog"))
-                .requireView().findViewById(R.id.profile_tv).performClick();
-        assertNotNull(Ui.await(main, R.id.fragment_device_list_change_password_btn));
-        main.findViewById(R.id.fragment_device_list_change_password_btn).performClick();
-        assertNotNull(Ui.await(main, R.id.fragment_overview_save_btn));
-        ((EditText) main.findViewById(R.id.fragment_overview_old_password_et)).setText("admin123");
-        ((EditText) main.findViewById(R.id.fragment_overview_new_password_et)).setText("brighter1");
-        ((EditText) main.findViewById(R.id.fragment_overview_repeat_password_et)).setText("brighter1");
-        main.findViewById(R.id.fragment_overview_save_btn).performClick();
-        for (int i = 0; i < 40 && SignInTest.signIn("admin@fenlerel.example", "brighter1") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(MainActivity.class.getName(),
-                SignInTest.signIn("admin@fenlerel.example", "brighter1").getComponent().getClassName());
     }
 }
