@@ -1,0 +1,173 @@
+package jobs.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import dialog2.OffsetControlDialog;
+
+import com.fenlerel.fenlerel.R;
+import com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity;
+import com.fenlerel.fenlerel.ui.editsensor.EditSensorActivity;
+import com.fenlerel.fenlerel.ui.main.MainActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** J34 and J38: the installer links a car through the brand's sign-in (form or web page), and re-links a car. */
+@RunWith(RobolectricTestRunner.class)
+public class CarsTest {
+
+    private static MainActivity openCarsTab(String endUser) throws InterruptedException {
+        MainActivity main = Nav.openEndUser(endUser);
+        ViewPager pager = Nav.await(() -> main.findViewById(R.id.widget_end_users_details_viewpager));
+        pager.setCurrentItem(3);
+        Nav.await(() -> main.findViewById(R.id.fragment_cars_rv));
+        return main;
+    }
+
+    private static AddDeviceActivity openAddCar(MainActivity main) {
+        main.findViewById(R.id.fragment_end_user_add_car_btn).performClick();
+        return Robolectric.buildActivity(AddDeviceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Runs the main looper for 20 ms of frames at a time until probe answers. Used while a web
+     * sign-in brand is shown: its screen hides the user-name field inside a TextInputLayout, which
+     * then asks for a new layout on every frame, so frames are stepped here rather than run to the end.
+     */
+    private static <T> T frames(Supplier<T> probe) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T t = probe.get();
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void installerLinksACarWithTheBrandsCredentials() throws Exception {
+        MainActivity main = openCarsTab("Anna Keller");
+        AddDeviceActivity add = openAddCar(main);
+        Nav.clickRow(add.getWindow().getDecorView(), R.id.fragment_add_car_rv, "Tesla");
+        add.findViewById(R.id.fragment_add_car_continue_btn).performClick();
+        EditText user = Nav.await(() -> add.findViewById(R.id.fragment_login_email_et));
+        user.setText("driver@example.com");
+        ((EditText) add.findViewById(R.id.fragment_login_password_et)).setText("car1234");
+        add.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
+        assertNotNull("no error shown", Nav.await(() -> Nav.withText(add.getWindow().getDecorView(), "Wrong user name or password for Tesla")));
+        ((EditText) add.findViewById(R.id.fragment_login_password_et)).setText("car12345");
+        add.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
+        // The account's vehicles are listed; the stand-in gives no battery capacity, which is asked for.
+        View list = Nav.await(() -> add.findViewById(R.id.fragment_select_car_rv));
+        assertNotNull("no vehicle list", list);
+        Nav.clickRow(list, R.id.fragment_select_car_rv, "Model Y");
+        add.findViewById(R.id.fragment_select_car_continue_btn).performClick();
+        DialogFragment error = Nav.await(() -> Nav.find(add.getSupportFragmentManager(), OffsetControlDialog.class));
+        assertNotNull("no capacity error", Nav.withText(error.requireDialog().getWindow().getDecorView(), add.getString(R.string.battery_capacity_error)));
+        View row = Nav.withText(list, "Model Y");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewById(R.id.edit_car_name).performClick();
+        DialogFragment edit = Nav.await(() -> Nav.find(add.getSupportFragmentManager(), app.ui.carinfo.EditCarDialog.class));
+        ((EditText) edit.requireView().findViewById(R.id.dialog_edit_car_new_name_et)).setText("Second car");
+        ((EditText) edit.requireView().findViewById(R.id.dialog_edit_car_battery_capacity_et)).setText("75");
+        edit.requireView().findViewById(R.id.dialog_edit_car_save_tv).performClick();
+        add.findViewById(R.id.fragment_select_car_continue_btn).performClick();
+        assertNotNull("screen not closed", Nav.await(add::isFinishing));
+        assertEquals(2013, shadowOf(add).getResultCode());
+        assertEquals("5YJYGDEE1MF000004", Nav.sensor("eu-anna", "cars", "Second car").get("vin").getAsString());
+        // Back on the details the "vehicle linked" notice shows.
+        shadowOf(main).receiveResult(new Intent(main, AddDeviceActivity.class), 2013, null);
+        assertNotNull(Nav.await(() -> Nav.find(main.getSupportFragmentManager(), ui.vehicle.VehicleLinkedDialog.class)));
+    }
+
+    @Test
+    public void webSignInBrandListsTheAccountsVehiclesAfterTheRedirect() throws Exception {
+        AddDeviceActivity add = openAddCar(openCarsTab("Anna Keller"));
+        Nav.clickRow(add.getWindow().getDecorView(), R.id.fragment_add_car_rv, "Volkswagen");
+        ShadowChoreographer.setPaused(true);
+        add.findViewById(R.id.fragment_add_car_continue_btn).performClick();
+        CarsTest.<View>frames(() -> add.findViewById(R.id.fragment_add_car_login_continue_btn)).performClick();
+        WebView page = frames(() -> {
+            WebView w = add.findViewById(R.id.fragment_add_car_login_web_view);
+            return w.getVisibility() == View.VISIBLE && shadowOf(w).getLastLoadedUrl() != null ? w : null;
+        });
+        assertNotNull("the brand's page did not open", page);
+        // The brand's page redirects the web view to the callback; its client is handed that URL.
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        Uri redirect = Uri.parse(c.getHeaderField("Location"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            @Override public Uri getUrl() { return redirect; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+        View list = frames(() -> add.findViewById(R.id.fragment_select_car_rv));
+        assertNotNull("no vehicle list", frames(() -> Nav.withText(list, "ID.3")));
+        assertNotNull(Nav.withText(list, "ID.4"));
+    }
+
+    @Test
+    public void starterLicenceWithoutCarsShowsThePremiumDialog() throws Exception {
+        MainActivity main = openCarsTab("Carla Rossi");
+        main.findViewById(R.id.fragment_end_user_add_car_btn).performClick();
+        assertNotNull(Nav.await(() -> Nav.find(main.getSupportFragmentManager(), app.dialog2.PremiumFeatureDialog.class)));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void installerRelinksACar() throws Exception {
+        MainActivity main = openCarsTab("Anna Keller");
+        Nav.clickRow(main.getWindow().getDecorView(), R.id.fragment_cars_rv, "Family car");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        EditSensorActivity edit = Robolectric.buildActivity(EditSensorActivity.class, open).setup().get();
+        Nav.await(() -> null);
+        Nav.<View>await(() -> edit.findViewById(R.id.activity_edit_sensor_car_name_btn).findViewById(R.id.action_tv)).performClick();
+        EditText user = Nav.await(() -> edit.findViewById(R.id.fragment_login_email_et));
+        user.setText("driver@example.com");
+        ((EditText) edit.findViewById(R.id.fragment_login_password_et)).setText("wrong");
+        edit.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
+        assertNotNull("no error shown", Nav.await(() -> Nav.withText(edit.getWindow().getDecorView(), "Wrong user name or password for Tesla")));
+        ((EditText) edit.findViewById(R.id.fragment_login_password_et)).setText("car12345");
+        edit.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
+        assertNotNull("car not relinked", Nav.await(() -> {
+            try {
+                return !Nav.sensor("eu-anna", "cars", "s-anna-car").get("linkId").isJsonNull();
+            } catch (Exception e) {
+                return null;
+            }
+        }));
+        assertEquals("5YJ3E1EA7KF000001", Nav.sensor("eu-anna", "cars", "s-anna-car").get("vin").getAsString());
+    }
+}
