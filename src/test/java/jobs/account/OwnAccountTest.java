@@ -2,8 +2,10 @@ package jobs.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,9 +14,20 @@ import androidx.fragment.app.DialogFragment;
 
 import app.login.SignInTest;
 
+import devices.DeviceListFragment;
+import devices.SessionErrorCallback;
+
 import com.fenlerel.fenlerel.R;
+import com.fenlerel.fenlerel.TestFenleRelApp;
+import com.fenlerel.fenlerel.data.model.api.request.ChangePasswordApiModel;
+import com.fenlerel.fenlerel.ui.login.LoginActivity;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +36,40 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J09: "Profile" in the menu shows the signed-in installer; the password form checks the repeated
- * password before sending. Saving a new password and deleting the account are not run here.
+ * password, then saves the new one; an employee deletes the own account after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnAccountTest {
 
-    @Test
-    public void profileShowsTheInstallerAndThePasswordFormCatchesATypo() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                SignInTest.signIn("installer@sunworks.example", "solar123")).setup().get();
+    /** The stand-in's answer code to a sign-in with these credentials. */
+    private static int signInStatus(String email, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestFenleRelApp.BACKEND.baseUrl() + "auth/local").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("identifier=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        return c.getResponseCode();
+    }
+
+    private static DialogFragment confirmDialog(MainActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceListFragment).findFirst().get()
+                .getChildFragmentManager().findFragmentByTag("delete_account_dialog");
+    }
+
+    private static MainActivity openProfile(String email) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignInTest.signIn(email, "solar123")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.widget_main_header_user_photo_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment_dialog"))
                 .requireView().findViewById(R.id.profile_tv).performClick();
-        TextView name = (TextView) Ui.await(main, R.id.fragment_device_list_name_tv);
-        assertNotNull("the profile did not open", name);
-        assertEquals("Ina Installer", name.getText().toString());
+        assertNotNull("the profile did not open", Ui.await(main, R.id.fragment_device_list_name_tv));
+        return main;
+    }
+
+    @Test
+    public void profileShowsTheInstallerAndSavesANewPassword() throws Exception {
+        MainActivity main = openProfile("installer@sunworks.example");
+        assertEquals("Ina Installer", ((TextView) main.findViewById(R.id.fragment_device_list_name_tv)).getText().toString());
         assertEquals("installer@sunworks.example",
                 ((TextView) main.findViewById(R.id.fragment_device_list_email_tv)).getText().toString());
 
@@ -51,5 +81,45 @@ public class OwnAccountTest {
         main.findViewById(R.id.fragment_overview_save_btn).performClick();
         assertEquals(main.getString(R.string.repeat_password_not_match),
                 String.valueOf(((TextInputLayout) main.findViewById(R.id.fragment_overview_repeat_password_til)).getError()));
+        ((EditText) main.findViewById(R.id.fragment_overview_repeat_password_et)).setText("brighter1");
+        main.findViewById(R.id.fragment_overview_save_btn).performClick();
+        try {
+            assertEquals(main.getString(R.string.password_changed), Ui.snackbar(main));
+            assertEquals(200, signInStatus("installer@sunworks.example", "brighter1"));
+            assertEquals(400, signInStatus("installer@sunworks.example", "solar123"));
+        } finally { // the seeded password again, for the other tests
+            main.getUserSession().changePassword(new ChangePasswordApiModel("brighter1", "solar123", "solar123"), u -> { }, new SessionErrorCallback(main));
+            for (int i = 0; i < 100 && signInStatus("installer@sunworks.example", "solar123") != 200; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    @Test
+    public void employeeDeletesTheOwnAccountAfterConfirming() throws Exception {
+        MainActivity main = openProfile("leaver@sunworks.example");
+        main.findViewById(R.id.fragment_device_list_delete_account_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "No" keeps the account.
+        DialogFragment confirm = confirmDialog(main);
+        confirm.requireView().findViewById(R.id.default_dialog_negative_action_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(200, signInStatus("leaver@sunworks.example", "solar123"));
+
+        main.findViewById(R.id.fragment_device_list_delete_account_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        (confirmDialog(main)).requireView()
+                .findViewById(R.id.default_dialog_positive_action_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(main).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("the login screen did not open", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(400, signInStatus("leaver@sunworks.example", "solar123"));
     }
 }
