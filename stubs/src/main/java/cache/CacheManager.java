@@ -8,7 +8,8 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * The network interceptor NetworkModule adds last to the HTTP client. It passes every request on
+ * Stand-in for the network-inspector interceptor library that NetworkModule adds last to the HTTP
+ * client (its scrambled name has no served library behind it). It passes every request on
  * unchanged.
  */
 public class CacheManager implements Interceptor {
