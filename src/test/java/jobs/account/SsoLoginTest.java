@@ -56,6 +56,18 @@ public class SsoLoginTest {
         return sso.findViewById(R.id.fragment_sso_web_view);
     }
 
+    /** The request a web view hands its client when a page redirects it to url. */
+    public static WebResourceRequest redirectTo(Uri url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return url; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
     /** Posts the stand-in's SSO form and hands the web view's client the URL it redirects to. */
     private void signInOnPage(WebView page, String email, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BACKEND.baseUrl() + "auth/oem-login/submit").openConnection();
@@ -66,14 +78,7 @@ public class SsoLoginTest {
             out.write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password).getBytes(StandardCharsets.UTF_8));
         }
         Uri redirect = Uri.parse(new URL(new URL(BACKEND.baseUrl()), c.getHeaderField("Location")).toString());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
-            @Override public Uri getUrl() { return redirect; }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return true; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
-        });
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirectTo(redirect));
         for (int i = 0; i < 100 && !sso.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.dialog2.SubscriptionLimitDialog;
@@ -36,13 +35,7 @@ public class AddDeviceTest {
         AddDeviceActivity a = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
         Nav.await(() -> null);
         Nav.clickRow(a.getWindow().getDecorView(), R.id.fragment_device_type_device_types_rv, "Water Heater");
-        // The device name field opens the search of the type's device groups.
-        Nav.<View>await(() -> a.findViewById(R.id.input_device_name_et)).performClick();
-        ListView groups = Nav.await(() -> a.findViewById(R.id.fragment_device_search_lv));
-        Nav.await(() -> groups.getAdapter().getCount() > 0);
-        int pos = 0;
-        while (!"Boiler Relay".equals(groups.getAdapter().getItem(pos))) pos++;
-        groups.performItemClick(null, pos, pos);
+        Nav.pickGroup(a, "Boiler Relay");
         TextView ip = Nav.<View>await(() -> a.findViewById(R.id.fragment_add_device_device_ip_et)).findViewById(R.id.input_et);
         ip.setText("192.168.1.63");
         Nav.firstEdit(a.findViewById(R.id.fragment_add_device_fields_container)).setText("J31 boiler");

@@ -1,16 +1,10 @@
 package jobs.devices;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity;
@@ -18,7 +12,6 @@ import com.fenlerel.fenlerel.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J33: the installer adds a smart meter from an end user's Smart meter tab. */
@@ -28,18 +21,8 @@ public class AddSmartMeterTest {
     @Test
     public void installerAddsASmartMeter() throws Exception {
         MainActivity main = Nav.openEndUser("Anna Keller");
-        Nav.<ViewPager>await(() -> main.findViewById(R.id.widget_end_users_details_viewpager)).setCurrentItem(2);
-        Nav.<View>await(() -> main.findViewById(R.id.fragment_end_user_smart_meter_device_btn)).performClick();
-        Intent next = Nav.await(() -> shadowOf(main).getNextStartedActivity());
-        assertEquals("smart-meter", next.getStringExtra("device_type"));
-        AddDeviceActivity a = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
-        Nav.await(() -> null); // the type's device groups arrive from the server first
-        Nav.<View>await(() -> a.findViewById(R.id.input_device_name_et)).performClick();
-        ListView groups = Nav.await(() -> a.findViewById(R.id.fragment_device_search_lv));
-        Nav.await(() -> groups.getAdapter().getCount() > 0);
-        int pos = 0;
-        while (!"ABB B23".equals(groups.getAdapter().getItem(pos))) pos++;
-        groups.performItemClick(null, pos, pos);
+        AddDeviceActivity a = Nav.openAddScreen(main, 2, R.id.fragment_end_user_smart_meter_device_btn, "smart-meter");
+        Nav.pickGroup(a, "ABB B23");
         TextView ip = Nav.<View>await(() -> a.findViewById(R.id.fragment_add_smart_meter_device_ip_et)).findViewById(R.id.input_et);
         ip.setText("192.168.1.44");
         Nav.firstEdit(a.findViewById(R.id.fragment_add_smart_meter_fields_container)).setText("J33 meter");

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -17,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import dialog2.OffsetControlDialog;
+
+import jobs.account.SsoLoginTest;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity;
@@ -26,7 +27,6 @@ import com.fenlerel.fenlerel.ui.main.MainActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -125,14 +125,7 @@ public class CarsTest {
         HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
         c.setInstanceFollowRedirects(false);
         Uri redirect = Uri.parse(c.getHeaderField("Location"));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
-            @Override public Uri getUrl() { return redirect; }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return true; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
-        });
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SsoLoginTest.redirectTo(redirect));
         View list = frames(() -> add.findViewById(R.id.fragment_select_car_rv));
         assertNotNull("no vehicle list", frames(() -> Nav.withText(list, "ID.3")));
         assertNotNull(Nav.withText(list, "ID.4"));

@@ -94,6 +94,29 @@ final class Nav {
         return null;
     }
 
+    /** Taps the add button of an end user's tab (0 devices, 1 inverters, 2 smart meter) and opens the add screen it starts. */
+    static com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity openAddScreen(MainActivity main, int tab, int addButton, String deviceType)
+            throws InterruptedException {
+        Nav.<androidx.viewpager.widget.ViewPager>await(() -> main.findViewById(R.id.widget_end_users_details_viewpager)).setCurrentItem(tab);
+        Nav.<View>await(() -> main.findViewById(addButton)).performClick();
+        Intent next = await(() -> shadowOf(main).getNextStartedActivity());
+        org.junit.Assert.assertEquals(deviceType, next.getStringExtra("device_type"));
+        com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity a =
+                Robolectric.buildActivity(com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity.class, next).setup().get();
+        await(() -> null); // the type's device groups arrive from the server first
+        return a;
+    }
+
+    /** The device name field opens the search of the type's device groups; picks the given one. */
+    static void pickGroup(android.app.Activity a, String group) throws InterruptedException {
+        Nav.<View>await(() -> a.findViewById(R.id.input_device_name_et)).performClick();
+        android.widget.ListView groups = await(() -> a.findViewById(R.id.fragment_device_search_lv));
+        await(() -> groups.getAdapter().getCount() > 0);
+        int pos = 0;
+        while (!group.equals(groups.getAdapter().getItem(pos))) pos++;
+        groups.performItemClick(null, pos, pos);
+    }
+
     /** Calls the stand-in directly as the seeded installer (to make own items and read its state). */
     static JsonElement http(String method, String path, String json) throws IOException {
         HttpURLConnection login = (HttpURLConnection) new URL(TestFenleRelApp.BACKEND.baseUrl() + "auth/local").openConnection();
