@@ -33,7 +33,6 @@ public class AddDeviceTest {
         Intent next = Nav.await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
         AddDeviceActivity a = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
-        Nav.await(() -> null);
         Nav.clickRow(a.getWindow().getDecorView(), R.id.fragment_device_type_device_types_rv, "Water Heater");
         Nav.pickGroup(a, "Boiler Relay");
         TextView ip = Nav.<View>await(() -> a.findViewById(R.id.fragment_add_device_device_ip_et)).findViewById(R.id.input_et);

@@ -145,8 +145,9 @@ public class CarsTest {
         Nav.clickRow(main.getWindow().getDecorView(), R.id.fragment_cars_rv, "Family car");
         Intent open = shadowOf(main).getNextStartedActivity();
         EditSensorActivity edit = Robolectric.buildActivity(EditSensorActivity.class, open).setup().get();
-        Nav.await(() -> null);
-        Nav.<View>await(() -> edit.findViewById(R.id.activity_edit_sensor_car_name_btn).findViewById(R.id.action_tv)).performClick();
+        // The car's details arrive from the server; its name shows on the relink field once they have.
+        Nav.await(() -> Nav.withText(edit.findViewById(R.id.activity_edit_sensor_car_name_btn), "Family car"));
+        edit.findViewById(R.id.activity_edit_sensor_car_name_btn).findViewById(R.id.action_tv).performClick();
         EditText user = Nav.await(() -> edit.findViewById(R.id.fragment_login_email_et));
         user.setText("driver@example.com");
         ((EditText) edit.findViewById(R.id.fragment_login_password_et)).setText("wrong");

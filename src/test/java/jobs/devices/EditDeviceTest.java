@@ -37,7 +37,8 @@ public class EditDeviceTest {
         // The expert-mode warning comes first; the installer confirms it.
         DialogFragment warning = Nav.await(() -> (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("expert_mode_warning_dialog"));
         warning.requireView().findViewById(R.id.expert_mode_warning_btn).performClick();
-        Nav.await(() -> null);
+        // The device's fields arrive from the server; its name shows once they have.
+        Nav.await(() -> Nav.withText(a.findViewById(R.id.activity_edit_sensor_fields_container), name));
         return a;
     }
 

@@ -72,13 +72,14 @@ final class Nav {
     /** Clicks the row of list (a RecyclerView) that shows text, scrolling the list to it. */
     static void clickRow(View root, int list, String text) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView rv = await(() -> root.findViewById(list));
-        View v = await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? withText(root, text) : null);
-        if (v == null) { // lay the whole list out, as a tall screen would
+        View v = await(() -> {
+            if (rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0) return null;
+            // lay the whole list out, as a tall screen would, so a row below the fold is found too
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 20000);
-            v = withText(rv, text);
-        }
+            return withText(rv, text);
+        });
         assertNotNull("no row showing " + text, v);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         v.performClick();
@@ -103,7 +104,10 @@ final class Nav {
         org.junit.Assert.assertEquals(deviceType, next.getStringExtra("device_type"));
         com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity a =
                 Robolectric.buildActivity(com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity.class, next).setup().get();
-        await(() -> null); // the type's device groups arrive from the server first
+        // Once the form is set up (its colour icon tagged), the type's device groups are fetched with the progress shown.
+        View progress = a.findViewById(R.id.activity_base_progress);
+        await(() -> a.findViewById(R.id.activity_add_sensor_sensor_color_iv) != null
+                && a.findViewById(R.id.activity_add_sensor_sensor_color_iv).getTag() != null && progress.getVisibility() != View.VISIBLE);
         return a;
     }
 

@@ -37,7 +37,7 @@ public class SearchIpTest {
         search.findViewById(R.id.activity_search_ip_search_btn).performClick();
         assertNotNull("search not closed", Nav.await(search::isFinishing));
         shadowOf(edit).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        Nav.await(() -> null);
+        Nav.await(() -> "192.168.1.61".contentEquals(ip.getText()));
         assertEquals("192.168.1.61", ip.getText().toString());
     }
 }

@@ -32,7 +32,7 @@ public class TagDeviceTest {
         assertNotNull("tag list not closed", Nav.await(tags::isFinishing));
         shadowOf(edit).receiveResult(toTags, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
-        Nav.await(() -> null);
+        Nav.await(() -> Nav.withText(edit.getWindow().getDecorView(), "Garage"));
         edit.findViewById(R.id.activity_edit_sensor_save_btn).performClick();
         assertNotNull("screen not closed", Nav.await(edit::isFinishing));
         assertEquals("Garage", Nav.sensor("eu-anna", "devices", id).getAsJsonObject("tag").get("name").getAsString());

@@ -42,6 +42,10 @@ public class AddEndUserTest {
         form.findViewById(R.id.send_and_forward_btn).performClick();
     }
 
+    private static EditText offset(Activity wizard) {
+        return wizard.findViewById(R.id.fragment_general_settings_offset).findViewById(R.id.fragment_general_settings_et);
+    }
+
     @Test
     public void installerAddsEndUserAndRunsSetupWizard() throws Exception {
         AddEndUserActivity form = openForm();
@@ -66,9 +70,9 @@ public class AddEndUserTest {
         View skip = wizard.findViewById(R.id.activity_add_device_container_skip_btn);
         Stand.await(() -> skip.getVisibility() == View.VISIBLE);
         skip.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.await(() -> wizard.findViewById(R.id.fragment_general_settings_offset) != null && offset(wizard).length() > 0);
         assertEquals("General settings", Stand.text(root, R.id.activity_add_device_container_title_tv));
-        ((EditText) wizard.findViewById(R.id.fragment_general_settings_offset).findViewById(R.id.fragment_general_settings_et)).setText("200");
+        offset(wizard).setText("200");
         wizard.findViewById(R.id.activity_add_device_container_forward_btn).performClick();
         Stand.await(wizard::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());

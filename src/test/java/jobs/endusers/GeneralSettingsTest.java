@@ -32,7 +32,9 @@ public class GeneralSettingsTest {
         MainActivity main = Stand.openHome();
         View root = Stand.openDetails(main, "rossi");
         root.findViewById(R.id.widget_end_user_details_edit_offset_iv).performClick();
-        Stand.await(() -> root.findViewById(R.id.fragment_general_settings_offset) != null);
+        // The stored settings fill the fields first; typing before that would be overwritten.
+        Stand.await(() -> root.findViewById(R.id.fragment_general_settings_offset) != null
+                && field(root, R.id.fragment_general_settings_offset).length() > 0);
         CheckBox loadManagement = root.findViewById(R.id.load_management_cb);
         // Load management is refused while the house fuse is 0.
         field(root, R.id.fragment_general_settings_house_fuse).setText("0");

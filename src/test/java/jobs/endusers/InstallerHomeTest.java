@@ -18,13 +18,19 @@ public class InstallerHomeTest {
 
     @Test
     public void homeShowsCompanyAndEndUserCounts() throws Exception {
+        JsonObject amount = Stand.get("mobile/dashboard").getAsJsonObject().getAsJsonObject("endUsersAmount");
+        String all = "End users: " + amount.get("all").getAsInt();
+        String pending = "Pending: " + amount.get("pending").getAsInt();
         MainActivity main = Stand.openHome();
         View home = main.getWindow().getDecorView();
-        Stand.await(() -> !Stand.text(home, R.id.widget_end_user_all_users_tv).isEmpty());
-        JsonObject amount = Stand.get("mobile/dashboard").getAsJsonObject().getAsJsonObject("endUsersAmount");
+        // The name (user/me) and the counts (mobile/dashboard) come from two calls: wait for both.
+        Stand.await(() -> "Sunworks AG".equals(Stand.text(home, R.id.widget_main_header_username_tv))
+                && all.equals(Stand.text(home, R.id.widget_end_user_all_users_tv))
+                && pending.equals(Stand.text(home, R.id.widget_end_users_pending_tv))
+                && home.findViewById(R.id.status_circle_widget).getVisibility() == View.VISIBLE);
         assertEquals("Sunworks AG", Stand.text(home, R.id.widget_main_header_username_tv));
-        assertEquals("End users: " + amount.get("all").getAsInt(), Stand.text(home, R.id.widget_end_user_all_users_tv));
+        assertEquals(all, Stand.text(home, R.id.widget_end_user_all_users_tv));
         assertEquals(View.VISIBLE, home.findViewById(R.id.status_circle_widget).getVisibility());
-        assertEquals("Pending: " + amount.get("pending").getAsInt(), Stand.text(home, R.id.widget_end_users_pending_tv));
+        assertEquals(pending, Stand.text(home, R.id.widget_end_users_pending_tv));
     }
 }

@@ -24,7 +24,9 @@ public class NotesTest {
         String note = "Inverter in the cellar " + System.nanoTime();
         ((EditText) main.findViewById(R.id.fragment_notes_edit_tv)).setText(note);
         main.findViewById(R.id.fragment_notes_save_btn).performClick();
-        Flow.idleUntil(() -> main.findViewById(R.id.fragment_notes_edit_tv) == null);
+        Flow.idleUntil(() -> main.findViewById(R.id.fragment_notes_edit_tv) == null
+                && main.findViewById(R.id.widget_end_user_notes_text_tv) != null
+                && note.contentEquals(((TextView) main.findViewById(R.id.widget_end_user_notes_text_tv)).getText()));
         assertEquals(note, Flow.call("installer@sunworks.example", "GET", "users/solar-managers-users/eu-anna", null).get("note").getAsString());
         assertEquals(note, ((TextView) main.findViewById(R.id.widget_end_user_notes_text_tv)).getText().toString());
     }
