@@ -34,7 +34,7 @@ public class AddDeviceTest {
         assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
         AddDeviceActivity a = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
         Nav.await(() -> null);
-        Nav.clickRow(a.getWindow().getDecorView(), R.id.fragment_device_type_device_types_rv, "Water Heater");
+        Nav.clickRow(a.getWindow().getDecorView(), R.id.fragment_device_type_device_types_rv, "Water heater");
         Nav.pickGroup(a, "Boiler Relay");
         TextView ip = Nav.<View>await(() -> a.findViewById(R.id.fragment_add_device_device_ip_et)).findViewById(R.id.input_et);
         ip.setText("192.168.1.63");

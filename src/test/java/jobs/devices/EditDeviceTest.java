@@ -29,8 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 public class EditDeviceTest {
 
     static EditSensorActivity openEdit(String name) throws Exception {
-        MainActivity main = Nav.openOwnBoiler(name);
-        Nav.clickRow(main.getWindow().getDecorView(), R.id.fragment_end_user_devices_rv, name);
+        return openEdit(Nav.openOwnBoiler(name), name);
+    }
+
+    /** Taps the device row showing the given text and confirms the expert-mode warning. */
+    static EditSensorActivity openEdit(MainActivity main, String row) throws Exception {
+        Nav.clickRow(main.getWindow().getDecorView(), R.id.fragment_end_user_devices_rv, row);
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(EditSensorActivity.class.getName(), edit.getComponent().getClassName());
         EditSensorActivity a = Robolectric.buildActivity(EditSensorActivity.class, edit).setup().get();
@@ -76,9 +80,12 @@ public class EditDeviceTest {
 
     @Test
     public void installerMakesADeviceBlink() throws Exception {
-        EditSensorActivity edit = openEdit("J37 boiler");
-        String id = Nav.sensor("eu-anna", "devices", "J37 boiler").get("_id").getAsString();
-        edit.findViewById(R.id.identify_btn).performClick();
+        // Identify is offered for the ASKOHEAT SM group only: Bruno's seeded heating rod (the row shows its type).
+        EditSensorActivity edit = openEdit(Nav.openEndUser("Bruno Meier"), "Water heater");
+        String id = Nav.sensor("eu-bruno", "devices", "Heating rod").get("_id").getAsString();
+        android.view.View identify = edit.findViewById(R.id.identify_btn);
+        assertTrue("identify button hidden", identify.isShown());
+        identify.performClick();
         assertNotNull("no identify call", Nav.await(() -> TestFenleRelApp.BACKEND.outbox().stream()
                 .anyMatch(m -> m.toString().contains(id))));
     }

@@ -43,6 +43,8 @@ final class Routes {
     private static final String HH_MM = "^([01][0-9]|2[0-3]):[0-5][0-9]$";
     /** URL segment -> device_type stored on the sensor. */
     private static final Map<String, String> KINDS = Map.of("inverters", "inverter", "smart-meter", "smart-meter", "devices", "device");
+    /** Sensor type -> the dashboard tile it is summed into (field/DashboardWidgetView.setData); other types have none. */
+    private static final Map<String, String> TILES = Map.of("Car Charger", "carChargers", "Water Heater", "waterHeaters", "Heat Pump", "heatpumps");
     private static final List<String> PROFILE_TEXT = List.of("first_name", "last_name", "street", "city", "zip", "country",
             "language", "phone", "company_name", "plant", "formerHeatingPump", "userName", "note");
 
@@ -335,7 +337,8 @@ final class Routes {
             else if (Store.sensors(u, null).stream().anyMatch(s -> str(s, "last_error") != null)) warning++;
             else okCount++;
             for (JsonObject s : Store.sensors(u, null)) {
-                String type = str(s, "type");
+                String type = TILES.get(str(s, "type"));
+                if (type == null) continue;
                 JsonObject t = obj(totals, type);
                 if (t == null) {
                     t = new JsonObject();
@@ -990,7 +993,9 @@ final class Routes {
         if (u == null || scan == null || System.currentTimeMillis() < num(scan, "startedAt") + st.scanDelayMs) return out;
         for (JsonObject d : list(arr(network(u), "lan"))) {
             JsonArray types = d.getAsJsonArray("types");
-            if (types == null || Store.contains(types, String.valueOf(str(scan, "type")))) out.add(str(d, "name"), d.get("ip"));
+            boolean hit = types == null;
+            for (JsonElement t : hit ? new JsonArray() : types) hit |= t.getAsString().equalsIgnoreCase(str(scan, "type"));
+            if (hit) out.add(str(d, "name"), d.get("ip"));
         }
         return out;
     }
