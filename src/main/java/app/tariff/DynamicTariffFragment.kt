@@ -132,7 +132,7 @@ class DynamicTariffFragment(private val parentFragment: TariffSettingsFragment) 
     }
 
      override fun openOauthUrl(link: String) {
-         parentFragment.loadOAuthPage(link, "")
+         parentFragment.loadOAuthPage(link, FenleRelApp.BASE_URL)
     }
 
      override fun showProviders(providersList: List<DynamicTariffProvider>) {

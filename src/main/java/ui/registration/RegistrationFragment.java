@@ -297,7 +297,7 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter>
      */
     private void fillEmployeeFields(String data, String company) {
         emailField.setText(data);
-        companyField.setVisibility(View.GONE);
+        companyLayout.setVisibility(View.GONE);
         webpageLayout.setVisibility(View.GONE);
         zipField.setImeOptions(EditorInfo.IME_ACTION_DONE);
     }

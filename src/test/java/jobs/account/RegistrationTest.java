@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,19 +40,13 @@ public class RegistrationTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void invitedInstallerRegistersAndCanSignIn() throws InterruptedException {
-        Intent toForm = openLink("https://app.example/verify/installer/INV-7Q2K?lang=en");
-        assertEquals(RegistrationActivity.class.getName(), toForm.getComponent().getClassName());
-        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, toForm).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("new.installer@brightroof.example",
-                ((EditText) form.findViewById(R.id.fragment_registration_email_et)).getText().toString());
+    /** Types the form as a new user would; the repeated password is given. */
+    private static void fill(RegistrationActivity form, String repeat) {
         type(form, R.id.fragment_registration_first_name_et, "Nora");
         type(form, R.id.fragment_registration_last_name_et, "Brightroof");
         type(form, R.id.widget_phone_input_et, "+41791234567");
         type(form, R.id.fragment_registration_password_et, "sunny123");
-        type(form, R.id.fragment_registration_repeat_password_et, "sunny124");
+        type(form, R.id.fragment_registration_repeat_password_et, repeat);
         AutoCompleteTextView country = form.findViewById(R.id.widget_country_et);
         ListAdapter countries = country.getAdapter();
         for (int i = 0; i < countries.getCount(); i++) {
@@ -65,6 +60,17 @@ public class RegistrationTest {
         type(form, R.id.fragment_registration_zip_et, "3011");
         type(form, R.id.fragment_registration_webpage_et, "https://brightroof.example");
         ((CheckBox) form.findViewById(R.id.fragment_registration_tac_and_pp_cb)).setChecked(true);
+    }
+
+    @Test
+    public void invitedInstallerRegistersAndCanSignIn() throws InterruptedException {
+        Intent toForm = openLink("https://app.example/verify/installer/INV-7Q2K?lang=en");
+        assertEquals(RegistrationActivity.class.getName(), toForm.getComponent().getClassName());
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, toForm).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("new.installer@brightroof.example",
+                ((EditText) form.findViewById(R.id.fragment_registration_email_et)).getText().toString());
+        fill(form, "sunny124");
         // A typo in the repeated password is caught before anything is sent.
         form.findViewById(R.id.fragment_registration_create_b).performClick();
         assertEquals(form.getString(R.string.repeat_password_not_match), Ui.snackbar(form));
@@ -75,6 +81,20 @@ public class RegistrationTest {
         // The stand-in stored the account: the new installer can sign in.
         assertEquals(MainActivity.class.getName(),
                 SignInTest.signIn("new.installer@brightroof.example", "sunny123").getComponent().getClassName());
+    }
+
+    @Test
+    public void invitedEmployeeRegistersWithoutACompanyBoxAndCanSignIn() throws InterruptedException {
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class,
+                openLink("https://app.example/verify/installer/INV-3EMP?lang=en")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The employee joins the inviting company, so the form shows no company box.
+        assertEquals(View.GONE, form.findViewById(R.id.fragment_registration_company_til).getVisibility());
+        fill(form, "sunny123");
+        form.findViewById(R.id.fragment_registration_create_b).performClick();
+        assertEquals(LoginActivity.class.getName(), SignInTest.waitForNextActivity(form).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                SignInTest.signIn("new.hand@sunworks.example", "sunny123").getComponent().getClassName());
     }
 
     @Test

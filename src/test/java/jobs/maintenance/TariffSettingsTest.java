@@ -1,11 +1,18 @@
 package jobs.maintenance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,11 +21,16 @@ import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import jobs.account.SsoLoginTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the tariff of an end user, from the details screen (single-price page). */
+/** J21: the tariff of an end user, from the details screen (single-price page, OAuth provider); J15: a double tariff's windows. */
 @RunWith(RobolectricTestRunner.class)
 public class TariffSettingsTest {
 
@@ -61,6 +73,45 @@ public class TariffSettingsTest {
         assertNotNull(errorDialog(main.getSupportFragmentManager()));
         // The screen stays open for a correction.
         assertNotNull(main.findViewById(R.id.single_tariff_price_et));
+    }
+
+    @Test
+    public void installerConnectsAnOauthTariffProvider() throws Exception {
+        MainActivity main = openTariffs("Anna");
+        main.findViewById(R.id.tariff_dynamic_rb).performClick();
+        // Tibber, the first provider for Switzerland, signs in on its own page.
+        Flow.idleUntil(() -> main.findViewById(R.id.fragment_dynamic_tariff_connect) != null
+                && main.findViewById(R.id.fragment_dynamic_tariff_connect).isShown());
+        main.findViewById(R.id.fragment_dynamic_tariff_connect).performClick();
+        WebView page = main.findViewById(R.id.fragment_tariff_settings_web_view);
+        Flow.idleUntil(() -> page.getVisibility() == View.VISIBLE && shadowOf(page).getLastLoadedUrl() != null);
+        // The page redirects the web view back to the app's return URL with the token; its client is handed that URL.
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SsoLoginTest.redirectTo(Uri.parse(c.getHeaderField("Location"))));
+        main.findViewById(R.id.toolbar_edit_save_tv).performClick();
+        Flow.idleUntil(() -> "dynamic".equals(settingsOf("eu-anna").get("tariffType").getAsString()));
+        JsonObject stored = settingsOf("eu-anna");
+        assertEquals(stored.toString(), "tibber", stored.get("provider").getAsString());
+        assertFalse(stored.toString(), stored.get("oauth2TokenId").isJsonNull());
+    }
+
+    @Test
+    public void doubleTariffDetailsShowTheLowTariffWindows() throws Exception {
+        JsonObject settings = settingsOf("eu-bruno");
+        settings.addProperty("tariffType", "double");
+        for (String[] w : new String[][] {{"m_f", "21:00", "06:30"}, {"sat", "13:00", "06:30"}, {"sun", "00:00", "23:59"}}) {
+            settings.addProperty("low_" + w[0] + "_from", w[1]);
+            settings.addProperty("low_" + w[0] + "_to", w[2]);
+        }
+        Flow.call(INSTALLER, "PUT", "user/settings/eu-bruno", settings.toString());
+        MainActivity main = Flow.openDetails(INSTALLER, "Bruno");
+        TextView mondayFriday = main.findViewById(R.id.widget_end_user_details_info_tariff_settings_monday_friday_tv);
+        Flow.idleUntil(() -> mondayFriday.getText().toString().contains("21:00"));
+        assertEquals("Mon–Fri: 21:00-06:30", mondayFriday.getText().toString());
+        assertEquals("Sat: 13:00-06:30", ((TextView) main.findViewById(R.id.widget_end_user_details_info_tariff_settings_saturday_tv)).getText().toString());
+        assertEquals("Sun: 00:00-23:59", ((TextView) main.findViewById(R.id.widget_end_user_details_info_tariff_settings_sunday_tv)).getText().toString());
+        assertEquals(View.VISIBLE, mondayFriday.getVisibility());
     }
 
     private static Fragment errorDialog(FragmentManager fm) {

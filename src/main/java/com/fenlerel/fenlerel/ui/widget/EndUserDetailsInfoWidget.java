@@ -523,15 +523,18 @@ public class EndUserDetailsInfoWidget extends ConstraintLayout {
     public void setAppliedOffset(String offset) {
     }
     public void setMondayFridayOffset(String offset) {
-
+        String styledOffset = OemTextStyles.instance.boldTextByBrand(offset);
+        mondayFridayText.setText(Html.fromHtml(getResources().getString(R.string.monday_friday_offset, styledOffset)));
     }
 
     public void setSaturdayOffset(String offset) {
-
+        String styledOffset = OemTextStyles.instance.boldTextByBrand(offset);
+        saturdayText.setText(Html.fromHtml(getResources().getString(R.string.saturday_offset, styledOffset)));
     }
 
     public void setSundayOffset(String offset) {
-
+        String styledOffset = OemTextStyles.instance.boldTextByBrand(offset);
+        sundayText.setText(Html.fromHtml(getResources().getString(R.string.sunday_offset, styledOffset)));
     }
 
     public void setDynamicPrice(String price) {
