@@ -50,7 +50,9 @@ public class SwitchingTimesTest {
         ((com.fenlerel.fenlerel.ui.editsensor.timeswitcher.widgets.SwitchingTimeSelectWidget) swt.findViewById(R.id.swt_active_days_w))
                 .getNextIv().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        swt.findViewById(R.id.toolbar_active_days_select_all_tv).performClick();
+        // Weekdays only: all days start active, so Sat and Sun are ticked off in the day list.
+        Nav.clickRow(swt.getWindow().getDecorView(), R.id.active_days_recycler_view_rv, "Sat");
+        Nav.clickRow(swt.getWindow().getDecorView(), R.id.active_days_recycler_view_rv, "Sun");
         swt.findViewById(R.id.toolbar_active_days_back_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Saving before an action is picked keeps the screen open.
@@ -73,10 +75,12 @@ public class SwitchingTimesTest {
         // The entry joins the form's list, and is saved with the device.
         androidx.recyclerview.widget.RecyclerView list = edit.findViewById(R.id.widget_checkbox_type_times_list_rv);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull("entry not listed", Nav.await(() -> Nav.withText(list, "18:00 - 22:00")));
+        assertNotNull(Nav.withText(list, "Mon Tue Wed Thu Fri "));
         edit.findViewById(R.id.activity_edit_sensor_save_btn).performClick();
         assertNotNull("screen not closed", Nav.await(edit::isFinishing));
         JsonObject saved = Nav.sensor("eu-anna", "devices", id);
         String times = saved.getAsJsonObject("data").get("switchingTimes").toString();
-        assertEquals(times, true, times.contains("18:00") && times.contains("22:00"));
+        assertEquals(times, true, times.contains("18:00") && times.contains("22:00") && times.contains("[1,1,1,1,1,0,0]"));
     }
 }
