@@ -43,7 +43,8 @@ public class SwitchingTimesTest {
         Intent open = shadowOf(edit).getNextStartedActivity();
         assertEquals(SwitchingTimesActivity.class.getName(), open.getComponent().getClassName());
         SwitchingTimesActivity swt = Robolectric.buildActivity(SwitchingTimesActivity.class, open).setup().get();
-        Nav.await(() -> null);
+        // The screen loads with its progress shown; the installer starts once it is gone.
+        Nav.await(() -> swt.findViewById(R.id.activity_base_progress).getVisibility() != android.view.View.VISIBLE);
         // "to" before "from" is refused; the screen stays open with a notice.
         pickTime(swt, R.id.swt_from_w, 18);
         pickTime(swt, R.id.swt_to_w, 7);

@@ -79,7 +79,9 @@ public class VersionsTest {
         Flow.idleUntil(contract::isEnabled);
         contract.performClick();
         JsonObject[] bruno = new JsonObject[1];
-        Flow.idleUntil(() -> (bruno[0] = bruno()).get("flags").toString().contains("supportContract"));
+        // The two ticks are two requests that may arrive in either order: wait for both.
+        Flow.idleUntil(() -> (bruno[0] = bruno()).get("flags").toString().contains("supportContract")
+                && bruno[0].toString().contains("\"isInstallationCompleted\":true"));
         assertTrue(bruno[0].toString(), bruno[0].toString().contains("\"isInstallationCompleted\":true"));
         assertTrue(bruno[0].toString(), bruno[0].get("flags").toString().contains("supportContract"));
     }
