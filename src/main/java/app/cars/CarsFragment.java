@@ -66,6 +66,10 @@ public class CarsFragment extends BaseFragment<CarsActions> implements CarsView,
         view.findViewById(R.id.fragment_cars_error_info_iv).setOnClickListener(this::onErrorInfoClicked);
 
         setupRecyclerView();
+        // While there are no cars the empty state stands in for the list, as on the other device tabs.
+        emptyView.setDescription(getString(R.string.empty_cars_description));
+        emptyView.setOnAddDeviceClick(this::onAddCarClicked);
+        recyclerView.setEmptyView(emptyView);
         // Runs after setupRecyclerView so the adapter already exists when the presenter answers
         // with showCars.
         presenter.requestInitialLoad();
