@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.addenduser.AddEndUserActivity;
@@ -28,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 public class AddEndUserTest {
 
     private static AddEndUserActivity openForm() throws InterruptedException {
-        MainActivity main = Stand.openHome();
+        return openForm(Stand.openHome());
+    }
+
+    private static AddEndUserActivity openForm(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.widget_end_user_add_user_tv).performClick();
         Intent toForm = shadowOf(main).getNextStartedActivity();
         AddEndUserActivity form = Robolectric.buildActivity(AddEndUserActivity.class, toForm).setup().get();
@@ -78,6 +82,36 @@ public class AddEndUserTest {
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
         assertEquals(200, Stand.get("users/solar-managers-users/" + found.get("_id").getAsString()).getAsJsonObject()
                 .getAsJsonObject("settings").get("offset_watt").getAsInt());
+    }
+
+    @Test
+    public void newEndUserGetsATariffProviderAndASinglePrice() throws Exception {
+        MainActivity main = Stand.openHome();
+        AddEndUserActivity form = openForm(main);
+        fill(form, "SM-9D8E7F", "lena.frei@example.org");
+        Intent next = app.login.SignInTest.waitForNextActivity(form);
+        // The setup wizard is cancelled at its first step; the form's OK makes home open the new
+        // end user's details. The add form asks for no country.
+        AddDeviceContainerActivity wizard = Robolectric.buildActivity(AddDeviceContainerActivity.class, next).setup().get();
+        Stand.await(() -> "Devices".equals(Stand.text(wizard.getWindow().getDecorView(), R.id.activity_add_device_container_title_tv)));
+        wizard.findViewById(R.id.activity_add_device_container_cancel_btn).performClick();
+        shadowOf(main).receiveResult(new Intent(main, AddEndUserActivity.class), Activity.RESULT_OK, null);
+        Stand.await(() -> main.findViewById(R.id.widget_end_user_details_edit_tariff_settings_iv) != null);
+        main.findViewById(R.id.widget_end_user_details_edit_tariff_settings_iv).performClick();
+        Stand.await(() -> main.findViewById(R.id.fragment_dynamic_tariff_spinner) != null
+                && providers(main).getAdapter() != null && main.findViewById(R.id.single_tariff_price_et) != null);
+        assertTrue(providers(main).getAdapter().getCount() > 0);
+        ((EditText) main.findViewById(R.id.single_tariff_price_et)).setText("0,27");
+        main.findViewById(R.id.toolbar_edit_save_tv).performClick();
+        String id = Stand.get("v1/users/end-users/mobile?search=lena.frei&fields=email").getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("_id").getAsString();
+        Stand.await(() -> main.findViewById(R.id.single_tariff_price_et) == null);
+        JsonObject settings = Stand.get("users/solar-managers-users/" + id).getAsJsonObject().getAsJsonObject("settings");
+        assertEquals(0.27, settings.get("singleTariff").getAsDouble(), 1e-4);
+    }
+
+    private static Spinner providers(MainActivity main) {
+        return main.findViewById(R.id.fragment_dynamic_tariff_spinner).findViewById(R.id.widget_spinner_spinner);
     }
 
     @Test
