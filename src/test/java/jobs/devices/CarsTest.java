@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -73,19 +74,24 @@ public class CarsTest {
         ShadowChoreographer.setPaused(false);
     }
 
+    /** Car-account login on screen a: a wrong password shows the error and stays; the right one goes on. */
+    private static void signInToCarAccount(Activity a, String wrongPassword) throws InterruptedException {
+        EditText user = Nav.await(() -> a.findViewById(R.id.fragment_login_email_et));
+        user.setText("driver@example.com");
+        ((EditText) a.findViewById(R.id.fragment_login_password_et)).setText(wrongPassword);
+        a.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
+        assertNotNull("no error shown", Nav.await(() -> Nav.withText(a.getWindow().getDecorView(), "Wrong user name or password for Tesla")));
+        ((EditText) a.findViewById(R.id.fragment_login_password_et)).setText("car12345");
+        a.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
+    }
+
     @Test
     public void installerLinksACarWithTheBrandsCredentials() throws Exception {
         MainActivity main = openCarsTab("Anna Keller");
         AddDeviceActivity add = openAddCar(main);
         Nav.clickRow(add.getWindow().getDecorView(), R.id.fragment_add_car_rv, "Tesla");
         add.findViewById(R.id.fragment_add_car_continue_btn).performClick();
-        EditText user = Nav.await(() -> add.findViewById(R.id.fragment_login_email_et));
-        user.setText("driver@example.com");
-        ((EditText) add.findViewById(R.id.fragment_login_password_et)).setText("car1234");
-        add.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
-        assertNotNull("no error shown", Nav.await(() -> Nav.withText(add.getWindow().getDecorView(), "Wrong user name or password for Tesla")));
-        ((EditText) add.findViewById(R.id.fragment_login_password_et)).setText("car12345");
-        add.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
+        signInToCarAccount(add, "car1234");
         // The account's vehicles are listed; the stand-in gives no battery capacity, which is asked for.
         View list = Nav.await(() -> add.findViewById(R.id.fragment_select_car_rv));
         assertNotNull("no vehicle list", list);
@@ -148,13 +154,7 @@ public class CarsTest {
         // The car's details arrive from the server; its name shows on the relink field once they have.
         Nav.await(() -> Nav.withText(edit.findViewById(R.id.activity_edit_sensor_car_name_btn), "Family car"));
         edit.findViewById(R.id.activity_edit_sensor_car_name_btn).findViewById(R.id.action_tv).performClick();
-        EditText user = Nav.await(() -> edit.findViewById(R.id.fragment_login_email_et));
-        user.setText("driver@example.com");
-        ((EditText) edit.findViewById(R.id.fragment_login_password_et)).setText("wrong");
-        edit.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
-        assertNotNull("no error shown", Nav.await(() -> Nav.withText(edit.getWindow().getDecorView(), "Wrong user name or password for Tesla")));
-        ((EditText) edit.findViewById(R.id.fragment_login_password_et)).setText("car12345");
-        edit.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
+        signInToCarAccount(edit, "wrong");
         assertNotNull("car not relinked", Nav.await(() -> {
             try {
                 return !Nav.sensor("eu-anna", "cars", "s-anna-car").get("linkId").isJsonNull();
