@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.login.LoginActivity;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
 import com.fenlerel.fenlerel.ui.splash.SplashActivity;
+
+import jobs.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    /** Lets the background network call finish and its result reach the main thread. */
+    /** Lets the background network call finish and its result reach the main thread: the screen it opens. */
     public static Intent waitForNextActivity(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        return Steps.await(activity.getClass().getSimpleName() + " opened no screen", () -> shadowOf(activity).getNextStartedActivity());
     }
 
     public static Intent signIn(String email, String password) throws InterruptedException {
@@ -46,7 +41,9 @@ public class SignInTest {
         ((EditText) login.findViewById(R.id.fragment_login_email_et)).setText(email);
         ((EditText) login.findViewById(R.id.fragment_login_password_et)).setText(password);
         login.findViewById(R.id.fragment_login_login_btn).performClick();
-        return waitForNextActivity(login);
+        // Every answer (home, or a refusal in a snackbar) hides the progress that the click shows.
+        Steps.await("sign-in got no answer", () -> login.findViewById(R.id.activity_base_progress).getVisibility() != View.VISIBLE);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     @Test

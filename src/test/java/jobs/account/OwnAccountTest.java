@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.login.SignInTest;
+
+import jobs.Steps;
 
 import devices.DeviceListFragment;
 import devices.SessionErrorCallback;
@@ -31,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -56,13 +56,12 @@ public class OwnAccountTest {
     }
 
     private static MainActivity openProfile(String email) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignInTest.signIn(email, "solar123")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Steps.openHome(email);
         main.findViewById(R.id.widget_main_header_user_photo_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment_dialog"))
                 .requireView().findViewById(R.id.profile_tv).performClick();
-        assertNotNull("the profile did not open", Ui.await(main, R.id.fragment_device_list_name_tv));
+        Ui.await(main, R.id.fragment_device_list_name_tv);
         return main;
     }
 
@@ -89,10 +88,13 @@ public class OwnAccountTest {
             assertEquals(400, signInStatus("installer@sunworks.example", "solar123"));
         } finally { // the seeded password again, for the other tests
             main.getUserSession().changePassword(new ChangePasswordApiModel("brighter1", "solar123", "solar123"), u -> { }, new SessionErrorCallback(main));
-            for (int i = 0; i < 100 && signInStatus("installer@sunworks.example", "solar123") != 200; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            Steps.await("the seeded password was not set back", () -> {
+                try {
+                    return signInStatus("installer@sunworks.example", "solar123") == 200;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
         }
     }
 
@@ -112,14 +114,7 @@ public class OwnAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         (confirmDialog(main)).requireView()
                 .findViewById(R.id.default_dialog_positive_action_btn).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(main).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        assertNotNull("the login screen did not open", next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), SignInTest.waitForNextActivity(main).getComponent().getClassName());
         assertEquals(400, signInStatus("leaver@sunworks.example", "solar123"));
     }
 }

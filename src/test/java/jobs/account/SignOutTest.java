@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.login.SignInTest;
+import jobs.Steps;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.login.LoginActivity;
@@ -37,9 +36,7 @@ public class SignOutTest {
 
     @Test
     public void installerSignsOutThroughTheMenu() throws InterruptedException {
-        Intent toMain = SignInTest.signIn("installer@sunworks.example", "solar123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Steps.openHome("installer@sunworks.example");
         // "No" on the confirmation keeps the installer signed in.
         openLogoutDialog(main).requireView().findViewById(R.id.default_dialog_negative_action_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

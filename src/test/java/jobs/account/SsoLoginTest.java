@@ -13,6 +13,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import jobs.Steps;
+
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.login.LoginActivity;
 import com.fenlerel.fenlerel.ui.login.loginwithsso.LoginWithSsoActivity;
@@ -79,11 +81,7 @@ public class SsoLoginTest {
         }
         Uri redirect = Uri.parse(new URL(new URL(BACKEND.baseUrl()), c.getHeaderField("Location")).toString());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirectTo(redirect));
-        for (int i = 0; i < 100 && !sso.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("the SSO screen did not close", sso.isFinishing());
+        Steps.await("the SSO screen did not close", sso::isFinishing);
         // The result goes back to the login screen, as the system would deliver it.
         shadowOf(login).receiveResult(new Intent(login, LoginWithSsoActivity.class), shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
     }

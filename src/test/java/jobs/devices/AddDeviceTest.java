@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import app.dialog2.SubscriptionLimitDialog;
 
+import jobs.Steps;
+
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
@@ -39,7 +41,7 @@ public class AddDeviceTest {
         ip.setText("192.168.1.63");
         Nav.firstEdit(a.findViewById(R.id.fragment_add_device_fields_container)).setText("J31 boiler");
         a.findViewById(R.id.fragment_add_device_save_btn).performClick();
-        assertNotNull("screen not closed", Nav.await(a::isFinishing));
+        Steps.await("screen not closed", a::isFinishing);
         assertTrue(Nav.http("GET", "sensors/devices/eu-anna", null).toString().contains("\"name\":\"J31 boiler\""));
     }
 

@@ -1,10 +1,11 @@
 package jobs.devices;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+
+import jobs.Steps;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.adddevice.AddDeviceActivity;
@@ -27,7 +28,7 @@ public class AddSmartMeterTest {
         ip.setText("192.168.1.44");
         Nav.firstEdit(a.findViewById(R.id.fragment_add_smart_meter_fields_container)).setText("J33 meter");
         a.findViewById(R.id.fragment_add_smart_meter_save_btn).performClick();
-        assertNotNull("screen not closed", Nav.await(a::isFinishing));
+        Steps.await("screen not closed", a::isFinishing);
         assertTrue(Nav.http("GET", "sensors/smart-meter/eu-anna", null).toString().contains("\"name\":\"J33 meter\""));
     }
 }

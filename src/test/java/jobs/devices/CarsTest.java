@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import dialog2.OffsetControlDialog;
 
+import jobs.Steps;
 import jobs.account.SsoLoginTest;
 
 import com.fenlerel.fenlerel.R;
@@ -60,13 +61,7 @@ public class CarsTest {
      * then asks for a new layout on every frame, so frames are stepped here rather than run to the end.
      */
     private static <T> T frames(Supplier<T> probe) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T t = probe.get();
-            if (t != null && !Boolean.FALSE.equals(t)) return t;
-            Thread.sleep(20);
-        }
-        return null;
+        return Steps.await("the screen did not reach the awaited state", () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), probe);
     }
 
     @After
@@ -80,7 +75,7 @@ public class CarsTest {
         user.setText("driver@example.com");
         ((EditText) a.findViewById(R.id.fragment_login_password_et)).setText(wrongPassword);
         a.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
-        assertNotNull("no error shown", Nav.await(() -> Nav.withText(a.getWindow().getDecorView(), "Wrong user name or password for Tesla")));
+        Steps.await("no error shown", () -> Nav.withText(a.getWindow().getDecorView(), "Wrong user name or password for Tesla"));
         ((EditText) a.findViewById(R.id.fragment_login_password_et)).setText("car12345");
         a.findViewById(R.id.fragment_add_car_login_continue_btn).performClick();
     }
@@ -107,7 +102,7 @@ public class CarsTest {
         ((EditText) edit.requireView().findViewById(R.id.dialog_edit_car_battery_capacity_et)).setText("75");
         edit.requireView().findViewById(R.id.dialog_edit_car_save_tv).performClick();
         add.findViewById(R.id.fragment_select_car_continue_btn).performClick();
-        assertNotNull("screen not closed", Nav.await(add::isFinishing));
+        Steps.await("screen not closed", add::isFinishing);
         assertEquals(2013, shadowOf(add).getResultCode());
         assertEquals("5YJYGDEE1MF000004", Nav.sensor("eu-anna", "cars", "Second car").get("vin").getAsString());
         // Back on the details the "vehicle linked" notice shows.
@@ -155,13 +150,13 @@ public class CarsTest {
         Nav.await(() -> Nav.withText(edit.findViewById(R.id.activity_edit_sensor_car_name_btn), "Family car"));
         edit.findViewById(R.id.activity_edit_sensor_car_name_btn).findViewById(R.id.action_tv).performClick();
         signInToCarAccount(edit, "wrong");
-        assertNotNull("car not relinked", Nav.await(() -> {
+        Steps.await("car not relinked", () -> {
             try {
                 return !Nav.sensor("eu-anna", "cars", "s-anna-car").get("linkId").isJsonNull();
             } catch (Exception e) {
                 return null;
             }
-        }));
+        });
         assertEquals("5YJ3E1EA7KF000001", Nav.sensor("eu-anna", "cars", "s-anna-car").get("vin").getAsString());
     }
 }

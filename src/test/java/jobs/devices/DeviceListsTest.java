@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import jobs.Steps;
+
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
 
@@ -22,14 +24,14 @@ public class DeviceListsTest {
         MainActivity main = Nav.openEndUser("Anna Keller");
         View root = main.getWindow().getDecorView();
         // Each row shows the type, the group tag and the power.
-        assertNotNull("devices tab", Nav.await(() -> Nav.withText(root, "Basement")));
+        Steps.await("devices tab", () -> Nav.withText(root, "Basement"));
         assertNotNull(Nav.withText(root, "1500W"));
         ViewPager pager = Nav.await(() -> main.findViewById(R.id.widget_end_users_details_viewpager));
         String[] perTab = {null, "4200.0W", "Smart-me Meter", "64%"}; // inverter power, meter group, car battery;
         for (int tab = 1; tab < 4; tab++) {
             pager.setCurrentItem(tab);
             String name = perTab[tab];
-            assertNotNull("tab " + tab, Nav.await(() -> Nav.withText(root, name)));
+            Steps.await("tab " + tab, () -> Nav.withText(root, name));
         }
     }
 }

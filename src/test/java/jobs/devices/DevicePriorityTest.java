@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jobs.Steps;
+
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
 
@@ -51,13 +53,13 @@ public class DevicePriorityTest {
         ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) f.get(helper);
         callback.onMove(rv, rv.getChildViewHolder(second), rv.getChildViewHolder(first));
         callback.clearView(rv, rv.getChildViewHolder(second));
-        assertNotNull("priority not stored", Nav.await(() -> {
+        Steps.await("priority not stored", () -> {
             try {
                 return Nav.sensor("eu-anna", "devices", "J30 second").get("priority").getAsInt() == firstPriority;
             } catch (Exception e) {
                 return null;
             }
-        }));
+        });
         assertEquals(firstPriority + 1, Nav.sensor("eu-anna", "devices", "J30 first").get("priority").getAsInt());
         // The list is reloaded from the stand-in: the dragged device now shows above the other.
         assertNotNull(Nav.await(() -> rv.indexOfChild(row(rv, "J30 second")) < rv.indexOfChild(row(rv, "J30 first"))));

@@ -1,7 +1,6 @@
 package jobs.devices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.fenlerel.fenlerel.TestFenleRelApp;
+
+import jobs.Steps;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.editsensor.EditSensorActivity;
@@ -59,7 +60,7 @@ public class EditDeviceTest {
         assertEquals("Required", String.valueOf(ip.getError()));
         ip.setText("192.168.1.62");
         edit.findViewById(R.id.activity_edit_sensor_save_btn).performClick();
-        assertNotNull("screen not closed", Nav.await(edit::isFinishing));
+        Steps.await("screen not closed", edit::isFinishing);
         JsonObject saved = Nav.sensor("eu-anna", "devices", id);
         assertEquals("192.168.1.62", saved.get("ip").getAsString());
         assertEquals("J35 cellar boiler", saved.getAsJsonObject("data").get("name").getAsString());
@@ -75,7 +76,7 @@ public class EditDeviceTest {
         TextView question = confirm.requireView().findViewById(R.id.default_dialog_description_tv);
         assertTrue(question.getText().toString(), question.getText().toString().contains("Boiler Relay"));
         confirm.requireView().findViewById(R.id.default_dialog_positive_action_btn).performClick();
-        assertNotNull("screen not closed", Nav.await(edit::isFinishing));
+        Steps.await("screen not closed", edit::isFinishing);
         assertNull(Nav.sensor("eu-anna", "devices", "J36 boiler"));
     }
 
@@ -87,7 +88,7 @@ public class EditDeviceTest {
         android.view.View identify = edit.findViewById(R.id.identify_btn);
         assertTrue("identify button hidden", identify.isShown());
         identify.performClick();
-        assertNotNull("no identify call", Nav.await(() -> TestFenleRelApp.BACKEND.outbox().stream()
-                .anyMatch(m -> m.toString().contains(id))));
+        Steps.await("no identify call", () -> TestFenleRelApp.BACKEND.outbox().stream()
+                .anyMatch(m -> m.toString().contains(id)));
     }
 }

@@ -1,6 +1,5 @@
 package jobs.devices;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.login.SignInTest;
+import jobs.Steps;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
@@ -36,14 +35,9 @@ final class Nav {
     private Nav() {
     }
 
+    /** Idles the main looper until probe gives a value (not null, not false); fails if none comes. */
     static <T> T await(Supplier<T> probe) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T t = probe.get();
-            if (t != null && !Boolean.FALSE.equals(t)) return t;
-            Thread.sleep(50);
-        }
-        return null;
+        return Steps.await("the screen did not reach the awaited state", probe);
     }
 
     /** The first view under root showing exactly text, or null. */
@@ -72,7 +66,7 @@ final class Nav {
     /** Clicks the row of list (a RecyclerView) that shows text, scrolling the list to it. */
     static void clickRow(View root, int list, String text) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView rv = await(() -> root.findViewById(list));
-        View v = await(() -> {
+        View v = Steps.await("no row showing " + text, () -> {
             if (rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0) return null;
             // lay the whole list out, as a tall screen would, so a row below the fold is found too
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -80,7 +74,6 @@ final class Nav {
             rv.layout(0, 0, 1080, 20000);
             return withText(rv, text);
         });
-        assertNotNull("no row showing " + text, v);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,10 +150,7 @@ final class Nav {
 
     /** Signs the seeded installer in and opens the given end user's details screen. */
     static MainActivity openEndUser(String fullName) throws InterruptedException {
-        Intent toMain = SignInTest.signIn("installer@sunworks.example", "solar123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        // The home screen's answer (with its system-status notice) must land before moving on.
-        await(() -> find(main.getSupportFragmentManager(), dialog2.SystemStatusDialog.class));
+        MainActivity main = Steps.openHome("installer@sunworks.example");
         main.findViewById(R.id.fragment_main_end_users).performClick();
         View list = await(() -> main.findViewById(R.id.fragment_end_users_rv));
         clickRow(list, R.id.fragment_end_users_rv, fullName);

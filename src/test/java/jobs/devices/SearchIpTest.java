@@ -1,12 +1,13 @@
 package jobs.devices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import jobs.Steps;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.editsensor.EditSensorActivity;
@@ -32,10 +33,9 @@ public class SearchIpTest {
         assertEquals(SearchIpActivity.class.getName(), toSearch.getComponent().getClassName());
         SearchIpActivity search = Robolectric.buildActivity(SearchIpActivity.class, toSearch).setup().get();
         View root = search.getWindow().getDecorView();
-        for (int i = 0; i < 3 && Nav.withText(root, "Boiler relay") == null; i++) Nav.await(() -> Nav.withText(root, "Boiler relay"));
         Nav.clickRow(root, R.id.activity_search_ip_rv, "Boiler relay");
         search.findViewById(R.id.activity_search_ip_search_btn).performClick();
-        assertNotNull("search not closed", Nav.await(search::isFinishing));
+        Steps.await("search not closed", search::isFinishing);
         shadowOf(edit).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         Nav.await(() -> "192.168.1.61".contentEquals(ip.getText()));
         assertEquals("192.168.1.61", ip.getText().toString());

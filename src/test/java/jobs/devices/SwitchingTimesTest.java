@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import jobs.Steps;
+
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.editsensor.EditSensorActivity;
 import com.fenlerel.fenlerel.ui.editsensor.timeswitcher.SwitchingTimesActivity;
@@ -70,16 +72,16 @@ public class SwitchingTimesTest {
         pickTime(swt, R.id.swt_to_w, 22);
         swt.findViewById(R.id.activity_edit_sensor_save_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("switching time not returned", Nav.await(swt::isFinishing));
+        Steps.await("switching time not returned", swt::isFinishing);
         shadowOf(edit).receiveResult(open, shadowOf(swt).getResultCode(), shadowOf(swt).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         // The entry joins the form's list, and is saved with the device.
         androidx.recyclerview.widget.RecyclerView list = edit.findViewById(R.id.widget_checkbox_type_times_list_rv);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertNotNull("entry not listed", Nav.await(() -> Nav.withText(list, "18:00 - 22:00")));
+        Steps.await("entry not listed", () -> Nav.withText(list, "18:00 - 22:00"));
         assertNotNull(Nav.withText(list, "Mon Tue Wed Thu Fri "));
         edit.findViewById(R.id.activity_edit_sensor_save_btn).performClick();
-        assertNotNull("screen not closed", Nav.await(edit::isFinishing));
+        Steps.await("screen not closed", edit::isFinishing);
         JsonObject saved = Nav.sensor("eu-anna", "devices", id);
         String times = saved.getAsJsonObject("data").get("switchingTimes").toString();
         assertEquals(times, true, times.contains("18:00") && times.contains("22:00") && times.contains("[1,1,1,1,1,0,0]"));

@@ -1,11 +1,12 @@
 package jobs.devices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import jobs.Steps;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.editsensor.EditSensorActivity;
@@ -29,12 +30,12 @@ public class TagDeviceTest {
         assertEquals(TagActivity.class.getName(), toTags.getComponent().getClassName());
         TagActivity tags = Robolectric.buildActivity(TagActivity.class, toTags).setup().get();
         Nav.clickRow(tags.getWindow().getDecorView(), R.id.activity_tag_tags_rv, "Garage");
-        assertNotNull("tag list not closed", Nav.await(tags::isFinishing));
+        Steps.await("tag list not closed", tags::isFinishing);
         shadowOf(edit).receiveResult(toTags, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
         Nav.await(() -> Nav.withText(edit.getWindow().getDecorView(), "Garage"));
         edit.findViewById(R.id.activity_edit_sensor_save_btn).performClick();
-        assertNotNull("screen not closed", Nav.await(edit::isFinishing));
+        Steps.await("screen not closed", edit::isFinishing);
         assertEquals("Garage", Nav.sensor("eu-anna", "devices", id).getAsJsonObject("tag").get("name").getAsString());
     }
 }

@@ -3,12 +3,11 @@ package jobs.endusers;
 import static com.fenlerel.fenlerel.TestFenleRelApp.BACKEND;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.login.SignInTest;
+import jobs.Steps;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,18 +25,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-
 /** Shared steps of the end-user jobs: open home as the seeded installer, wait, read the stand-in. */
 final class Stand {
     private Stand() {
     }
 
     static MainActivity openHome() throws InterruptedException {
-        Intent toMain = SignInTest.signIn("installer@sunworks.example", "solar123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return Steps.openHome("installer@sunworks.example");
     }
 
     /** From home: end-user list, search, tap the only hit; returns once its details are shown. */
@@ -45,10 +39,10 @@ final class Stand {
         main.findViewById(R.id.fragment_main_end_users).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.findViewById(R.id.fragment_end_users_rv);
-        await(() -> list.getAdapter().getItemCount() > 0);
+        Steps.await("the end-user list stayed empty", () -> list.getAdapter().getItemCount() > 0);
         search(main, query, 1).getChildAt(0).performClick();
         View root = main.getWindow().getDecorView();
-        await(() -> root.findViewById(R.id.toolbar_end_user_detail_name_tv) != null
+        Steps.await("the details of " + query + " did not open", () -> root.findViewById(R.id.toolbar_end_user_detail_name_tv) != null
                 && !text(root, R.id.toolbar_end_user_detail_name_tv).isEmpty());
         return root;
     }
@@ -58,19 +52,15 @@ final class Stand {
         RecyclerView list = main.findViewById(R.id.fragment_end_users_rv);
         ((EndUsersToolbar) main.findViewById(R.id.fragment_end_users_toolbar)).getSearch().setQuery(query, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> list.getAdapter().getItemCount() == rows);
+        Steps.await("the search for " + query + " did not show " + rows + " rows", () -> list.getAdapter().getItemCount() == rows);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list;
     }
 
-    /** Idles the main looper until the condition holds (background calls answered) or 5 s pass. */
+    /** Idles the main looper until the condition holds (background calls answered); fails if it never does. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Steps.await("the screen did not reach the awaited state", done::getAsBoolean);
     }
 
     static String text(View root, int id) {

@@ -1,15 +1,12 @@
 package jobs.maintenance;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.login.SignInTest;
+import jobs.Steps;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.TestFenleRelApp;
@@ -24,17 +21,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-
 /** Shared steps of the maintenance jobs: sign in, open an end user's details, read the stand-in. */
 final class Flow {
 
+    /** Idles the main looper until done holds (the stand-in answered); fails if it never does. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Steps.await("the screen did not reach the awaited state", done::getAsBoolean);
     }
 
     static Fragment current(MainActivity main) {
@@ -43,13 +35,10 @@ final class Flow {
 
     /** Signs in, taps the end-user list, taps the row named {@code name}; the details screen is showing. */
     static MainActivity openDetails(String email, String name) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignInTest.signIn(email, "solar123")).setup().get();
-        idleUntil(() -> main.findViewById(R.id.fragment_main_end_users) != null);
+        MainActivity main = Steps.openHome(email);
         main.findViewById(R.id.fragment_main_end_users).performClick();
-        View[] row = new View[1];
-        idleUntil(() -> (row[0] = findRow(main.findViewById(R.id.fragment_end_users_rv), name)) != null);
-        row[0].performClick();
-        idleUntil(() -> main.findViewById(R.id.widget_end_user_notes_edit_iv) != null);
+        Steps.await("no end user " + name + " in the list", () -> findRow(main.findViewById(R.id.fragment_end_users_rv), name)).performClick();
+        Steps.await("the details of " + name + " did not open", () -> main.findViewById(R.id.widget_end_user_notes_edit_iv));
         return main;
     }
 
