@@ -60,8 +60,8 @@ public class CarsTest {
      * sign-in brand is shown: its screen hides the user-name field inside a TextInputLayout, which
      * then asks for a new layout on every frame, so frames are stepped here rather than run to the end.
      */
-    private static <T> T frames(Supplier<T> probe) throws InterruptedException {
-        return Steps.await("the screen did not reach the awaited state", () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), probe);
+    private static <T> T frames(String why, Supplier<T> probe) throws InterruptedException {
+        return Steps.await(why, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), probe);
     }
 
     @After
@@ -116,19 +116,18 @@ public class CarsTest {
         Nav.clickRow(add.getWindow().getDecorView(), R.id.fragment_add_car_rv, "Volkswagen");
         ShadowChoreographer.setPaused(true);
         add.findViewById(R.id.fragment_add_car_continue_btn).performClick();
-        CarsTest.<View>frames(() -> add.findViewById(R.id.fragment_add_car_login_continue_btn)).performClick();
-        WebView page = frames(() -> {
+        CarsTest.<View>frames("no login step", () -> add.findViewById(R.id.fragment_add_car_login_continue_btn)).performClick();
+        WebView page = frames("the brand's page did not open", () -> {
             WebView w = add.findViewById(R.id.fragment_add_car_login_web_view);
             return w.getVisibility() == View.VISIBLE && shadowOf(w).getLastLoadedUrl() != null ? w : null;
         });
-        assertNotNull("the brand's page did not open", page);
         // The brand's page redirects the web view to the callback; its client is handed that URL.
         HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
         c.setInstanceFollowRedirects(false);
         Uri redirect = Uri.parse(c.getHeaderField("Location"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SsoLoginTest.redirectTo(redirect));
-        View list = frames(() -> add.findViewById(R.id.fragment_select_car_rv));
-        assertNotNull("no vehicle list", frames(() -> Nav.withText(list, "ID.3")));
+        View list = frames("no vehicle list", () -> add.findViewById(R.id.fragment_select_car_rv));
+        frames("ID.3 not listed", () -> Nav.withText(list, "ID.3"));
         assertNotNull(Nav.withText(list, "ID.4"));
     }
 
