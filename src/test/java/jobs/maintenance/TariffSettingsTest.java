@@ -19,11 +19,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
+import com.fenlerel.fenlerel.ui.widget.SpinnerWidget;
 import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import jobs.Steps;
 import jobs.account.SsoLoginTest;
 
 import org.junit.Test;
@@ -79,8 +81,9 @@ public class TariffSettingsTest {
     public void installerConnectsAnOauthTariffProvider() throws Exception {
         MainActivity main = openTariffs("Anna");
         main.findViewById(R.id.tariff_dynamic_rb).performClick();
-        // Tibber, the first provider for Switzerland, signs in on its own page.
-        Flow.idleUntil(() -> main.findViewById(R.id.fragment_dynamic_tariff_connect) != null
+        // Tibber, the first provider for Switzerland, signs in on its own page; Connect is tapped once the list has loaded.
+        Steps.await("Tibber is not the provider shown", () -> main.findViewById(R.id.fragment_dynamic_tariff_spinner) != null
+                && "Tibber".equals(((SpinnerWidget) main.findViewById(R.id.fragment_dynamic_tariff_spinner)).getSelected())
                 && main.findViewById(R.id.fragment_dynamic_tariff_connect).isShown());
         main.findViewById(R.id.fragment_dynamic_tariff_connect).performClick();
         WebView page = main.findViewById(R.id.fragment_tariff_settings_web_view);
