@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -106,6 +107,8 @@ public class SsoLoginTest {
     public void wrongPasswordOrEndUserAccountReturnToLoginWithTheReason() throws Exception {
         signInOnPage(openSsoPage("burkhalter"), "installer@sunworks.example", "wrong");
         assertEquals("Identifier or password invalid.", Ui.snackbar(login));
+        // The message times out, as on screen, before the second try; a new one would otherwise wait behind it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         signInOnPage(openSsoPage("burkhalter"), "homeowner@example.com", "home1234");
         assertEquals(login.getString(R.string.incorrect_user_role), Ui.snackbar(login));
     }

@@ -51,7 +51,25 @@ public class TestFenleRelApp extends FenleRelApp {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.insertProviderAt(new DeviceKeyStore(), 1);
         }
+        forgetSnackbars();
         super.onCreate();
+    }
+
+    /**
+     * Each test starts a new app, as a new process would, but Robolectric keeps the snackbar queue
+     * (a static of the Material library) from the test before. A snackbar left there never times
+     * out on the test clock, so the next one would wait behind it, held only by a weak reference:
+     * a garbage collection in that moment loses it. A new process starts with an empty queue.
+     */
+    private static void forgetSnackbars() {
+        try {
+            java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static final class DeviceKeyStore extends Provider {
