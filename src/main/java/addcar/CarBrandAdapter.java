@@ -48,11 +48,15 @@ public class CarBrandAdapter extends RecyclerView.Adapter<CarBrandAdapter.CarBra
     }
 
     /**
-     * Stores the given list without copying it and keeps selectedIndex as it was. A null list
+     * Stores the given list without copying it and keeps selectedIndex as it was, unless it lies
+     * past the end of the new list, in which case the first row is selected. A null list
      * shows as zero rows.
      */
     public void setBrands(final List<CarBrandModel> brands) {
         this.brands = brands;
+        if (brands == null || this.selectedIndex >= brands.size()) {
+            this.selectedIndex = 0;
+        }
         this.notifyDataSetChanged();
     }
 
