@@ -68,8 +68,8 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
     private String deviceGroup = "";
     private List<String> deviceGroups;
     /**
-     * Collects widgets from every onFieldsAdded call and is never cleared here. OAuth parameter
-     * lookups take the first widget with a matching field id.
+     * Collects widgets from onFieldsAdded calls and is cleared when a device's fields are shown.
+     * OAuth parameter lookups take the first widget with a matching field id.
      */
     List<FieldWidget> fields = new ArrayList<>();
 
@@ -127,13 +127,10 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
     }
 
     /**
-     * The list is kept only if some model fits the group selected right now. Otherwise any earlier
-     * list, or null, stays.
+     * The whole list is kept. The model for the selected group is picked when the auth flow starts.
      */
     private void onOauthModelsLoaded(List<HomeConnectOauthModel> oauthModels) {
-        if (oauthModels.stream().anyMatch(m -> isOauthModelForCurrentDevice(m))) {
-            this.oauthModels = oauthModels;
-        }
+        this.oauthModels = oauthModels;
     }
 
     private void applyRealtimeData(RealtimeData data) {
@@ -348,6 +345,7 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
             else {
                 view.hideSupportUrl();
             }
+            fields.clear();
             showFields(sensorField);
         }
     }
