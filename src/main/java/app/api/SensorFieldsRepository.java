@@ -296,7 +296,7 @@ public final class SensorFieldsRepository implements SensorFieldMapper {
                             field.getDeviceUniqueId(),
                             "boilerTempReduced"
                     )) {
-                        Object boilerTemp = sensorPreSetting.getPreSettings().get("boilerTempOverproduction");
+                        Object boilerTemp = sensorPreSetting.getPreSettings().get(field.getDeviceUniqueId());
                         if (boilerTemp instanceof Double && field.isValueBelow((int) ((Number) boilerTemp).doubleValue())) {
                             return field;
                         }
