@@ -281,7 +281,9 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
         // With statuses, the result is taken from the map's "maintenance_message_extended" entry.
         // Without statuses, the plain maintenance endpoint is used.
         if (shouldContainStatus) {
-            maintenanceResponseObservable = userApi.getMaintenanceStatuses().map(hashMap -> extractMaintenance(hashMap));
+            maintenanceResponseObservable = userApi.getMaintenanceStatuses()
+                    .filter(hashMap -> hashMap.containsKey("maintenance_message_extended"))
+                    .map(hashMap -> extractMaintenance(hashMap));
         } else {
             maintenanceResponseObservable = userApi.getMaintenance();
         }
@@ -366,7 +368,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
 
     /**
      * Admins and PV installers are stored as the user. Anyone else triggers clear(). The result
-     * goes to the callback here and again through observe.
+     * goes to the callback through observe.
      */
     private Boolean handleAdminCheck(ResultCallback<Boolean> callback, User user) throws Exception {
         Boolean result;
@@ -378,7 +380,6 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
             result = false;
         }
 
-        callback.onResult(result);
         return result;
     }
 }
