@@ -322,8 +322,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends base.HostAct
 		super.onDetachedFromWindow();
 		// After this the presenter is null, so a later onDestroy skips dispose and
 		// clearDisposables.
-		presenter.detachView();
-		presenter = null;
+		if (presenter != null) {
+			presenter.detachView();
+			presenter = null;
+		}
 	}
 
 	@Override
