@@ -33,7 +33,7 @@ public class CarLoginPresenterImpl extends BasePresenter2<CarLoginView> implemen
         carModel.setBrand(brand);
         // For the login form flow the car is linked at once. For any other flow the returned model
         // carries the URL to open in the web view.
-        if (authType.equals(AuthTypes.LOGIN_FORM)) {
+        if (AuthTypes.LOGIN_FORM.equals(authType)) {
             ((CarLoginView) this.view).onCarLinked(carModel);
         } else {
             ((CarLoginView) this.view).showLoginWebView(carModel);
@@ -64,7 +64,7 @@ public class CarLoginPresenterImpl extends BasePresenter2<CarLoginView> implemen
     public void loginCar(String username, String password, String brandId, String authType) {
         ((CarLoginView) this.view).showProgress();
         // Credentials are only sent for the login form flow
-        if (!authType.equals(AuthTypes.LOGIN_FORM)) {
+        if (!AuthTypes.LOGIN_FORM.equals(authType)) {
             // Nulls are sent, not empty strings, so the fields are absent for the web flow.
             username = null;
             password = null;
