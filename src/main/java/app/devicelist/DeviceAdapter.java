@@ -164,6 +164,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                 } else if (data.deviceValueType() == Gateway.DeviceValueType.TEMPERATURE) {
                     iconView.setImageResource(R.drawable.ic_temperature);
                     valueView.setText(String.format("%s℃", (int) data.getValueFotType()));
+                } else {
+                    iconView.setImageDrawable(null);
                 }
                 iconView.setVisibility(View.VISIBLE);
                 valueView.setVisibility(View.VISIBLE);
