@@ -68,6 +68,9 @@ public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements
      * device count.
      */
     private void checkDeviceLimit(List devices) {
+        if (!isViewAttached()) {
+            return;
+        }
         Restrictions rules = restrictionsRepository.getRestrictions(session3.getDeviceSettings());
         // No restrictions or no limit means unlimited; otherwise the count must stay below the
         // limit: with limit 5 and 5 devices the dialog is shown.
@@ -83,7 +86,8 @@ public class DevicesPresenterImpl extends BasePresenter2<DevicesView> implements
         // Items are changed in place, even if the view has gone in the meantime.
         translateDeviceFields(data);
         if (isViewAttached()) {
-            view.showDevices(data, groups, rightsProvider.getCurrentUser()
+            view.showDevices(data, groups, rightsProvider.getCurrentUser() == null
+                ? preferences.isEndUserPermitted() : rightsProvider.getCurrentUser()
                 .readOnlyRights(session3.getDeviceSettings().isInstallationFinished()), session3
                 .getDeviceSettings());
             // Session sensor types are stored only when the list was actually shown.
