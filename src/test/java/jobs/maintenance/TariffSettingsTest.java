@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.dialog.timeblock.NewTimeBlockDialog;
+
 import com.fenlerel.fenlerel.R;
 import com.fenlerel.fenlerel.ui.main.MainActivity;
 import com.fenlerel.fenlerel.ui.widget.SpinnerWidget;
@@ -115,6 +117,29 @@ public class TariffSettingsTest {
         assertEquals("Sat: 13:00-06:30", ((TextView) main.findViewById(R.id.widget_end_user_details_info_tariff_settings_saturday_tv)).getText().toString());
         assertEquals("Sun: 00:00-23:59", ((TextView) main.findViewById(R.id.widget_end_user_details_info_tariff_settings_sunday_tv)).getText().toString());
         assertEquals(View.VISIBLE, mondayFriday.getVisibility());
+    }
+
+    @Test
+    public void aDigitTypedBeforeTheHourOfANewTimeBlockIsRefused() throws Exception {
+        MainActivity main = openTariffs("Carla");
+        main.findViewById(R.id.tariff_double_rb).performClick();
+        Flow.idleUntil(() -> main.findViewById(R.id.tariff_settings_monday_friday_add_iv) != null
+                && main.findViewById(R.id.tariff_settings_monday_friday_add_iv).isShown());
+        main.findViewById(R.id.tariff_settings_monday_friday_add_iv).performClick();
+        Flow.idleUntil(() -> newTimeBlock(main.getSupportFragmentManager()) != null);
+        EditText hours = newTimeBlock(main.getSupportFragmentManager()).getView().findViewById(R.id.dialog_new_time_block_hours_et);
+        hours.setText("1");
+        // 31 is no hour, and neither is the 3 left after its last digit goes: the field ends empty.
+        hours.getText().insert(0, "3");
+        assertEquals("", hours.getText().toString());
+    }
+
+    private static Fragment newTimeBlock(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = f instanceof NewTimeBlockDialog && f.getView() != null ? f : newTimeBlock(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Fragment errorDialog(FragmentManager fm) {

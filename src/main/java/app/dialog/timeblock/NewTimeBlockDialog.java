@@ -106,7 +106,7 @@ public class NewTimeBlockDialog extends BottomSheetDialogFragment {
                     String newString = s.toString().substring(0, s.length() - 1);
                     hoursEt.setText(newString);
                     // Puts the cursor back at the end after setText.
-                    hoursEt.setSelection(newString.length());
+                    hoursEt.setSelection(hoursEt.getText().length());
                 }
             }
 
@@ -126,7 +126,7 @@ public class NewTimeBlockDialog extends BottomSheetDialogFragment {
                     // minute such as 7 must be typed as "07".
                     String newString = s.toString().substring(0, s.length() - 1);
                     minutesEt.setText(newString);
-                    minutesEt.setSelection(newString.length());
+                    minutesEt.setSelection(minutesEt.getText().length());
                 }
             }
 
