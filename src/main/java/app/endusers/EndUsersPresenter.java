@@ -85,7 +85,9 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
      * false. A null permission leaves the stored value as it was.
      */
     private static final void onUserLoaded(EndUsersPresenter presenter, ErrorCode errorCode, User data) {
-        presenter.view.hideProgress();
+        if (presenter.isViewAttached()) {
+            presenter.view.hideProgress();
+        }
         SettingsStore settingsStore = null;
         if (data.permission() != null) {
             if (data.permission().equals("read")) {
@@ -99,7 +101,9 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
         // The error code is put on the user before the user is handed to userInteractor.
         data.setLastError(errorCode);
         presenter.userInteractor.setDeviceSettings(data);
-        ((EndUserView) presenter.view).onNewEndUserRequested();
+        if (presenter.isViewAttached()) {
+            ((EndUserView) presenter.view).onNewEndUserRequested();
+        }
     }
 
     @Override
