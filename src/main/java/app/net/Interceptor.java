@@ -18,7 +18,7 @@ public interface Interceptor {
      * NONE throws if the response is null and otherwise always returns null.
      */
     Interceptor NONE = new Factory.NoOpInterceptor();
-    Interceptor DEFAULT = new JavaNetAuthenticator(null, 1, null);
+    Interceptor DEFAULT = new JavaNetAuthenticator(null, 1, null)::authenticate;
 
     Request intercept(Route chain, Response response) throws IOException;
 
