@@ -177,7 +177,10 @@ public class TariffSettingsFragment extends BaseFragment<TariffPresenter> implem
                             continue;
                         }
 
-                        token = splittedUrl.split("oauth2TokenId:")[1];
+                        String[] tokenParts = splittedUrl.split("oauth2TokenId:");
+                        if (tokenParts.length > 1) {
+                            token = tokenParts[1];
+                        }
                         break;
                     }
 
