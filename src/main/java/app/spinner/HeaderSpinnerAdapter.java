@@ -1,6 +1,7 @@
 package app.spinner;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +55,15 @@ public final class HeaderSpinnerAdapter extends ArrayAdapter<String> {
         }
 
         TextView tvName = (TextView) view.findViewById(R.id.item_spinner_title_tv);
+        if (!(tvName.getTag() instanceof ColorStateList)) {
+            tvName.setTag(tvName.getTextColors());
+        }
         String item = this.items.get(position);
         // Labels that map to HeatingType.NONE are drawn greyed.
         if (HeatingType.companion.fromLabel(item, this.context) == HeatingType.NONE) {
             tvName.setTextColor(this.context.getColor(R.color.base_50));
+        } else {
+            tvName.setTextColor((ColorStateList) tvName.getTag());
         }
 
         tvName.setText(item);
