@@ -45,7 +45,7 @@ class SsoWebViewFragment : BaseFragment<SsoView>(), SsoErrorView {
                     val output = requestUrl.split("token=")
                     if (callback != null) {
                         CookieManager.getInstance().removeAllCookies(null)
-                        presenter?.checkUserRole(output[1])
+                        output.getOrNull(1)?.let { presenter?.checkUserRole(it) }
                     }
                 } else if (requestUrl.contains("error")) {
                     val output = requestUrl.split("error=")
@@ -92,7 +92,7 @@ class SsoWebViewFragment : BaseFragment<SsoView>(), SsoErrorView {
                     val output = requestUrl.split("token=")
                     if (callback != null) {
                         CookieManager.getInstance().removeAllCookies(null)
-                        presenter?.checkUserRole(output[1])
+                        output.getOrNull(1)?.let { presenter?.checkUserRole(it) }
                     }
                 } else if (requestUrl.contains("error")) {
                     val output = requestUrl.split("error=")
@@ -106,7 +106,7 @@ class SsoWebViewFragment : BaseFragment<SsoView>(), SsoErrorView {
                 }
 
                 ssoWebView.loadUrl(requestUrl)
-                return false
+                return true
             }
         }
     }
