@@ -253,7 +253,9 @@ class DynamicTariffFragment(private val parentFragment: TariffSettingsFragment) 
         super.onSaveInstanceState(outState)
         outState.apply {
             // -1 marks that nothing was selected.
-            putInt(item, adapter.selectedPosition ?: -1)
+            if (::adapter.isInitialized) {
+                putInt(item, adapter.selectedPosition ?: -1)
+            }
         }
     }
 
