@@ -38,8 +38,9 @@ public final class TariffSpinnerAdapter extends ArrayAdapter<String> {
         // Only the row at selectedPosition uses the bold layout; a null position leaves every row
         // plain.
         int layoutId = selected != null && position == selected ? R.layout.item_spinner_bold : R.layout.item_spinner;
-        if (convertView == null) {
+        if (convertView == null || !Integer.valueOf(layoutId).equals(convertView.getTag())) {
             convertView = inflater.inflate(layoutId, parent, false);
+            convertView.setTag(layoutId);
         }
 
         ((TextView)convertView.findViewById(R.id.item_spinner_title_tv)).setText(this.items.get(position));
