@@ -1,7 +1,9 @@
 package app.zaltano;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import org.reactivestreams.Subscriber;
 
 /**
  * Holds a wrapped source.
@@ -16,6 +18,11 @@ public final class SourceFlowable<T> extends Flowable<T> {
 
     public SourceFlowable(Observable<T> source) {
         this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> s) {
+        source.toFlowable(BackpressureStrategy.MISSING).subscribe(s);
     }
 
 }
