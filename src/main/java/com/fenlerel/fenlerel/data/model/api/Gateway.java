@@ -50,7 +50,17 @@ public class Gateway {
         if (this.errors == null || errors.isEmpty()) {
             return null;
         }
-        Collections.sort(errors, (error, t1) -> error.getUpdateDate().compareTo(t1.getUpdateDate()));
+        Collections.sort(errors, (error, t1) -> {
+            Date first = error.getUpdateDate();
+            Date second = t1.getUpdateDate();
+            if (first == null) {
+                return second == null ? 0 : 1;
+            }
+            if (second == null) {
+                return -1;
+            }
+            return second.compareTo(first);
+        });
         return errors.get(0);
     }
 
@@ -277,7 +287,7 @@ public class Gateway {
 
         @Override
         public boolean signal() {
-            return signal.equals("connected");
+            return "connected".equals(signal);
         }
 
         @Override
