@@ -167,6 +167,7 @@ public class User implements InstallationInfo, AppUser {
         // Short-circuiting means the oemField id is read only once the role is OEM, so other roles
         // need no oem object.
         return UserRoleApi.getType(role).equals(AppUserRole.OEM.getKey()) &&
+                oemField != null &&
                 (Oem.CKW.isOemId(oemField.id) || Oem.EZEE.isOemId(oemField.id));
     }
 
