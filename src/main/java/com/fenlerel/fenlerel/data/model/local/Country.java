@@ -36,7 +36,7 @@ public enum Country {
     LUXEMBOURG("LU", "Luxembourg", "+352", R.string.luxembourg),
     MALTA("MT", "Malta", "+356", R.string.malta),
     MOLDOVA("MD", "Moldova", "+373", R.string.moldova),
-    MONACO("MC", "Monaco", "+355", R.string.monaco),
+    MONACO("MC", "Monaco", "+377", R.string.monaco),
     MONTENEGRO("ME", "Montenegro", "+382", R.string.montenegro),
     NETHERLANDS("NL", "Netherlands", "+31", R.string.netherlands),
     MACEDONIA("MK", "North Macedonia", "+389", R.string.north_macedonia),
