@@ -100,6 +100,7 @@ public class SwitchingTimesValue {
         this.batteryPower = batteryPower;
         this.socUpperLimit = socUpperLimit;
         this.chargingTargetSoc = chargingTargetSoc;
+        this.socLowerLimit = socLowerLimit;
     }
 
     public SwitchingTimesValue(String from, String to, int[] activeDays, Integer switchAction, Integer switchMode, Integer constantCurrentSetting, Integer minimumChargeQuantityTargetAmount, String intelligentStartTime, Integer batteryPower, Integer socLimit, Integer socLowerLimit, Integer socUpperLimit, Integer chargingTargetSoc, Integer powerSettingPercent) {
@@ -116,6 +117,7 @@ public class SwitchingTimesValue {
         this.socUpperLimit = socUpperLimit;
         this.chargingTargetSoc = chargingTargetSoc;
         this.powerSettingPercent = powerSettingPercent;
+        this.socLowerLimit = socLowerLimit;
     }
 
     /**
@@ -202,6 +204,12 @@ public class SwitchingTimesValue {
         } catch (JSONException jsonException) {
             this.chargingTargetSoc = null;
         }
+
+        try {
+            this.powerSettingPercent = switchingTimesJson.getInt(POWER_PERCENT);
+        } catch (JSONException jsonException) {
+            this.powerSettingPercent = null;
+        }
     }
 
     /**
@@ -215,12 +223,18 @@ public class SwitchingTimesValue {
         this.to = (String) switchingTimesMapModel.get(TO);
         setActiveDays((ArrayList<Double>) switchingTimesMapModel.get(ACTIVE_DAYS));
 
-        // switchMode is read only when reading switchAction fails. If that read fails too, the
+        // switchMode is required only when reading switchAction fails. If that read fails too, the
         // exception escapes the constructor.
         try {
             setSwitchAction((Double) switchingTimesMapModel.get(SWITCH_ACTION));
         } catch (Exception e) {
             setSwitchMode((Double) switchingTimesMapModel.get(SWITCH_MODE));
+        }
+
+        try {
+            setSwitchMode((Double) switchingTimesMapModel.get(SWITCH_MODE));
+        } catch (Exception e) {
+            // switchMode is optional when switchAction was read.
         }
 
         try {
@@ -416,7 +430,7 @@ public class SwitchingTimesValue {
     }
 
     public void setMinChargeQuantityAmountSetting(JSONObject switchingTimesJson) throws JSONException {
-        this.constantCurrentSetting = switchingTimesJson.getInt(MIN_CHARGE_QUANTITY_TARGET_TIME);
+        this.minimumChargeQuantityTargetAmount = switchingTimesJson.getInt(MIN_CHARGE_QUANTITY_TARGET_AMOUNT);
     }
 
     public void setMinChargeQuantityTargetAmount(Double minimumChargeQuantityTargetAmount) {
