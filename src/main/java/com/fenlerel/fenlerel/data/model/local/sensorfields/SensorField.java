@@ -181,6 +181,9 @@ public class SensorField {
         }
 
         private void setDefaultValues(JSONObject jsonObject) throws JSONException {
+            if (this.index == null) {
+                return;
+            }
             JSONArray array = jsonObject.getJSONArray("defaultValues");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = (JSONObject) array.get(i);
