@@ -100,6 +100,9 @@ public class SensorTypesParser {
             fillSensorNames();
         } catch (JSONException e) {
             Logger.d(e);
+            uniqueFields = new ArrayList<>();
+            additionalFields = new ArrayList<>();
+            sensorNames = new ArrayList<>();
         }
     }
 
