@@ -319,7 +319,7 @@ class AddEndUserActivity : BaseActivity<CompanyPresenter>(), CompanyView {
     private class OemSelectionListener(
             private val oemList: List<OEM>,
             private val activity: AddEndUserActivity) : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+        override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
             // The last entry in the OEM list cannot send mail from the OEM. Picking it forces
             // standard mail and greys out the OEM option. Any other entry re-enables the OEM
             // option and selects it.
