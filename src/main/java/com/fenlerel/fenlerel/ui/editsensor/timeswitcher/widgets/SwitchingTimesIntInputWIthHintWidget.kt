@@ -88,8 +88,8 @@ class SwitchingTimesIntInputWIthHintWidget @JvmOverloads constructor(
 
 
     override fun getField(): Field {
-        // The raw text is parsed without removing units, so "80 %" gives null here.
-        val valueInt = valueTv.text.toString().toIntOrNull()
+        // The text is parsed with its unit removed, so "80 %" gives 80 here.
+        val valueInt = getValue()
         return PowerSettingField(
             JSONObject()
         ).apply {
@@ -114,12 +114,12 @@ class SwitchingTimesIntInputWIthHintWidget @JvmOverloads constructor(
         }
 
         val value = getValue()
-        // the range is only checked while a bound is missing
-        val customRange = (minValue == null) || (maxValue == null)
+        // the range is checked while any bound is set
+        val customRange = (minValue != null) || (maxValue != null)
 
 
-        // With both bounds set, every value passes. With a bound missing, the value must parse and
-        // lie in the range, and the missing side is open.
+        // With no bound set, every value passes. With a bound set, the value must parse and
+        // lie in the range, and a missing side is open.
         val isValid: Boolean = !customRange || value?.let { i ->
             IntRange(minValue ?: Int.MIN_VALUE, maxValue ?: Int.MAX_VALUE).contains(i)
         } ?: false
