@@ -106,7 +106,7 @@ public final class SwitchingTimesSelectDialogWidget extends ConstraintLayout imp
 
     @Override
     public String getLabel() {
-        return field.getValidationMessage();
+        return field != null ? field.getValidationMessage() : labelTv.getText().toString();
     }
 
 
