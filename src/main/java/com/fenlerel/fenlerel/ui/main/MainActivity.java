@@ -57,6 +57,7 @@ public class MainActivity extends BaseActivity<SettingsView> implements MainFrag
 
     private ConstraintLayout background;
     private View noInternetWidget;
+    private CountDownTimer maxCountDownTimer;
     /**
      * The signed-in installer's session; cleared on logout. Set by MainActivityMembersInjector.
      */
@@ -245,14 +246,17 @@ public class MainActivity extends BaseActivity<SettingsView> implements MainFrag
 
             // Runs 3000 ms in total. onTick fires every 1000 ms but does nothing, so only onFinish
             // matters. The details are refreshed before the dialog is dismissed.
-            CountDownTimer maxCountDownTimer = new CountDownTimer(3000, 1000) {
+            if (maxCountDownTimer != null) {
+                maxCountDownTimer.cancel();
+            }
+            maxCountDownTimer = new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
                 @Override
                 public void onFinish() {
                     refreshCurrentFragment();
-                    vehicleLinkedDialog.dismiss();
+                    vehicleLinkedDialog.dismissAllowingStateLoss();
                 }
             };
             maxCountDownTimer.start();
@@ -294,6 +298,9 @@ public class MainActivity extends BaseActivity<SettingsView> implements MainFrag
 
     @Override
     protected void onDestroy() {
+        if (maxCountDownTimer != null) {
+            maxCountDownTimer.cancel();
+        }
         ((FenleRelApp) getApplication()).releaseComponent();
         // Releases the component injected in onCreate. This keeps the inject and release calls
         // paired over the activity's lifetime.
