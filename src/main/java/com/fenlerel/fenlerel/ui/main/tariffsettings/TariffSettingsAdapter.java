@@ -127,6 +127,7 @@ public class TariffSettingsAdapter extends RecyclerView.Adapter<TariffSettingsAd
                 itemView.setOnClickListener((v) -> notifyDelete(item, v));
             } else {
                 iconView.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
             }
         }
     }
