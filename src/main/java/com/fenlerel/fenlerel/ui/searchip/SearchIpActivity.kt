@@ -163,7 +163,7 @@ class SearchIpActivity : BaseActivity<ScanPresenter>(), ScanView, IpSearchAdapte
             },
             {
                 it.dismiss()
-                presenter.startScan(sensorType, sensorGroupName)
+                presenter.scanCarCharger()
             }
         ).show(supportFragmentManager, "no_ski_found_dialog")
     }
