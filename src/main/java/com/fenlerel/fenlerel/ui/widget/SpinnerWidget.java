@@ -247,7 +247,7 @@ public class SpinnerWidget extends ConstraintLayout implements FieldWidget, Visi
         // Only visible fields can count as missing.
         if(getVisibility() == VISIBLE){
             if(this.field.isRequired){
-                return spinner.getSelectedItem() == "";
+                return spinner.getSelectedItem() != null && "".equals(getSelected());
             }else{
                 return false;
             }
