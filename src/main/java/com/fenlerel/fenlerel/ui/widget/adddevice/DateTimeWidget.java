@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -171,13 +172,14 @@ public class DateTimeWidget extends InputWithHintTypeWidget {
     @Override
     public void applyDefaultValue() {
         // Same -1000 rule as the base class. Other defaults are read with the fixed pattern, in
-        // which 'Z' is a literal, so the time is read in the default zone. A non-String value or
+        // which 'Z' is a literal, and the time is read in UTC. A non-String value or
         // an unparseable string is logged, and the current time is shown.
         if (dateTimeField.defaultValue instanceof Integer && ((Integer) dateTimeField.defaultValue == -1000)) {
             //do nothing
             return;
         }
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        formatDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat formatDateToString = new SimpleDateFormat(dateTimeField.getTimeFormat(), Locale.getDefault());
         Date dateRep = new Date();
         try {
@@ -240,6 +242,7 @@ public class DateTimeWidget extends InputWithHintTypeWidget {
             Logger.e(e);
         }
         SimpleDateFormat formatStringToRequiredFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        formatStringToRequiredFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return (dateRep != null ? formatStringToRequiredFormat.format(dateRep) : formatStringToRequiredFormat.format(new Date()));
     }
 
@@ -277,6 +280,7 @@ public class DateTimeWidget extends InputWithHintTypeWidget {
         // Any value that is not a String, including null, shows tomorrow at 06:00.
         if (v instanceof String) {
             SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+            formatDate.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date dateRep = new Date();
             try {
                 dateRep = formatDate.parse((String) v);
