@@ -181,7 +181,7 @@ public class InputWithHintTypeWidget extends ConstraintLayout implements Visibil
         try {
             // Returns true only when the entered number is greater than value, e.g. value 5 and
             // text "7" gives true. A NumberFormatException yields false.
-            return value < Integer.parseInt(getValue().toString());
+            return value < Integer.parseInt(String.valueOf(getValue()));
         } catch (NumberFormatException ex) {
             return false;
         }
@@ -211,7 +211,8 @@ public class InputWithHintTypeWidget extends ConstraintLayout implements Visibil
         }
 
         Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(getValue().toString());
+        Object value = getValue();
+        Matcher m = p.matcher(value == null ? "" : value.toString());
         return m.matches();
     }
 
@@ -255,11 +256,16 @@ public class InputWithHintTypeWidget extends ConstraintLayout implements Visibil
             }
             return null;
         }
-        // Empty text yields null. Other text is parsed with Integer.valueOf.
+        // Empty text yields null. Other text is parsed with Integer.valueOf; text that does not
+        // parse yields null.
         if (inputField.getText().toString().isEmpty()) {
             return null;
         }
-        return Integer.valueOf(inputField.getText().toString());
+        try {
+            return Integer.valueOf(inputField.getText().toString());
+        } catch (NumberFormatException ex) {
+            return null;
+        }
     }
 
     @Override
