@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm/cancel dialog that runs the given action only on confirm. The binding exists only
- * between onCreate and dismiss.
+ * between onCreate (or onStart after a dismiss) and dismiss.
  */
 public final class ConfirmDialog extends Dialog {
   private final Function0<Unit> action;
@@ -58,7 +58,7 @@ public final class ConfirmDialog extends Dialog {
   @Override
   public void dismiss() {
     super.dismiss();
-    // Dropping the binding lets the inflated views be released; onStart tolerates it being null.
+    // Dropping the binding lets the inflated views be released; onStart inflates it again on reshow.
     this.binding = null;
   }
 
@@ -73,6 +73,11 @@ public final class ConfirmDialog extends Dialog {
   @Override
   protected void onStart() {
     super.onStart();
+    if (this.binding == null) {
+      this.binding = DialogBinding.inflate(this.getLayoutInflater());
+      this.setContentView(getBinding().getRoot());
+      bindListeners();
+    }
     Window defaultWindow = this.getWindow();
     if (null != defaultWindow) {
       // A transparent window background leaves only the inflated layout visible, without the
