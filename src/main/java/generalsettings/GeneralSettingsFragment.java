@@ -534,7 +534,7 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
                 }
                 Integer houseFuse = StringsKt.toIntOrNull(generalSettingsField.getText());
 
-                if (houseFuse != null && houseFuse.intValue() == 0) {
+                if (houseFuse == null || houseFuse.intValue() == 0) {
                     CheckBox checkBox = this.loadManagementCheckBox;
                     if (checkBox != null) {
                         loadManagementCheckBox2 = checkBox;
