@@ -160,9 +160,9 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter>
                 ? (PredefinedRegistrationUserDataModel) bundle.getParcelable(userRegistrationDataKey)
                 : null;
         if (data != null) {
-            // The role type is lower-cased with the default locale before the lookup.
+            // The role type is lower-cased with the root locale before the lookup.
             AppUserRole userRole =
-                    AppUserRole.Companion.getUserRole(data.getRole().getType().toLowerCase(Locale.getDefault()));
+                    AppUserRole.Companion.getUserRole(data.getRole().getType().toLowerCase(Locale.ROOT));
 
             // Roles not listed here keep every field visible, with the default IME options.
             switch (userRole) {
