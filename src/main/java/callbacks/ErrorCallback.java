@@ -3,11 +3,11 @@ package callbacks;
 import com.fenlerel.fenlerel.data.model.api.response.ErrorResponse;
 
 /**
- * Success carries no result; failures arrive as an ErrorResponse.
+ * A lost connection carries no result; failures arrive as an ErrorResponse.
  */
 public interface ErrorCallback extends Callback {
 
-    void onSuccess();
+    void onNoConnection();
 
     void onError(ErrorResponse errorResponse);
 }

@@ -44,7 +44,7 @@ public class MaintenancePresenter extends BasePresenter2<CloudStatusView> implem
         // detached.
         return new ErrorCallback() {
             @Override
-            public void onSuccess() {
+            public void onNoConnection() {
                 if (isViewAttached()) {
                     view.hideProgress();
                     view.showMessage(R.string.check_internet_connection);

@@ -18,7 +18,7 @@ public final class SessionErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onNoConnection() {
         view.hideProgress();
         view.showMessage(R.string.check_internet_connection);
     }

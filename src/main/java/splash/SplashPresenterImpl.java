@@ -64,7 +64,7 @@ public class SplashPresenterImpl extends BasePresenter2<SplashView> implements S
     private ErrorCallback createVerificationCallback() {
         return new ErrorCallback() {
             @Override
-            public void onSuccess() {
+            public void onNoConnection() {
                 onFailed();
             }
 

@@ -103,7 +103,7 @@ public class ApiCallManager implements RemoteService {
                             }
                         }
                     } else if (e instanceof IOException) {
-                        ((ErrorCallback) callback).onSuccess();
+                        ((ErrorCallback) callback).onNoConnection();
                     } else {
                         callback.onError(e);
                     }

@@ -72,7 +72,7 @@ public abstract class BasePresenter2<V extends BaseView> implements BasePresente
     protected ErrorCallback createCallback() {
         return new ErrorCallback() {
             @Override
-            public void onSuccess() {
+            public void onNoConnection() {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -111,7 +111,7 @@ public abstract class BasePresenter2<V extends BaseView> implements BasePresente
     protected ErrorCallback createRefreshCallback(final SwipeRefreshLayout swipeRefreshLayout) {
         return new ErrorCallback() {
             @Override
-            public void onSuccess() {
+            public void onNoConnection() {
                 if (!isViewAttached()) {
                     return;
                 }

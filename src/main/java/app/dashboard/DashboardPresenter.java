@@ -221,9 +221,9 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
 
     private ErrorCallback createUserCallback() {
         return new ErrorCallback() {
-            // onSuccess here shows the no-connection dialog, and its retry runs refresh() again.
+            // onNoConnection here shows the no-connection dialog, and its retry runs refresh() again.
             @Override
-            public void onSuccess() {
+            public void onNoConnection() {
                 if (isViewAttached()) {
                     if (isViewAttached()) {
                         ((DashboardView) DashboardPresenter.this.view).hideProgress();

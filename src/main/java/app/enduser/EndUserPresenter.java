@@ -449,7 +449,7 @@ public class EndUserPresenter extends BasePresenter2<EndUserProfileView> impleme
         repository.logout(o -> onResendSuccess(o),
                 new ErrorCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onNoConnection() {
                         if (isViewAttached()) {
                             view.hideProgress();
                             view.showSnackbar(view.getContext2().getResources().getString(R.string.check_internet_connection));

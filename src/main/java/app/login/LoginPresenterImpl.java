@@ -73,7 +73,7 @@ public class LoginPresenterImpl extends BasePresenter2<LoginView> implements Log
             }
 
             @Override
-            public void onSuccess() {
+            public void onNoConnection() {
                 if (!isViewAttached()) {
                     return;
                 }

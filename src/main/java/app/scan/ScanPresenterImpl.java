@@ -176,11 +176,11 @@ public final class ScanPresenterImpl extends BasePresenter2<ScanView> implements
     @Override
     public void loadSystems() {
         // No showLoading here. Both error paths hide loading and show the load error, while
-        // onSuccess only hides loading.
+        // onNoConnection only hides loading.
         deviceInteractor.fetchSensorTypes(endUserInteractor.getDeviceSettings().fenleRelId(),
                 (response) -> handleEndUserList(this, response), new ErrorCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onNoConnection() {
                         stopLoading();
                     }
 

@@ -27,7 +27,7 @@ public final class SsoPresenter extends BasePresenter2<SsoErrorView>
 
     private final ErrorCallback createCallback2() {
         return new ErrorCallback() {
-            @Override public void onSuccess() {
+            @Override public void onNoConnection() {
                 if (isViewAttached()) {
                     BaseView v = SsoPresenter.this.view;
                     if (v != null) v.hideProgress();

@@ -43,7 +43,7 @@ public class RegistrationPresenterImpl extends BasePresenter2<RegistrationView>
     protected ErrorCallback createCallback() {
         return new ErrorCallback() {
             @Override
-            public void onSuccess() {
+            public void onNoConnection() {
                 if (!isViewAttached()) {
                     return;
                 }
