@@ -600,7 +600,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
             switchingWidget.bindValues(field.getValue(), presenter.isReadOnly());
             switchingTimesWidget = switchingWidget;
             if (readOnly) {
-                switchingWidget.showAddButton();
+                switchingWidget.hideAddButton();
             }
             return switchingWidget;
 

@@ -135,7 +135,7 @@ public class SwitchingTimesWidget extends ConstraintLayout implements FieldWidge
         });
     }
 
-    public void showAddButton() {
+    public void hideAddButton() {
         addButton.hide();
     }
 
