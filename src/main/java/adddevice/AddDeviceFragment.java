@@ -807,7 +807,7 @@ public class AddDeviceFragment extends BaseFragment<AddSensorPresenter> implemen
     }
 
     @Override
-    public void onItemDeleted(int position)
+    public void onNewItemRequested(int position)
     {
         // Car charging and V2X bidirectional devices open the charger editor with the charger
         // modes. Other devices get the generic editor with the excluded water heater modes. Both

@@ -27,7 +27,7 @@ public class SwitchingTimesAdapter extends RecyclerView.Adapter<SwitchingTimesAd
     public interface SwitchingTimesListener {
         void onItemClicked(int position, SwitchingTimesValue value);
 
-        void onItemDeleted(int position);
+        void onNewItemRequested(int position);
     }
 
     class SwitchingTimeViewHolder extends RecyclerView.ViewHolder {

@@ -757,7 +757,7 @@ public class EditSensorActivity extends BaseActivity<AddDeviceView> implements H
     }
 
     @Override
-    public void onItemDeleted(int index) {
+    public void onNewItemRequested(int index) {
         // Car Charging and V2X pass personalization modes. All other types pass the excluded
         // water-heater modes. The result comes back under request 2010.
         startActivityForResult(!deviceType.equals("Car Charging") && !deviceType.equals("V2X")

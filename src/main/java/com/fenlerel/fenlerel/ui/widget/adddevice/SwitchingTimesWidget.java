@@ -57,7 +57,7 @@ public class SwitchingTimesWidget extends ConstraintLayout implements FieldWidge
      * given that index.
      */
     private void notifyAddTime(SwitchingTimesAdapter.SwitchingTimesListener listener, View view) {
-        listener.onItemDeleted(values.size());
+        listener.onNewItemRequested(values.size());
     }
 
     @Override
