@@ -63,7 +63,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     public interface LoginListener {
-        void onSsoRequested();
+        void onLoginSucceeded();
 
         void onForgotPassword();
     }
@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     /**
-     * The SSO link completes onboarding through the navigator. onSsoRequested is called only after
+     * The SSO link completes onboarding through the navigator. onLoginSucceeded is called only after
      * a successful login.
      */
     private void onSsoClicked(View view) {
@@ -140,9 +140,9 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     @Override
     public void showLoginSuccess() {
-        // A successful login is handed to the host through onSsoRequested.
+        // A successful login is handed to the host through onLoginSucceeded.
         if (listener != null) {
-            listener.onSsoRequested();
+            listener.onLoginSucceeded();
         }
     }
 

@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity<DeviceView> implements LoginFrag
     }
 
     @Override
-    public void onSsoRequested() {
+    public void onLoginSucceeded() {
         openMain();
     }
 
