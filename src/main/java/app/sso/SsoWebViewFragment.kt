@@ -112,7 +112,7 @@ class SsoWebViewFragment : BaseFragment<SsoView>(), SsoErrorView {
     }
 
     override fun showServerError() {
-        callback?.onSsoSuccess()
+        callback?.onServerError()
     }
 
     private fun bindViews(root: View) {
@@ -164,7 +164,7 @@ class SsoWebViewFragment : BaseFragment<SsoView>(), SsoErrorView {
     }
 
     override fun navigateToMain() {
-        callback?.onBack()
+        callback?.onLoginSucceeded()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,9 +183,9 @@ class SsoWebViewFragment : BaseFragment<SsoView>(), SsoErrorView {
 
     interface SsoWebViewCallback {
 
-        fun onSsoSuccess()
+        fun onServerError()
 
-        fun onBack()
+        fun onLoginSucceeded()
 
         fun showError(message: String)
     }

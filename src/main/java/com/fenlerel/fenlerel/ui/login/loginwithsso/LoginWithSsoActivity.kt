@@ -46,9 +46,8 @@ class LoginWithSsoActivity : BaseActivity<DeviceView>(), SsoFragment.CompanyList
         super.onDestroy()
     }
 
-    override fun onBack() {
-        // Back reports RESULT_OK with no data, which the caller can tell apart from the 1234
-        // success code.
+    override fun onLoginSucceeded() {
+        // A permitted sign-in reports RESULT_OK with no data, on which the caller opens main.
         setResult(RESULT_OK)
         finish()
     }
@@ -61,9 +60,9 @@ class LoginWithSsoActivity : BaseActivity<DeviceView>(), SsoFragment.CompanyList
         )
     }
 
-    override fun onSsoSuccess() {
-        // The custom result code 1234 marks SSO success, and the caller must check for this exact
-        // value.
+    override fun onServerError() {
+        // The custom result code 1234 marks a server error, on which the caller shows the
+        // server-maintenance dialog; it must check for this exact value.
         setResult(1234, Intent(this, LoginActivity::class.java))
         finish()
     }
