@@ -172,7 +172,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
                 }
                 InstallationView view3 = view;
                 if (view3 != null) {
-                    view3.hideLoading();
+                    view3.showAvailableVersions();
                 }
                 InstallationView view4 = view;
                 if (view4 != null) {
@@ -292,7 +292,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
                 }
             }
 
-            // Installed version, gateway info and loading are shown in both cases.
+            // Installed version and gateway info are shown, and refreshing stops, in both cases.
             InstallationView view1 = presenter.view;
             if (view1 != null) {
                 view1.showServerVersion(installedVersion);
@@ -304,7 +304,7 @@ public final class InstallationPresenterImpl extends BasePresenter2<Installation
 
             InstallationView view3 = presenter.view;
             if (view3 != null) {
-                view3.showLoading();
+                view3.stopRefreshing();
             }
         }
     }

@@ -28,11 +28,11 @@ public interface InstallationView extends BaseView {
     // Show the gateway info
     void showGatewayInfo();
 
-    // Show loading icon
-    void showLoading();
+    // Stop the pull-to-refresh indicator
+    void stopRefreshing();
 
-    // Hide loading icon
-    void hideLoading();
+    // Show the available versions
+    void showAvailableVersions();
 
     // Show the installation status
     void showInstallationStatus();

@@ -114,8 +114,8 @@ class VersionsFragment : BaseFragment<InstallationPresenter>(), InstallationView
         (activity as? AddDeviceContainerActivity)?.let { it.setForwardEnabled(isLoading) }
     }
 
-    override fun showLoading() { binding.refreshLayout.isRefreshing = false }
-    override fun hideLoading() { binding.versionsAvailableContainer.visibility = View.VISIBLE }
+    override fun stopRefreshing() { binding.refreshLayout.isRefreshing = false }
+    override fun showAvailableVersions() { binding.versionsAvailableContainer.visibility = View.VISIBLE }
 
     override fun showAvailableFirmware(availableFirmwareVersion: String) {
         binding.latestVersionCodeText.text = availableFirmwareVersion
