@@ -32,7 +32,7 @@ public class CompanyFilterPresenter extends BasePresenter2<CompanyFilterView>
     @Override
     public void resetFilter() {
         // Clears every entry in filterStore, not just the company key, then closes.
-        filterStore.clearAll();
+        filterStore.removeCompanyFilter();
         view.close();
     }
 
@@ -46,7 +46,7 @@ public class CompanyFilterPresenter extends BasePresenter2<CompanyFilterView>
     @Override
     public boolean isFilterActive() {
         // Same check loadCompanies uses to choose the filtered list.
-        return filterStore.isFirstLaunch();
+        return filterStore.hasCompanyFilter();
     }
 
     @Override
@@ -57,9 +57,9 @@ public class CompanyFilterPresenter extends BasePresenter2<CompanyFilterView>
                 // Results that arrive after the view detaches are dropped.
                 if (!isViewAttached()) return;
 
-                if (filterStore.isFirstLaunch()) {
+                if (filterStore.hasCompanyFilter()) {
                     // Both branches hand the view a fresh copy, not the repository's list.
-                    view.showFilteredCompanies(new ArrayList<>(companies), filterStore.getDeviceToken());
+                    view.showFilteredCompanies(new ArrayList<>(companies), filterStore.getCompanyFilter());
                 } else {
                     view.showCompanies(new ArrayList<>(companies));
                 }

@@ -3,30 +3,30 @@ package api.remote;
 import java.util.Map;
 
 /**
- * Keys and values are Strings in putString, removeKey and getAllEntries. Other settings have their
+ * Keys and values are Strings in putString, setSearch and getAllEntries. Other settings have their
  * own typed accessors.
  */
 public interface PreferenceStore extends RemoteService {
 
-    public void clearAll();
+    public void removeCompanyFilter();
 
     public void putString(String key, String value);
 
     public Map<String, String> getAllEntries();
 
-    public void setDarkMode(boolean enabled);
+    public void setSortDescending(boolean descending);
 
-    public boolean isFirstLaunch();
+    public boolean hasCompanyFilter();
 
-    public String getDeviceToken();
+    public String getCompanyFilter();
 
-    public void setTheme(int thIdx);
+    public void setPageStart(int start);
 
-    public boolean isOnboardingDone();
+    public boolean hasFilters();
 
-    public void notifyChanged();
+    public void removeAllFilters();
 
-    public void removeKey(String key);
+    public void setSearch(String searchQuery);
 
-    public void commit();
+    public void clearSearch();
 }

@@ -70,13 +70,13 @@ public final class UserQueryParams implements PreferenceStore {
     }
 
     @Override
-    public void clearAll() {
+    public void removeCompanyFilter() {
         this.params.remove("company");
         this.companyFilter = null;
     }
 
     @Override
-    public String getDeviceToken() {
+    public String getCompanyFilter() {
         return this.companyFilter;
     }
 
@@ -86,16 +86,16 @@ public final class UserQueryParams implements PreferenceStore {
     }
 
     @Override
-    public boolean isFirstLaunch() {
+    public boolean hasCompanyFilter() {
         return this.params.containsKey("company");
     }
 
     /**
-     * Restricts the search to last and first name and stores the query; commit removes both
+     * Restricts the search to last and first name and stores the query; clearSearch removes both
      * entries again.
      */
     @Override
-    public void removeKey(String searchQuery) {
+    public void setSearch(String searchQuery) {
         this.params.put("fields", "last_name,first_name");
         this.params.put("search", searchQuery);
     }
@@ -109,7 +109,7 @@ public final class UserQueryParams implements PreferenceStore {
     }
 
     /**
-     * A "company" key is also mirrored into companyFilter, keeping getDeviceToken in step with the
+     * A "company" key is also mirrored into companyFilter, keeping getCompanyFilter in step with the
      * map.
      */
     @Override
@@ -125,7 +125,7 @@ public final class UserQueryParams implements PreferenceStore {
     }
 
     @Override
-    public void setTheme(int i) {
+    public void setPageStart(int i) {
         // Stores the paging offset as text; 40 becomes "40".
         this.params.put("_start", String.valueOf(i));
     }
@@ -134,7 +134,7 @@ public final class UserQueryParams implements PreferenceStore {
      * true gives "last_name:desc" and false gives "last_name:asc".
      */
     @Override
-    public void setDarkMode(boolean descending) {
+    public void setSortDescending(boolean descending) {
         this.sortOrder = "last_name" + (descending ? ":desc" : ":asc");
         this.params.put("_sort", this.sortOrder);
     }
@@ -143,12 +143,12 @@ public final class UserQueryParams implements PreferenceStore {
      * True if any filter key is present; search, paging and sort entries do not count.
      */
     @Override
-    public boolean isOnboardingDone() {
+    public boolean hasFilters() {
         return this.params.containsKey("hasErrors") || this.params.containsKey("signal") || this.params.containsKey("status_contains") || this.params.containsKey("isInstallationCompleted") || this.params.containsKey("supportContractFlag") || this.params.containsKey("company");
     }
 
     @Override
-    public void commit() {
+    public void clearSearch() {
         this.params.remove("fields");
         this.params.remove("search");
     }
@@ -158,11 +158,11 @@ public final class UserQueryParams implements PreferenceStore {
      * and search entries.
      */
     @Override
-    public void notifyChanged() {
+    public void removeAllFilters() {
         removeErrorsFilter();
         removeSignalFilter();
         removeStatusFilter();
-        clearAll();
+        removeCompanyFilter();
         removeSupportFlagFilter();
         removeInstallationFilter();
     }

@@ -264,8 +264,8 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
 
     @Override // app.dashboard.DashboardActions
     public void reload() {
-        // Only notifies the cloud store. The dashboard itself is not refetched here.
-        this.cloudInteractor.notifyChanged();
+        // Only drops the end-user list's filters. The dashboard itself is not refetched here.
+        this.cloudInteractor.removeAllFilters();
     }
 
     @Override // app.dashboard.DashboardActions

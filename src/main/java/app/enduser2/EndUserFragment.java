@@ -248,8 +248,8 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
 
     @Override
     public void onSortToggled() {
-        // The search is cleared before reloading, so page 0 comes back unfiltered.
-        presenter.clearSearch();
+        // The sort order flips before reloading, so page 0 comes back in the new order.
+        presenter.toggleSortOrder();
         this.adapter.clear();
         this.presenter.loadPage(0);
     }

@@ -15,7 +15,7 @@ public interface EndUserPresenter extends BasePresenter {
 
     EndUsersMode getMode();
 
-    void clearSearch();
+    void toggleSortOrder();
 
     void reloadEndUsers();
 

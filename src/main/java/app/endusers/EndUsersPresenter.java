@@ -35,7 +35,7 @@ import ui.adapters.EndUser;
 public final class EndUsersPresenter extends BasePresenter2<EndUserView> implements EndUserPresenter {
     private EndUsersMode mode;
     private String searchQuery;
-    private boolean searchVisible;
+    private boolean sortDescending;
     private final SettingsStore preferenceHelper;
     private final UserRepository endUsersInteractor;
     private final UserApi userInteractor;
@@ -112,15 +112,15 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
     }
 
     /**
-     * Each call flips searchVisible and writes the new value to the store. Two calls restore the
+     * Each call flips sortDescending and writes the new value to the store. Two calls restore the
      * starting state.
      */
     @Override
-    public void clearSearch() {
-        this.searchVisible = !this.searchVisible;
+    public void toggleSortOrder() {
+        this.sortDescending = !this.sortDescending;
         PreferenceStore preferenceStore = this.searchInteractor;
         if (preferenceStore != null) {
-            preferenceStore.setDarkMode(this.searchVisible);
+            preferenceStore.setSortDescending(this.sortDescending);
         }
     }
 
@@ -137,17 +137,17 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
             return;
         }
         this.searchQuery = searchQuery;
-        // A non-empty query goes to removeKey and an empty one to commit. In both cases page i is
-        // then loaded.
+        // A non-empty query goes to setSearch and an empty one to clearSearch. In both cases page
+        // i is then loaded.
         if (searchQuery.length() > 0) {
             PreferenceStore preferenceStore = this.searchInteractor;
             if (preferenceStore != null) {
-                preferenceStore.removeKey(searchQuery);
+                preferenceStore.setSearch(searchQuery);
             }
         } else {
             PreferenceStore preferenceStore2 = this.searchInteractor;
             if (preferenceStore2 != null) {
-                preferenceStore2.commit();
+                preferenceStore2.clearSearch();
             }
         }
         loadPage(i);
@@ -160,7 +160,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
         if (preferenceStore != null) {
             // The store gets page i before its entries are read for the request. If the store is
             // null, the request is sent with a null map.
-            preferenceStore.setTheme(i);
+            preferenceStore.setPageStart(i);
         }
         UserRepository userRepository = this.endUsersInteractor;
         if (userRepository != null) {
@@ -181,7 +181,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
     public void refreshEndUsers() {
         PreferenceStore preferenceStore = this.searchInteractor;
         if (preferenceStore != null) {
-            boolean z = preferenceStore.isOnboardingDone();
+            boolean z = preferenceStore.hasFilters();
             this.view.setToolbarFiltered(z);
         }
     }

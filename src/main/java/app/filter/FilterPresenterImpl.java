@@ -39,7 +39,7 @@ public class FilterPresenterImpl extends BasePresenter2<FilterView> implements F
 
 	@Override
 	public boolean isFilterActive() {
-		return store.isOnboardingDone();
+		return store.hasFilters();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class FilterPresenterImpl extends BasePresenter2<FilterView> implements F
 
 	@Override
 	public void resetFilters() {
-		store.notifyChanged();
+		store.removeAllFilters();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class FilterPresenterImpl extends BasePresenter2<FilterView> implements F
 		}
 		// The title changes only when the stored value names a known company; otherwise the
 		// default title stays.
-		showCompanyName(store.getDeviceToken());
+		showCompanyName(store.getCompanyFilter());
 		ready = true;
 	}
 
