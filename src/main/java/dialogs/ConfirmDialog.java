@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import app.ui.binding.DialogBinding;
@@ -103,7 +104,7 @@ public final class ConfirmDialog extends Dialog {
     Window window = this.getWindow();
     if (null != window) {
       // With no binding the width falls back to 0; the height wraps the content.
-      window.setLayout(windowWidth != null ? windowWidth : 0, -2 /* WRAP_CONTENT */);
+      window.setLayout(windowWidth != null ? windowWidth : 0, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }
 }

@@ -619,9 +619,8 @@ public final class GeneralSettingsFragment extends BaseFragment<GeneralSettingsP
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             if (this.isNewEndUser) {
-                // -1 is Activity.RESULT_OK; the new-user host is finished instead of stepping
-                // back.
-                activity.setResult(-1);
+                // The new-user host is finished instead of stepping back.
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }

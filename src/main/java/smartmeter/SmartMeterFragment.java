@@ -59,15 +59,15 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
     }
 
     /**
-     * setVisibility(8) is View.GONE. The empty state hides the error text and its icon.
+     * setVisibility(View.GONE) is View.GONE. The empty state hides the error text and its icon.
      */
     private void showEmptyState() {
         emptyView.setDescription(getResources().getString(R.string.empty_smart_meters_description));
         emptyView.showAddButton();
         deviceList.setEmptyView(emptyView);
         emptyView.setOnAddDeviceClick(clicked -> onAddDeviceClick(clicked));
-        errorText.setVisibility(8);
-        errorInfoIcon.setVisibility(8);
+        errorText.setVisibility(View.GONE);
+        errorInfoIcon.setVisibility(View.GONE);
     }
 
     private void setupRecycler() {
@@ -93,7 +93,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         // Envision builds use addIcon as the add control; other builds drive addButton instead.
         // This rule repeats wherever the control is toggled.
         if (Oem.ENVISION.isCurrent()) {
-            addIcon.setVisibility(8);
+            addIcon.setVisibility(View.GONE);
         } else {
             addButton.hide();
         }
@@ -140,7 +140,7 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
     private void onAddDeviceAction() {
         openAddDevice();
         if (Oem.ENVISION.isCurrent()) {
-            addIcon.setVisibility(8);
+            addIcon.setVisibility(View.GONE);
         } else {
             addButton.hide();
         }
@@ -206,12 +206,12 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
         // it stays hidden, so read-only users never see it.
         if ((list == null || list.isEmpty()) && presenter.canContinue()) {
             if (Oem.ENVISION.isCurrent()) {
-                addIcon.setVisibility(0);
+                addIcon.setVisibility(View.VISIBLE);
             } else {
                 addButton.show();
             }
         } else if (Oem.ENVISION.isCurrent()) {
-            addIcon.setVisibility(8);
+            addIcon.setVisibility(View.GONE);
         } else {
             addButton.hide();
         }

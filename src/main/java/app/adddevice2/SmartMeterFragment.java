@@ -383,13 +383,13 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
     @Override
     public void showIpField() {
         // 0 is View.VISIBLE.
-        this.ipInput.setVisibility(0);
+        this.ipInput.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideIpField() {
         // 8 is View.GONE, so the IP input takes no space.
-        this.ipInput.setVisibility(8);
+        this.ipInput.setVisibility(View.GONE);
     }
 
     public void setIpAddress(String str) {
@@ -405,15 +405,15 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
 
     @Override
     public void showInstructionLink(final String str) {
-        this.instructionTextView.setVisibility(0);
+        this.instructionTextView.setVisibility(View.VISIBLE);
         this.instructionTextView.setOnClickListener(view -> onInstructionClick(str, view));
-        this.instructionImageView.setVisibility(0);
+        this.instructionImageView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideInstructionLink() {
-        this.instructionTextView.setVisibility(8);
-        this.instructionImageView.setVisibility(8);
+        this.instructionTextView.setVisibility(View.GONE);
+        this.instructionImageView.setVisibility(View.GONE);
     }
 
     public void openSearchIp(String str, String str2) {
@@ -430,11 +430,11 @@ public class SmartMeterFragment extends BaseFragment<SmartMeterPresenter> implem
     public void showTag(String str) {
         // A null or empty tag hides the label and shows the no_tag text.
         if (str == null || str.isEmpty()) {
-            this.tagLabelTextView.setVisibility(8);
+            this.tagLabelTextView.setVisibility(View.GONE);
             this.tagTextView.setText(R.string.no_tag);
             return;
         }
-        this.tagLabelTextView.setVisibility(0);
+        this.tagLabelTextView.setVisibility(View.VISIBLE);
         this.tagTextView.setText(str);
     }
 

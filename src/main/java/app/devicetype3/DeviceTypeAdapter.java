@@ -73,7 +73,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
             }
             // 0 is View.VISIBLE. This shows the separator line in each row; if the layout has no
             // such view, this step is skipped.
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
 
         private void onTypeClicked(DeviceType currentType, DeviceTypeAdapter adapter, View view) {

@@ -44,7 +44,7 @@ public final class SubscriptionLimitDialog extends DialogFragment {
           v -> onPositiveClick(this, v)
         );
         // 8 is View.GONE, so the negative button takes no space.
-        this.negativeButton.setVisibility(8);
+        this.negativeButton.setVisibility(View.GONE);
     }
 
     private static final void onPositiveClick(final SubscriptionLimitDialog dialog, View it) {

@@ -190,16 +190,16 @@ public class CarLoginFragment extends BaseFragment<CarLoginPresenter> implements
                 if (authType.equals(AuthTypes.LOGIN_FORM)) {
                     this.usernameLayout.setHint(getResources().getString(R.string.username));
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.passwordField.setVisibility(0);
+                    this.passwordField.setVisibility(View.VISIBLE);
                     this.brandTitle.setText(getResources().getString(R.string.login));
                     this.credentialsText.setText(String.format(getResources().getString(R.string.provide_car_credentials), carBrandModel.getName().toUpperCase()));
                 } else {
                     // The brand name fills two placeholders, so it is passed twice.
                     this.credentialsText.setText(getResources().getString(R.string.car_login_webview_redirect_explanation, carBrandModel.getName(), carBrandModel.getName()));
                     this.brandTitle.setText(getResources().getString(R.string.tesla_account, carBrandModel.getName()));
-                    this.passwordField.setVisibility(8);
+                    this.passwordField.setVisibility(View.GONE);
                     this.usernameLayout.setHint(getResources().getString(R.string.e_mail));
-                    this.emailField.setVisibility(8);
+                    this.emailField.setVisibility(View.GONE);
                 }
             }
             // getString returns null for absent keys, so these are null after newInstance.
@@ -214,9 +214,9 @@ public class CarLoginFragment extends BaseFragment<CarLoginPresenter> implements
     public void showLoginWebView(final CarModel carModel) {
         // The buttons are hidden while the provider page is shown and restored once a code
         // arrives.
-        this.webView.setVisibility(0);
-        this.cancelButton.setVisibility(8);
-        this.continueButton.setVisibility(8);
+        this.webView.setVisibility(View.VISIBLE);
+        this.cancelButton.setVisibility(View.GONE);
+        this.continueButton.setVisibility(View.GONE);
         LoginListener loginListener = this.listener;
         if (loginListener != null) {
             loginListener.onLoginDismissed();
@@ -256,9 +256,9 @@ public class CarLoginFragment extends BaseFragment<CarLoginPresenter> implements
                         carModel.setUrl(webResourceRequest.getUrl().toString());
                     }
                     ((CarLoginPresenter) CarLoginFragment.this.presenter).linkCar(carModel.getLinkId(), carModel.getUrl(), CarLoginFragment.this.brandId);
-                    CarLoginFragment.this.webView.setVisibility(8);
-                    CarLoginFragment.this.cancelButton.setVisibility(0);
-                    CarLoginFragment.this.continueButton.setVisibility(0);
+                    CarLoginFragment.this.webView.setVisibility(View.GONE);
+                    CarLoginFragment.this.cancelButton.setVisibility(View.VISIBLE);
+                    CarLoginFragment.this.continueButton.setVisibility(View.VISIBLE);
                     // Stopping the load and returning true keeps the WebView from opening the
                     // redirect target itself.
                     CarLoginFragment.this.webView.stopLoading();
