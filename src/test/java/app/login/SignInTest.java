@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04: the installer signs in on the login screen against the backend stand-in. */
+/** The installer signs in on the login screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03: an e-mail-verify link signs out whoever is signed in, confirms the address and opens login. */
+/** An e-mail-verify link signs out whoever is signed in, confirms the address and opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailVerifyTest {
 

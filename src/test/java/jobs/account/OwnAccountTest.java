@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J09: "Profile" in the menu shows the signed-in installer; the password form checks the repeated
+ * "Profile" in the menu shows the signed-in installer; the password form checks the repeated
  * password, then saves the new one; an employee deletes the own account after confirming.
  */
 @RunWith(RobolectricTestRunner.class)

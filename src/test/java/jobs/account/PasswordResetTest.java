@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: "forgot password" on the login screen sends a reset mail and shows "check your mail". */
+/** "forgot password" on the login screen sends a reset mail and shows "check your mail". */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

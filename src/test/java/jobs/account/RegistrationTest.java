@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02: an invitation link opens the pre-filled registration form; submitting it creates the account. */
+/** An invitation link opens the pre-filled registration form; submitting it creates the account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the installer taps the photo, "Log out", confirms, and lands on sign-in with no session kept. */
+/** The installer taps the photo, "Log out", confirms, and lands on sign-in with no session kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J05: "login with SSO", company name, sign-in in the web view, back on login which opens home. */
+/** "login with SSO", company name, sign-in in the web view, back on login which opens home. */
 @RunWith(RobolectricTestRunner.class)
 public class SsoLoginTest {
 

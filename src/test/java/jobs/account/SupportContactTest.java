@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J07 (login side): the support e-mail opens a mail to support; the phone calls once the permission is given. */
+/** On the login screen, the support e-mail opens a mail to support; the phone calls once the permission is given. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportContactTest {
 

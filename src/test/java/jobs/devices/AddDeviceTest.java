@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the installer adds a device from an end user's Devices tab; the licence's device limit stops it. */
+/** The installer adds a device from an end user's Devices tab; the licence's device limit stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
 
@@ -39,10 +39,10 @@ public class AddDeviceTest {
         Nav.pickGroup(a, "Boiler Relay");
         TextView ip = Nav.<View>await(() -> a.findViewById(R.id.fragment_add_device_device_ip_et)).findViewById(R.id.input_et);
         ip.setText("192.168.1.63");
-        Nav.firstEdit(a.findViewById(R.id.fragment_add_device_fields_container)).setText("J31 boiler");
+        Nav.firstEdit(a.findViewById(R.id.fragment_add_device_fields_container)).setText("Added boiler");
         a.findViewById(R.id.fragment_add_device_save_btn).performClick();
         Steps.await("screen not closed", a::isFinishing);
-        assertTrue(Nav.http("GET", "sensors/devices/eu-anna", null).toString().contains("\"name\":\"J31 boiler\""));
+        assertTrue(Nav.http("GET", "sensors/devices/eu-anna", null).toString().contains("\"name\":\"Added boiler\""));
     }
 
     @Test

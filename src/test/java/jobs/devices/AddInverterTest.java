@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the installer adds an inverter from an end user's Inverters tab. */
+/** The installer adds an inverter from an end user's Inverters tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AddInverterTest {
 
@@ -26,9 +26,9 @@ public class AddInverterTest {
         Nav.pickGroup(a, "SMA Sunny Boy");
         TextView ip = Nav.<View>await(() -> a.findViewById(R.id.fragment_add_inverter_device_ip_et)).findViewById(R.id.input_et);
         ip.setText("192.168.1.43");
-        Nav.firstEdit(a.findViewById(R.id.fragment_add_inverter_fields_container)).setText("J32 inverter");
+        Nav.firstEdit(a.findViewById(R.id.fragment_add_inverter_fields_container)).setText("Added inverter");
         a.findViewById(R.id.fragment_add_inverter_save_btn).performClick();
         Steps.await("screen not closed", a::isFinishing);
-        assertTrue(Nav.http("GET", "sensors/inverters/eu-anna", null).toString().contains("\"name\":\"J32 inverter\""));
+        assertTrue(Nav.http("GET", "sensors/inverters/eu-anna", null).toString().contains("\"name\":\"Added inverter\""));
     }
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: the installer adds a smart meter from an end user's Smart meter tab. */
+/** The installer adds a smart meter from an end user's Smart meter tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSmartMeterTest {
 
@@ -26,9 +26,9 @@ public class AddSmartMeterTest {
         Nav.pickGroup(a, "ABB B23");
         TextView ip = Nav.<View>await(() -> a.findViewById(R.id.fragment_add_smart_meter_device_ip_et)).findViewById(R.id.input_et);
         ip.setText("192.168.1.44");
-        Nav.firstEdit(a.findViewById(R.id.fragment_add_smart_meter_fields_container)).setText("J33 meter");
+        Nav.firstEdit(a.findViewById(R.id.fragment_add_smart_meter_fields_container)).setText("Added meter");
         a.findViewById(R.id.fragment_add_smart_meter_save_btn).performClick();
         Steps.await("screen not closed", a::isFinishing);
-        assertTrue(Nav.http("GET", "sensors/smart-meter/eu-anna", null).toString().contains("\"name\":\"J33 meter\""));
+        assertTrue(Nav.http("GET", "sensors/smart-meter/eu-anna", null).toString().contains("\"name\":\"Added meter\""));
     }
 }

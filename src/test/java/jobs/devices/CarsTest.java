@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J34 and J38: the installer links a car through the brand's sign-in (form or web page), and re-links a car. */
+/** The installer links a car through the brand's sign-in (form or web page), and re-links a car. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsTest {
 

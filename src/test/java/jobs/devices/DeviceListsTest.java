@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the installer opens an end user and sees the devices, inverters, smart meter and cars tabs. */
+/** The installer opens an end user and sees the devices, inverters, smart meter and cars tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListsTest {
 

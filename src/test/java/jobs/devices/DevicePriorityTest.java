@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the installer drags a device above another in the Devices tab; the stand-in stores the new priority. */
+/** The installer drags a device above another in the Devices tab; the stand-in stores the new priority. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePriorityTest {
 
@@ -36,13 +36,13 @@ public class DevicePriorityTest {
     public void installerDragsADeviceAboveAnother() throws Exception {
         // Two own boilers at the end of Anna's list (each row shows its tag), so the seeded devices keep their places.
         Nav.http("POST", "sensors/devices/eu-anna", "{\"type\":\"Water Heater\",\"ip\":\"192.168.1.64\","
-                + "\"device_group\":\"Boiler Relay\",\"data\":{\"name\":\"J30 first\",\"mode\":0},\"tag\":\"J30 first\",\"createNewTag\":true}");
-        MainActivity main = Nav.openOwnBoiler("J30 second");
-        int firstPriority = Nav.sensor("eu-anna", "devices", "J30 first").get("priority").getAsInt();
+                + "\"device_group\":\"Boiler Relay\",\"data\":{\"name\":\"Priority first\",\"mode\":0},\"tag\":\"Priority first\",\"createNewTag\":true}");
+        MainActivity main = Nav.openOwnBoiler("Priority second");
+        int firstPriority = Nav.sensor("eu-anna", "devices", "Priority first").get("priority").getAsInt();
         RecyclerView rv = Nav.await(() -> main.findViewById(R.id.fragment_end_user_devices_rv));
-        View second = Nav.await(() -> row(rv, "J30 second"));
+        View second = Nav.await(() -> row(rv, "Priority second"));
         assertNotNull(second);
-        View first = row(rv, "J30 first");
+        View first = row(rv, "Priority first");
         // The drag as the list's touch helper reports it: a move onto the other row, then the drop.
         ItemTouchHelper helper = null;
         for (int i = 0; i < rv.getItemDecorationCount(); i++) {
@@ -55,13 +55,13 @@ public class DevicePriorityTest {
         callback.clearView(rv, rv.getChildViewHolder(second));
         Steps.await("priority not stored", () -> {
             try {
-                return Nav.sensor("eu-anna", "devices", "J30 second").get("priority").getAsInt() == firstPriority;
+                return Nav.sensor("eu-anna", "devices", "Priority second").get("priority").getAsInt() == firstPriority;
             } catch (Exception e) {
                 return null;
             }
         });
-        assertEquals(firstPriority + 1, Nav.sensor("eu-anna", "devices", "J30 first").get("priority").getAsInt());
+        assertEquals(firstPriority + 1, Nav.sensor("eu-anna", "devices", "Priority first").get("priority").getAsInt());
         // The list is reloaded from the stand-in: the dragged device now shows above the other.
-        assertNotNull(Nav.await(() -> rv.indexOfChild(row(rv, "J30 second")) < rv.indexOfChild(row(rv, "J30 first"))));
+        assertNotNull(Nav.await(() -> rv.indexOfChild(row(rv, "Priority second")) < rv.indexOfChild(row(rv, "Priority first"))));
     }
 }

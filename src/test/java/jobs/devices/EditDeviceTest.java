@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35-J37: the installer taps a device in the list and edits, deletes or identifies it. */
+/** The installer taps a device in the list and edits, deletes or identifies it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDeviceTest {
 
@@ -49,9 +49,9 @@ public class EditDeviceTest {
 
     @Test
     public void installerRenamesADevice() throws Exception {
-        EditSensorActivity edit = openEdit("J35 boiler");
-        String id = Nav.sensor("eu-anna", "devices", "J35 boiler").get("_id").getAsString();
-        ((TextView) Nav.withText(edit.findViewById(R.id.activity_edit_sensor_fields_container), "J35 boiler")).setText("J35 cellar boiler");
+        EditSensorActivity edit = openEdit("Edited boiler");
+        String id = Nav.sensor("eu-anna", "devices", "Edited boiler").get("_id").getAsString();
+        ((TextView) Nav.withText(edit.findViewById(R.id.activity_edit_sensor_fields_container), "Edited boiler")).setText("Renamed cellar boiler");
         // Saving without the address is refused with "Required" on the IP field.
         TextView ip = (TextView) Nav.withText(edit.findViewById(R.id.activity_edit_sensor_sensor_ip_et), "192.168.1.61");
         ip.setText("");
@@ -63,12 +63,12 @@ public class EditDeviceTest {
         Steps.await("screen not closed", edit::isFinishing);
         JsonObject saved = Nav.sensor("eu-anna", "devices", id);
         assertEquals("192.168.1.62", saved.get("ip").getAsString());
-        assertEquals("J35 cellar boiler", saved.getAsJsonObject("data").get("name").getAsString());
+        assertEquals("Renamed cellar boiler", saved.getAsJsonObject("data").get("name").getAsString());
     }
 
     @Test
     public void installerDeletesADeviceAfterConfirming() throws Exception {
-        EditSensorActivity edit = openEdit("J36 boiler");
+        EditSensorActivity edit = openEdit("Deleted boiler");
         edit.findViewById(R.id.toolbar_edit_sensor_delete_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("delete_sensor_dialog");
@@ -77,7 +77,7 @@ public class EditDeviceTest {
         assertTrue(question.getText().toString(), question.getText().toString().contains("Boiler Relay"));
         confirm.requireView().findViewById(R.id.default_dialog_positive_action_btn).performClick();
         Steps.await("screen not closed", edit::isFinishing);
-        assertNull(Nav.sensor("eu-anna", "devices", "J36 boiler"));
+        assertNull(Nav.sensor("eu-anna", "devices", "Deleted boiler"));
     }
 
     @Test

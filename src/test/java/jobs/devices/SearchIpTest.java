@@ -18,13 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: "Search IP" on a device scans the gateway's network; the installer picks the found device. */
+/** "Search IP" on a device scans the gateway's network; the installer picks the found device. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchIpTest {
 
     @Test
     public void installerFindsTheBoilersAddressOnTheNetwork() throws Exception {
-        EditSensorActivity edit = EditDeviceTest.openEdit("J40 boiler");
+        EditSensorActivity edit = EditDeviceTest.openEdit("Searched boiler");
         View ipWidget = edit.findViewById(R.id.activity_edit_sensor_sensor_ip_et);
         TextView ip = ipWidget.findViewById(R.id.input_et);
         ip.setText("");

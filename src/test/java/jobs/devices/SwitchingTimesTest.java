@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: the installer adds a switching time to a device and saves the device; the stand-in stores it. */
+/** The installer adds a switching time to a device and saves the device; the stand-in stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchingTimesTest {
 
@@ -39,8 +39,8 @@ public class SwitchingTimesTest {
 
     @Test
     public void installerAddsASwitchingTime() throws Exception {
-        EditSensorActivity edit = EditDeviceTest.openEdit("J39 boiler");
-        String id = Nav.sensor("eu-anna", "devices", "J39 boiler").get("_id").getAsString();
+        EditSensorActivity edit = EditDeviceTest.openEdit("Scheduled boiler");
+        String id = Nav.sensor("eu-anna", "devices", "Scheduled boiler").get("_id").getAsString();
         edit.findViewById(R.id.widget_checkbox_type_add_time_btn).performClick();
         Intent open = shadowOf(edit).getNextStartedActivity();
         assertEquals(SwitchingTimesActivity.class.getName(), open.getComponent().getClassName());

@@ -17,14 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: from a device's settings the installer opens the tag list, picks another tag and saves. */
+/** From a device's settings the installer opens the tag list, picks another tag and saves. */
 @RunWith(RobolectricTestRunner.class)
 public class TagDeviceTest {
 
     @Test
     public void installerMovesADeviceToAnotherTag() throws Exception {
-        EditSensorActivity edit = EditDeviceTest.openEdit("J41 boiler");
-        String id = Nav.sensor("eu-anna", "devices", "J41 boiler").get("_id").getAsString();
+        EditSensorActivity edit = EditDeviceTest.openEdit("Tagged boiler");
+        String id = Nav.sensor("eu-anna", "devices", "Tagged boiler").get("_id").getAsString();
         edit.findViewById(R.id.activity_edit_sensor_add_tag_container).performClick();
         Intent toTags = shadowOf(edit).getNextStartedActivity();
         assertEquals(TagActivity.class.getName(), toTags.getComponent().getClassName());

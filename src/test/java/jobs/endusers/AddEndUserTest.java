@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13 + J14: the installer adds an end user from home ("+" on the end-user widget), then runs the setup wizard. */
+/** The installer adds an end user from home ("+" on the end-user widget), then runs the setup wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEndUserTest {
 
@@ -55,14 +55,14 @@ public class AddEndUserTest {
         AddEndUserActivity form = openForm();
         fill(form, "SM-0F1E2D", "Lena.Sommer@example.com");
         Intent next = app.login.SignInTest.waitForNextActivity(form);
-        // The setup wizard (J14) starts and the form closes with OK, so home opens the new user.
+        // The setup wizard starts and the form closes with OK, so home opens the new user.
         assertEquals(AddDeviceContainerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(form.isFinishing());
         JsonObject found = Stand.get("v1/users/end-users/mobile?search=lena.sommer&fields=email").getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("SM-0F1E2D", found.getAsJsonObject("gateway").get("sm_id").getAsString());
         assertEquals("lena.sommer@example.com", found.get("email").getAsString());
-        // J14: the wizard steps through devices, inverters, smart meter, cars, versions, general settings.
+        // The wizard steps through devices, inverters, smart meter, cars, versions, general settings.
         AddDeviceContainerActivity wizard = Robolectric.buildActivity(AddDeviceContainerActivity.class, next).setup().get();
         View root = wizard.getWindow().getDecorView();
         for (String title : new String[]{"Devices", "Inverters", "Smart meter", "Cars"}) {

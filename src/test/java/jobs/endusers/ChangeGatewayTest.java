@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: in an end user's profile the installer taps "change" on the SM-ID and enters a spare gateway. */
+/** In an end user's profile the installer taps "change" on the SM-ID and enters a spare gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeGatewayTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the installer taps the photo, then "Cloud status", and reads the current maintenance message. */
+/** The installer taps the photo, then "Cloud status", and reads the current maintenance message. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStatusTest {
 

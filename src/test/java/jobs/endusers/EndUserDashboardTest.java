@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 + J17: from an end user's details the installer opens the web dashboard, then the end-user app. */
+/** From an end user's details the installer opens the web dashboard, then the end-user app. */
 @RunWith(RobolectricTestRunner.class)
 public class EndUserDashboardTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: from an end user's details the installer opens the profile (photo), edits it and saves. */
+/** From an end user's details the installer opens the profile (photo), edits it and saves. */
 @RunWith(RobolectricTestRunner.class)
 public class EndUserProfileTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 + J15: the installer opens the end-user list, searches, and opens one end user's details. */
+/** The installer opens the end-user list, searches, and opens one end user's details. */
 @RunWith(RobolectricTestRunner.class)
 public class FindEndUserTest {
 

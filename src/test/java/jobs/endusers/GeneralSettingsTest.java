@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: from an end user's details the installer edits offset, kWp, house fuse and load management. */
+/** From an end user's details the installer edits offset, kWp, house fuse and load management. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: after sign-in the installer sees the home dashboard filled from the stand-in. */
+/** After sign-in the installer sees the home dashboard filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallerHomeTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: energy recommendations ("moost") of an end user, from the details screen. */
+/** Energy recommendations ("moost") of an end user, from the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyRecommendationsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: from an end user's details the installer edits the notes and saves them. */
+/** From an end user's details the installer edits the notes and saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

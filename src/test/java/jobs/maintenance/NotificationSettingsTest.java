@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: push-notification settings of an end user, from the details screen. */
+/** Push-notification settings of an end user, from the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the tariff of an end user, from the details screen (single-price page, OAuth provider); J15: a double tariff's windows. */
+/** The tariff of an end user, from the details screen (single-price page, OAuth provider), and a double tariff's windows. */
 @RunWith(RobolectricTestRunner.class)
 public class TariffSettingsTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25–J28: the Versions screen opened from an end user's details. */
+/** The Versions screen opened from an end user's details. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionsTest {
 
@@ -44,7 +44,7 @@ public class VersionsTest {
         return null;
     }
 
-    /** J28: "Reboot" sends a reboot request for the end user's gateway and confirms it in a dialog. */
+    /** "Reboot" sends a reboot request for the end user's gateway and confirms it in a dialog. */
     @Test
     public void installerRebootsTheGateway() throws Exception {
         MainActivity main = openVersions(INSTALLER, "Anna");
@@ -56,7 +56,7 @@ public class VersionsTest {
         assertEquals("gw-eu-anna", lastOutbox("reboot").get("gateway").getAsString());
     }
 
-    /** J25: the screen shows installed and latest firmware; "Update" pushes the latest one. */
+    /** The screen shows installed and latest firmware; "Update" pushes the latest one. */
     @Test
     public void installerUpdatesTheFirmware() throws Exception {
         MainActivity main = openVersions(INSTALLER, "Carla");
@@ -68,7 +68,7 @@ public class VersionsTest {
         assertEquals("gw-eu-carla", lastOutbox("firmware-update").get("gateway").getAsString());
     }
 
-    /** J26 and J27: ticking "installation finished" and "support contract" is stored for the end user. */
+    /** Ticking "installation finished" and "support contract" is stored for the end user. */
     @Test
     public void installerFinishesInstallationAndSetsSupportContract() throws Exception {
         MainActivity main = openVersions(INSTALLER, "Bruno");

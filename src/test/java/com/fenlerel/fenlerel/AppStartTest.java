@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J01: the app starts (FenleRelApp, then SplashActivity): with no stored sign-in it opens the login
+ * The app starts (FenleRelApp, then SplashActivity): with no stored sign-in it opens the login
  * screen, and with a session stored by signing in it opens the installer home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ final class Routes {
 
     static void install(BackendStub s, Store st) {
         Routes r = new Routes(st);
-        // Session and installer account (J01-J06, J10, J11)
+        // Session and installer account
         s.on("POST", "/auth/local", true, r::login);
         s.on("POST", "/auth/forgot-password", true, r::forgotPassword);
         s.on("POST", "/signup/verify", true, r::signupVerify);
@@ -68,7 +68,7 @@ final class Routes {
         s.on("GET", "/mobile/locale", false, q -> st.seed.get("locale"));
         s.on("GET", "/mobile/dashboard", false, r::dashboard);
         s.on("GET", "/maintenance-message", false, r::maintenance);
-        // End users: list, companies, OEMs, create, details, profile, notes, gateway change (J12-J19)
+        // End users: list, companies, OEMs, create, details, profile, notes, gateway change
         s.on("GET", "/v1/users/end-users/mobile", false, r::endUserList);
         s.on("GET", "/company/list", false, r::companies);
         s.on("GET", "/oem/connected-oems", false, q -> r.oems(q, null));
@@ -79,13 +79,13 @@ final class Routes {
         s.on("POST", "/signup/resend/verify", false, r::resendVerification);
         s.on("GET", "/user/token", false, r::endUserToken);
         s.on("GET", "/firmware/app", false, r::endUserAppInfo);
-        // Installation settings: tariffs, notifications, energy recommendations (J20-J23)
+        // Installation settings: tariffs, notifications, energy recommendations
         s.on("PUT", "/user/settings/{userId}", false, r::generalSettings);
         s.on("GET", "/user/settings/providers", false, r::providers);
         s.on("GET", "/user/settings/providers/oauth2/init", false, r::tariffOauthInit);
         s.on("PUT", "/users/{userId}/notification-settings", false, r::notificationSettings);
         s.on("PUT", "/user/moost/{userId}", false, r::moost);
-        // Gateway maintenance, Versions screen (J25-J28) and real-time values
+        // Gateway maintenance, Versions screen and real-time values
         s.on("GET", "/firmware/current/{gatewayId}", false, r::firmwareCurrent);
         s.on("PUT", "/firmware/latest", false, r::firmwareUpdate);
         s.on("POST", "/account/gateways/reboot", false, r::reboot);
@@ -93,7 +93,7 @@ final class Routes {
         s.on("GET", "/users/{userId}/is-support-contract-flag-allowed-to-be-changed", false, r::contractChangeAllowed);
         s.on("PUT", "/users/support-contract/{userId}", false, r::supportContract);
         s.on("GET", "/data/real-time/{gatewayId}", false, r::realtime);
-        // Devices, inverters, smart meters (J29-J33, J35-J37, J41)
+        // Devices, inverters, smart meters
         for (String kind : KINDS.keySet()) {
             s.on("GET", "/sensors/" + kind + "/{userId}", false, q -> st.sensorViews(st.endUser(q.user, q.var("userId")), KINDS.get(kind)));
             s.on("POST", "/sensors/" + kind + "/{userId}", false, q -> r.addSensor(q, KINDS.get(kind)));
@@ -110,12 +110,12 @@ final class Routes {
         s.on("GET", "/sensors/auth/oauth2", false, q -> JsonParser.parseString(st.seed.get("oauthDevices").toString().replace("{origin}", st.origin)));
         s.on("POST", "/sensors/auth/oauth2", false, r::deviceOauthToken);
         s.on("GET", "/zoho/redirect", false, r::knowledgeBase);
-        // Address search on the gateway's network: IP, SKI (EEBUS), OCPP (J40)
+        // Address search on the gateway's network: IP, SKI (EEBUS), OCPP
         s.on("POST", "/account/ip/scan/{gatewayId}", false, r::startIpScan);
         s.on("GET", "/account/ip/list/{gatewayId}", false, r::ipList);
         s.on("POST", "/account/eebus/scan/{gatewayId}", false, r::eebusScan);
         s.on("GET", "/chargers/scan/{smId}", false, r::ocppScan);
-        // Cars (J29, J34-J36, J38); webviewCode before {userId}, which would also match it
+        // Cars; webviewCode before {userId}, which would also match it
         s.on("GET", "/sensors/car/brands", false, r::carBrands);
         s.on("POST", "/v2/sensors/car/login", false, r::carLogin);
         s.on("POST", "/sensors/car/webviewCode", false, r::carWebviewCode);
@@ -529,7 +529,7 @@ final class Routes {
         return st.userView(u, true);
     }
 
-    /** The three multipart PUTs on one URL: profile (J18), note (J24), gateway change (J19). */
+    /** The three multipart PUTs on one URL: profile, note, gateway change. */
     private Object updateEndUser(Req q) {
         JsonObject u = writableEndUser(q, q.var("id"));
         Map<String, Part> p = q.multipart();
