@@ -27,7 +27,7 @@ public class AddCarPresenterImpl extends BasePresenter2<AddCarView> implements A
     }
 
     private void onBrandsLoaded(List list) {
-        ((AddCarView) this.view).showBrands(list);
+        this.view.showBrands(list);
         // This runs only on success, after the list is shown. Failures go through createCallback
         // instead.
         this.view.hideProgress();

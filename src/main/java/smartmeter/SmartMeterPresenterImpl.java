@@ -45,7 +45,7 @@ public class SmartMeterPresenterImpl extends BasePresenter2<SmartMeterView> impl
         // Groups are translated before the view shows the list, and the same translated list is
         // then saved through setHistory.
         this.applyGroups(list);
-        ((SmartMeterView) view).showSmartMeters(list);
+        view.showSmartMeters(list);
         gatewayLoader.setHistory(list);
     }
 

@@ -49,7 +49,7 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
 
     private void showEmptyState() {
         if (isViewAttached()) {
-            ((DashboardView) this.view).showUserView();
+            this.view.showUserView();
         }
     }
 
@@ -61,17 +61,17 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
 
     private void onDashboardLoaded(DashboardResponse data) {
         if (isViewAttached()) {
-            ((DashboardView) this.view).hideProgress();
-            ((DashboardView) this.view).showContent();
+            this.view.hideProgress();
+            this.view.showContent();
             displayDashboard(data);
         }
     }
 
     private void showServerMaintenance() {
         if (isViewAttached()) {
-            ((DashboardView) this.view).showContent();
-            ((DashboardView) this.view).hideProgress();
-            ((DashboardView) this.view).showListDialog(ConnectionError.SERVER_MAINTENANCE, null);
+            this.view.showContent();
+            this.view.hideProgress();
+            this.view.showListDialog(ConnectionError.SERVER_MAINTENANCE, null);
         }
     }
 
@@ -87,19 +87,19 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
 
     private void displayEndUsers(EndUsersAmount amount) {
         if (isViewAttached()) {
-            ((DashboardView) this.view).setAllEndUsers(String.valueOf(amount.all));
-            ((DashboardView) this.view).setNewEndUsers(String.valueOf(amount.newLast7Days));
-            ((DashboardView) this.view).setActiveEndUsers(String.valueOf(amount.active));
-            ((DashboardView) this.view).setPendingEndUsers(String.valueOf(amount.pending));
-            ((DashboardView) this.view).setDeactivatedEndUsers(String.valueOf(amount.deactivated));
+            this.view.setAllEndUsers(String.valueOf(amount.all));
+            this.view.setNewEndUsers(String.valueOf(amount.newLast7Days));
+            this.view.setActiveEndUsers(String.valueOf(amount.active));
+            this.view.setPendingEndUsers(String.valueOf(amount.pending));
+            this.view.setDeactivatedEndUsers(String.valueOf(amount.deactivated));
         }
     }
 
     private void displayProduction(long todayProduction, LastProduction lastProduction) {
         if (isViewAttached()) {
-            ((DashboardView) this.view).setTodayProduction(formatNumber(todayProduction));
-            ((DashboardView) this.view).setProductionDays(String.valueOf(lastProduction.days));
-            ((DashboardView) this.view).setTotalProduction(formatNumber(lastProduction.production));
+            this.view.setTodayProduction(formatNumber(todayProduction));
+            this.view.setProductionDays(String.valueOf(lastProduction.days));
+            this.view.setTotalProduction(formatNumber(lastProduction.production));
         }
     }
 
@@ -127,42 +127,42 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
         // A logo URL is set only when a logo exists. The OEM logo is applied after the company
         // logo, so it wins when both are present.
         if (data.companyLogo() != null) {
-            ((DashboardView) this.view).setLogo(data.companyLogo());
+            this.view.setLogo(data.companyLogo());
             if (data.logoUrl() != null) {
-                ((DashboardView) this.view).setLogoUrl(data.logoUrl());
+                this.view.setLogoUrl(data.logoUrl());
             }
         }
         if (data.oemLogo() != null) {
-            ((DashboardView) this.view).setLogo(data.oemLogo());
+            this.view.setLogo(data.oemLogo());
             if (data.oemLogoUrl() != null) {
-                ((DashboardView) this.view).setLogoUrl(data.oemLogoUrl());
+                this.view.setLogoUrl(data.oemLogoUrl());
             }
         }
     }
 
     private void showName(String userName) {
         if (isViewAttached()) {
-            ((DashboardView) this.view).setUserName(userName);
+            this.view.setUserName(userName);
         }
     }
 
     private void displayOverview(Overview data) {
         if (isViewAttached()) {
             if (data != null) {
-                ((DashboardView) this.view).setStatus(data.getStatus());
-                ((DashboardView) this.view).setMonitoring(data.getMonitoring());
-                ((DashboardView) this.view).setAutarchy(data.getAutarchy());
-                ((DashboardView) this.view).setConsumption(data.getConsumption());
-                ((DashboardView) this.view).setTotalEnergy(data.getTotalEnergy());
+                this.view.setStatus(data.getStatus());
+                this.view.setMonitoring(data.getMonitoring());
+                this.view.setAutarchy(data.getAutarchy());
+                this.view.setConsumption(data.getConsumption());
+                this.view.setTotalEnergy(data.getTotalEnergy());
                 return;
             }
-            ((DashboardView) this.view).clearOverview();
+            this.view.clearOverview();
         }
     }
 
     private void showOemHeader() {
         if (isViewAttached()) {
-            ((DashboardView) this.view).showOemView();
+            this.view.showOemView();
         }
     }
 
@@ -172,7 +172,7 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
         // it.
         if (!data.isDefaultMessage && !this.preferenceHelper.getMaintenanceMessageId().equals(data.maintenanceMessageId) && data.maintenanceMessageId != null) {
             this.maintenanceMessage = new MaintenanceMessage(data.maintenanceMessageId, data.isDefaultMessage);
-            ((DashboardView) this.view).showMaintenance();
+            this.view.showMaintenance();
         }
     }
 
@@ -210,9 +210,9 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
             // 401 and 403 log the user out. 404 and 5xx show the maintenance dialog. Any other
             // status also shows content and hides progress.
             if (statusCode == 401 || statusCode == 403) {
-                ((DashboardView) this.view).logout();
+                this.view.logout();
             } else if (statusCode == 404 || (statusCode >= 500 && statusCode <= 599)) {
-                ((DashboardView) this.view).showListDialog(ConnectionError.SERVER_MAINTENANCE, null);
+                this.view.showListDialog(ConnectionError.SERVER_MAINTENANCE, null);
             } else {
                 showServerMaintenance();
             }
@@ -226,8 +226,8 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
             public void onNoConnection() {
                 if (isViewAttached()) {
                     if (isViewAttached()) {
-                        ((DashboardView) DashboardPresenter.this.view).hideProgress();
-                        ((DashboardView) DashboardPresenter.this.view).showListDialog(ConnectionError.NO_CONNECTION, () -> {
+                        DashboardPresenter.this.view.hideProgress();
+                        DashboardPresenter.this.view.showListDialog(ConnectionError.NO_CONNECTION, () -> {
                             retry();
                         });
                     }
@@ -237,7 +237,7 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
             @Override
             public void onError(ErrorResponse error) {
                 if (isViewAttached()) {
-                    ((DashboardView) DashboardPresenter.this.view).hideProgress();
+                    DashboardPresenter.this.view.hideProgress();
                     handleHttpError(error.statusCode);
                 }
             }
@@ -250,8 +250,8 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
                     if (userMissing) {
                         showServerMaintenance();
                     } else {
-                        ((DashboardView) DashboardPresenter.this.view).hideProgress();
-                        ((DashboardView) DashboardPresenter.this.view).showSnackbar(error.getMessage());
+                        DashboardPresenter.this.view.hideProgress();
+                        DashboardPresenter.this.view.showSnackbar(error.getMessage());
                     }
                 }
             }
@@ -271,17 +271,17 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
     @Override // app.dashboard.DashboardActions
     public void loadDashboard() {
         if (isViewAttached()) {
-            ((DashboardView) this.view).showProgress();
+            this.view.showProgress();
         }
         this.dashboardInteractor.fetchDashboard(data -> {
             onDashboardLoaded(data);
-        }, createRefreshCallback(this.view == null ? null : ((DashboardView) this.view).getSwipeRefresh()));
+        }, createRefreshCallback(this.view == null ? null : this.view.getSwipeRefresh()));
     }
 
     @Override // app.dashboard.DashboardActions
     public void refresh() {
         if (isViewAttached()) {
-            ((DashboardView) this.view).showProgress();
+            this.view.showProgress();
         }
         // Must be computed before loadUser, because it records the state before this load.
         this.userMissing = this.dashboardInteractor.getCurrentUser() == null;

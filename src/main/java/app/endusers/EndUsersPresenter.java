@@ -76,7 +76,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
                 AppLang appLang2 = presenter.getAppLang2();
                 ((EndUserView) currentView).showEndUsers(endUsers, appLang2);
             }
-            ((EndUserView) presenter.view).showTotal(String.valueOf(data.total));
+            presenter.view.showTotal(String.valueOf(data.total));
         }
     }
 
@@ -102,7 +102,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
         data.setLastError(errorCode);
         presenter.userInteractor.setDeviceSettings(data);
         if (presenter.isViewAttached()) {
-            ((EndUserView) presenter.view).onNewEndUserRequested();
+            presenter.view.onNewEndUserRequested();
         }
     }
 

@@ -34,27 +34,27 @@ public class CarLoginPresenterImpl extends BasePresenter2<CarLoginView> implemen
         // For the login form flow the car is linked at once. For any other flow the returned model
         // carries the URL to open in the web view.
         if (AuthTypes.LOGIN_FORM.equals(authType)) {
-            ((CarLoginView) this.view).onCarLinked(carModel);
+            this.view.onCarLinked(carModel);
         } else {
-            ((CarLoginView) this.view).showLoginWebView(carModel);
+            this.view.showLoginWebView(carModel);
         }
-        ((CarLoginView) this.view).hideProgress();
+        this.view.hideProgress();
     }
 
     private void onCarLinkedResponse(String brand, CarModel carModel) {
         carModel.setBrand(brand);
-        ((CarLoginView) this.view).onCarLinked(carModel);
-        ((CarLoginView) this.view).hideProgress();
+        this.view.onCarLinked(carModel);
+        this.view.hideProgress();
     }
 
     private void onRelinkResponse(Response apiResult) {
-        ((CarLoginView) this.view).hideProgress();
-        ((CarLoginView) this.view).onResultCode(2014);
+        this.view.hideProgress();
+        this.view.onResultCode(2014);
     }
 
     @Override // app.car.login.CarLoginPresenter
     public void linkCar(String linkId, String url, String brandId) {
-        ((CarLoginView) this.view).showProgress();
+        this.view.showProgress();
         // The postal code is sent with every link and login request.
         this.carRepository.updateCar(linkId, url, brandId, this.tokenProvider.getPostalCode(),
                 carModel -> onCarLinkedResponse(brandId, (CarModel) carModel), createCallback());
@@ -62,7 +62,7 @@ public class CarLoginPresenterImpl extends BasePresenter2<CarLoginView> implemen
 
     @Override // app.car.login.CarLoginPresenter
     public void loginCar(String username, String password, String brandId, String authType) {
-        ((CarLoginView) this.view).showProgress();
+        this.view.showProgress();
         // Credentials are only sent for the login form flow
         if (!AuthTypes.LOGIN_FORM.equals(authType)) {
             // Nulls are sent, not empty strings, so the fields are absent for the web flow.
@@ -75,7 +75,7 @@ public class CarLoginPresenterImpl extends BasePresenter2<CarLoginView> implemen
 
     @Override // app.car.login.CarLoginPresenter
     public void relinkCar(String vin, String name, String linkId, String carId) {
-        ((CarLoginView) this.view).showProgress();
+        this.view.showProgress();
         // The relink is keyed by the mobile number and carId. linkId comes from the model returned
         // by the login.
         this.carRepository.relinkCar(this.tokenProvider.getMobileNumber(), carId, new RelinkCarRequest(linkId, vin, name),
