@@ -3,7 +3,6 @@ package app.endusers;
 import android.content.Context;
 
 import app.base.BasePresenter2;
-import app.base.BaseView;
 import app.enduser2.EndUserPresenter;
 import app.enduser2.EndUserView;
 
@@ -17,16 +16,12 @@ import callbacks.ResultCallback;
 import com.fenlerel.fenlerel.data.model.api.ErrorCode;
 import com.fenlerel.fenlerel.data.model.api.user.User;
 import com.fenlerel.fenlerel.data.model.local.BaseEndUserTotal;
-import com.fenlerel.fenlerel.data.model.local.locale.AppLang;
 
 import prefs.SettingsStore;
 
-import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import ui.adapters.EndUser;
 
 /**
  * Drives the end-user list: paged loading, search, the add-button visibility and the toolbar
@@ -71,10 +66,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
             // An empty page is forwarded only when the total is 0. An empty page from a non-empty
             // total is skipped, but the total is still shown.
             if ((!data.endUsers.isEmpty()) || data.total == 0) {
-                BaseView currentView = presenter.view;
-                List<EndUser> endUsers = data.endUsers;
-                AppLang appLang2 = presenter.getAppLang2();
-                ((EndUserView) currentView).showEndUsers(endUsers, appLang2);
+                presenter.view.showEndUsers(data.endUsers, presenter.getAppLang2());
             }
             presenter.view.showTotal(String.valueOf(data.total));
         }
@@ -166,9 +158,8 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
         if (userRepository != null) {
             Map allEntries = preferenceStore == null ? null : preferenceStore.getAllEntries();
             ResultCallback<BaseEndUserTotal> resultCallback = total -> onEndUsersLoaded(this, i, total);
-            BaseView baseView = this.view;
             // With no view attached, the refresh callback receives a null layout.
-            userRepository.fetchEndUsers(allEntries, resultCallback, createRefreshCallback(baseView != null ? ((EndUserView) baseView).getRefreshLayout() : null));
+            userRepository.fetchEndUsers(allEntries, resultCallback, createRefreshCallback(this.view != null ? this.view.getRefreshLayout() : null));
         }
     }
 
