@@ -208,7 +208,7 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
         // The adapter is cleared first so that page 0 does not mix with rows already shown.
         adapter.clear();
         presenter.loadPage(0);
-        presenter.reloadEndUsers();
+        presenter.updateAddButton();
     }
 
     public static EndUserFragment newInstance() {
@@ -383,10 +383,11 @@ public class EndUserFragment extends BaseFragment<EndUserPresenter> implements E
 
     @Override
     protected void onExitAnimationEnd() {
-        // After the exit animation, page 0 is loaded and the list is reloaded and refreshed.
+        // After the exit animation, page 0 is loaded, and the add button and the filter flag are
+        // updated.
         this.presenter.loadPage(0);
-        this.presenter.reloadEndUsers();
-        this.presenter.refreshEndUsers();
+        this.presenter.updateAddButton();
+        this.presenter.updateFilterFlag();
     }
 
     public interface EndUserFragmentHost {

@@ -17,9 +17,9 @@ public interface EndUserPresenter extends BasePresenter {
 
     void toggleSortOrder();
 
-    void reloadEndUsers();
+    void updateAddButton();
 
-    void refreshEndUsers();
+    void updateFilterFlag();
 
     void loadPage(int page);
 

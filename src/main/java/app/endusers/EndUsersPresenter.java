@@ -169,7 +169,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
     }
 
     @Override
-    public void refreshEndUsers() {
+    public void updateFilterFlag() {
         PreferenceStore preferenceStore = this.searchInteractor;
         if (preferenceStore != null) {
             boolean z = preferenceStore.hasFilters();
@@ -178,7 +178,7 @@ public final class EndUsersPresenter extends BasePresenter2<EndUserView> impleme
     }
 
     @Override
-    public void reloadEndUsers() {
+    public void updateAddButton() {
         UserRepository userRepository = this.endUsersInteractor;
         if (userRepository != null && userRepository.getCurrentUser() != null) {
             // Read-only and support users get no add button. If the repository or its user is
