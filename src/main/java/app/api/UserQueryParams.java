@@ -109,8 +109,8 @@ public final class UserQueryParams implements PreferenceStore {
     }
 
     /**
-     * A "company" key is also mirrored into companyFilter, keeping getCompanyFilter in step with the
-     * map.
+     * A "company" key is also mirrored into companyFilter, keeping getCompanyFilter in step with
+     * the map.
      */
     @Override
     public void putString(String key, String value) {

@@ -102,7 +102,8 @@ public final class CompanyPresenterImpl extends BasePresenter2<CompanyView> impl
     }
 
     /**
-     * The user is stored before onUserRegistered, so the view reacts after setDeviceSettings has run.
+     * The user is stored before onUserRegistered, so the view reacts after setDeviceSettings has
+     * run.
      */
     private static void onRegistrationSuccess(CompanyPresenterImpl presenter, User user) {
         if (presenter.view != null) {

@@ -221,7 +221,8 @@ public class DashboardPresenter extends BasePresenter2<DashboardView> implements
 
     private ErrorCallback createUserCallback() {
         return new ErrorCallback() {
-            // onNoConnection here shows the no-connection dialog, and its retry runs refresh() again.
+            // onNoConnection here shows the no-connection dialog, and its retry runs refresh()
+            // again.
             @Override
             public void onNoConnection() {
                 if (isViewAttached()) {

@@ -94,8 +94,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     /**
-     * The SSO link completes onboarding through the navigator. onLoginSucceeded is called only after
-     * a successful login.
+     * The SSO link completes onboarding through the navigator. onLoginSucceeded is called only
+     * after a successful login.
      */
     private void onSsoClicked(View view) {
         if (navigator != null) {
