@@ -122,10 +122,6 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
         return item.getField().getFieldId().equals(p.getField());
     }
 
-    private boolean isOauthModelForCurrentDevice(HomeConnectOauthModel oauthModel) {
-        return oauthModel.getDeviceGroup().equals(resolveDeviceGroup());
-    }
-
     /**
      * The whole list is kept. The model for the selected group is picked when the auth flow starts.
      */
