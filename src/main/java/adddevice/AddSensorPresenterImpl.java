@@ -288,9 +288,10 @@ public class AddSensorPresenterImpl extends BasePresenter2<AddSensorView> implem
 
         this.presetName = presetName;
         if (presetSettings != null) {
-            // Position 0 is the selector's first entry. presetName is already updated, but
-            // presetIndex keeps its old value.
+            // Position 0 is the selector's first entry, which shows no preset values; presetIndex
+            // goes back to 0, as before any preset was picked.
             if (position == 0) {
+                presetIndex = 0;
                 return;
             }
 
