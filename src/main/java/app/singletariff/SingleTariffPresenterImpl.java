@@ -31,7 +31,10 @@ public class SingleTariffPresenterImpl extends BasePresenter2<SingleTariffView> 
         view.showCurrency(settings.getCurrency());
         if (settings.getSingleTariffPrice() != null) {
             AppLang lang = AppLang.getLanguageByApiKey(settingsManager.getSubscriptionType());
-            view.showPrice(NumberFormat.getNumberInstance(new Locale(lang.getCode())).format(settings.getSingleTariffPrice()));
+            // Without grouping, so a price of 1000 or more saves unchanged.
+            NumberFormat formatter = NumberFormat.getNumberInstance(new Locale(lang.getCode()));
+            formatter.setGroupingUsed(false);
+            view.showPrice(formatter.format(settings.getSingleTariffPrice()));
         }
     }
 

@@ -120,6 +120,23 @@ public class TariffSettingsTest {
     }
 
     @Test
+    public void aDoublePriceOfAThousandOrMoreIsSavedUnchanged() throws Exception {
+        JsonObject settings = settingsOf("eu-bruno");
+        settings.addProperty("tariffType", "double");
+        settings.addProperty("lowTariff", 0.2);
+        settings.addProperty("highTariff", 1200);
+        Flow.call(INSTALLER, "PUT", "user/settings/eu-bruno", settings.toString());
+        MainActivity main = Flow.openDetails(INSTALLER, "Bruno");
+        main.findViewById(R.id.widget_end_user_details_edit_tariff_settings_iv).performClick();
+        Flow.idleUntil(() -> main.findViewById(R.id.high_tariff_price_et) != null
+                && ((EditText) main.findViewById(R.id.high_tariff_price_et)).getText().length() > 0);
+        // The prefilled prices are saved as they stand.
+        main.findViewById(R.id.toolbar_edit_save_tv).performClick();
+        Flow.idleUntil(() -> main.findViewById(R.id.high_tariff_price_et) == null);
+        assertEquals(1200, settingsOf("eu-bruno").get("highTariff").getAsDouble(), 1e-3);
+    }
+
+    @Test
     public void aDigitTypedBeforeTheHourOfANewTimeBlockIsRefused() throws Exception {
         MainActivity main = openTariffs("Carla");
         main.findViewById(R.id.tariff_double_rb).performClick();

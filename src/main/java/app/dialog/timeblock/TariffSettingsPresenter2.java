@@ -6,7 +6,6 @@ import com.fenlerel.fenlerel.data.model.api.GeneralSettings;
 import com.fenlerel.fenlerel.data.model.local.TariffSettingsItemModel;
 import com.fenlerel.fenlerel.data.model.local.locale.AppLang;
 
-import java.text.Format;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -137,8 +136,10 @@ public class TariffSettingsPresenter2 extends BasePresenter2<TariffSettingsPrese
         AppLang lang = AppLang.getLanguageByApiKey(settingsManager.getSubscriptionType());
         // The number format uses the app language's locale and at most three fraction digits by
         // default, matching the three decimals the inputs accept. In a comma-decimal locale, 12.5
-        // is shown as "12,5", which the inputs accept.
-        Format formatter = NumberFormat.getNumberInstance(new Locale(lang.getCode()));
+        // is shown as "12,5", which the inputs accept. Grouping is off, so 1200 is shown as "1200"
+        // and saves unchanged.
+        NumberFormat formatter = NumberFormat.getNumberInstance(new Locale(lang.getCode()));
+        formatter.setGroupingUsed(false);
 
         // Prices are shown only when a high price is stored.
         if (settings.getHighTariffPrice() != null) {
