@@ -138,7 +138,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
 
     @Override
     public void submitRequest(String email, ResultCallback<ApiResponse> callback, ErrorCallback errorCallback) {
-        userApi.checkStatus(email)
+        userApi.requestPasswordReset(email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observe(callback, errorCallback));
@@ -308,8 +308,9 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
 
     @Override
     public void checkAvailability(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
-        // The ping body is thrown away, and every reply that reaches the mapping becomes true.
-        userApi.getSettings()
+        // Deletes the signed-in account. The reply's body is thrown away, and every reply that
+        // reaches the mapping becomes true.
+        userApi.deleteMyAccount()
                 .map(ignored -> alwaysTrue(ignored))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

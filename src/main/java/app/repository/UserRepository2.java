@@ -115,11 +115,11 @@ public class UserRepository2 extends BaseRepository {
         return apiClient.getUserApi().getDashboard();
     }
 
-    public Observable<ResponseBody> getSettings() {
+    public Observable<ResponseBody> deleteMyAccount() {
         return apiClient.getUserApi().deleteMyAccount();
     }
 
-    public Observable<ApiResponse> checkStatus(String email) {
+    public Observable<ApiResponse> requestPasswordReset(String email) {
         return apiClient.getUserApi().requestPasswordReset(email);
     }
 
