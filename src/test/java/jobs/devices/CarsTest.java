@@ -99,7 +99,12 @@ public class CarsTest {
         row.findViewById(R.id.edit_car_name).performClick();
         DialogFragment edit = Nav.await(() -> Nav.find(add.getSupportFragmentManager(), app.ui.carinfo.EditCarDialog.class));
         ((EditText) edit.requireView().findViewById(R.id.dialog_edit_car_new_name_et)).setText("Second car");
-        ((EditText) edit.requireView().findViewById(R.id.dialog_edit_car_battery_capacity_et)).setText("75");
+        EditText capacity = edit.requireView().findViewById(R.id.dialog_edit_car_battery_capacity_et);
+        // A capacity too large for a number is refused with the capacity error; the dialog stays.
+        capacity.setText("99999999999");
+        edit.requireView().findViewById(R.id.dialog_edit_car_save_tv).performClick();
+        assertNotNull(Nav.await(() -> Nav.find(edit.getChildFragmentManager(), OffsetControlDialog.class)));
+        capacity.setText("75 ");
         edit.requireView().findViewById(R.id.dialog_edit_car_save_tv).performClick();
         add.findViewById(R.id.fragment_select_car_continue_btn).performClick();
         Steps.await("screen not closed", add::isFinishing);

@@ -70,7 +70,15 @@ public class EditCarDialog extends DialogFragment {
             showInfoDialog(getResources().getString(com.fenlerel.fenlerel.R.string.battery_capacity_error));
         } else {
             if(listener!=null){
-                listener.onSave(carNameEt.getText().toString(), Integer.parseInt(batteryCapcityEt.getText().toString()));
+                int batteryCapacity;
+                try {
+                    batteryCapacity = Integer.parseInt(batteryCapcityEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    // A value that is no whole number, or too large for an int, is refused.
+                    showInfoDialog(getResources().getString(com.fenlerel.fenlerel.R.string.battery_capacity_error));
+                    return;
+                }
+                listener.onSave(carNameEt.getText().toString(), batteryCapacity);
                 dismiss();
             }
         }
