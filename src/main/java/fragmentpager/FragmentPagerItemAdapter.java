@@ -43,7 +43,7 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public float getPageWidth(int position) {
-        return super.getPageWidth(position);
+        return getPageItem(position).getWeight();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.items;
 
 /**
- * Base for list entries that carry a label and a weight; only the label has a getter.
+ * Base for list entries that carry a label and a weight.
  */
 public abstract class LabeledItem {
 
@@ -15,6 +15,10 @@ public abstract class LabeledItem {
 
     public CharSequence getLabel() {
         return label;
+    }
+
+    public float getWeight() {
+        return weight;
     }
 
 }
