@@ -51,14 +51,14 @@ public class ChangeGatewayPresenterImpl extends BasePresenter2<ChangeGatewayView
         repository.updateCredentials(newId, repository.gatewayId(), keepData, new ResultCallback<User>() {
             @Override
             public void onResult(User response) {
-                // When the view has detached, the response is dropped without saving the user.
+                repository.setDeviceSettings(response);
+
+                // When the view has detached, the user is still stored, but nothing is shown.
                 if (!isViewAttached()) {
                     return;
                 }
 
                 view.hideProgress();
-
-                repository.setDeviceSettings(response);
 
                 view.showSuccess();
             }
