@@ -98,8 +98,8 @@ public class DashboardFragment extends BaseFragment<DashboardPresenter> implemen
     }
 
     @Override public void loadUrl(String url) {
-        webView.loadUrl(url);
         setupWebView();
+        webView.loadUrl(url);
     }
 
     @Override public void onAttach(Context context) {
