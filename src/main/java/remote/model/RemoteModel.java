@@ -21,8 +21,10 @@ public abstract class RemoteModel {
 
     public static final Map typeRegistry = new EnumMap<>(BaseModelType.class);
 
-    public RemoteModel() {
-
+    public RemoteModel(String modelName, BaseModelType baseModel, ModelType modelType) {
+        this.modelName = modelName;
+        this.baseModel = baseModel;
+        this.modelType = modelType;
     }
 
     private String modelName;
