@@ -16,6 +16,8 @@ import com.fenlerel.fenlerel.ui.main.MainActivity;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Steps shared by the job tests: waiting for the stand-in's answers, and opening home signed in. */
 public final class Steps {
@@ -55,6 +57,14 @@ public final class Steps {
         await("home did not show the signed-in user and the end-user counts",
                 () -> filled(home, R.id.widget_main_header_username_tv) && filled(home, R.id.widget_end_user_all_users_tv));
         return main;
+    }
+
+    /** Recreates main as a rotation does, and returns the new activity. */
+    public static MainActivity rotate(MainActivity main) {
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        return controller.get();
     }
 
     private static boolean filled(View root, int id) {

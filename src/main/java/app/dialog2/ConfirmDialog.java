@@ -29,6 +29,19 @@ import kotlin.jvm.functions.Function1;
  * each action receives the dialog, and the caller decides whether to dismiss.
  */
 public final class ConfirmDialog extends DialogFragment {
+    /**
+     * The system uses this when it recreates the dialog, as after a rotation. The caller's texts
+     * and actions are gone then, so both buttons only close it.
+     */
+    public ConfirmDialog() {
+        this("", "", null, null, ConfirmDialog::close, ConfirmDialog::close);
+    }
+
+    private static Unit close(ConfirmDialog dialog) {
+        dialog.dismiss();
+        return Unit.INSTANCE;
+    }
+
     public ConfirmDialog(
             @NotNull
          String title, @NotNull  String description, @Nullable String positiveText, @Nullable String negativeText, @NotNull Function1<? super ConfirmDialog, Unit> positiveAction, @NotNull Function1<? super ConfirmDialog, Unit> negativeAction) {

@@ -99,6 +99,19 @@ public class OwnAccountTest {
     }
 
     @Test
+    public void theDeleteQuestionOutlivesARotation() throws Exception {
+        MainActivity main = openProfile("installer@sunworks.example");
+        main.findViewById(R.id.fragment_device_list_delete_account_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity rotated = Steps.rotate(main);
+        // The caller's action is gone with the old screen, so "yes" only closes the question.
+        confirmDialog(rotated).requireView().findViewById(R.id.default_dialog_positive_action_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(confirmDialog(rotated));
+        assertEquals(200, signInStatus("installer@sunworks.example", "solar123"));
+    }
+
+    @Test
     public void employeeDeletesTheOwnAccountAfterConfirming() throws Exception {
         MainActivity main = openProfile("leaver@sunworks.example");
         main.findViewById(R.id.fragment_device_list_delete_account_btn).performClick();
