@@ -42,8 +42,8 @@ public final class TariffPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = DoubleTariffFragment.newInstance();
                 break;
             case 2:
-                // Only the dynamic page is given the parent fragment.
-                return new DynamicTariffFragment(parentFragment);
+                // The dynamic page finds the parent fragment as its own parent.
+                return new DynamicTariffFragment();
             // Any out-of-range position falls back to the single-tariff page.
             default:
                 fragment = SingleTariffFragment.newInstance();

@@ -27,11 +27,14 @@ import com.fenlerel.fenlerel.ui.widget.SpinnerWidget
 import com.fenlerel.fenlerel.ui.widget.adddevice.InputWithHintTypeWidget
 
 /**
- * Works inside TariffSettingsFragment: it registers itself there as the DynamicTariffListener and
- * drives that fragment's save button and OAuth page.
+ * Works inside TariffSettingsFragment, whose child it is: it registers itself there as the
+ * DynamicTariffListener and drives that fragment's save button and OAuth page.
  */
-class DynamicTariffFragment(private val parentFragment: TariffSettingsFragment) : BaseFragment<TariffPresenter>(), TariffView,
+class DynamicTariffFragment : BaseFragment<TariffPresenter>(), TariffView,
     TariffSettingsFragment.DynamicTariffListener {
+
+    // Read from the fragment manager, so a fragment that the system recreates finds it too.
+    private val parentFragment get() = requireParentFragment() as TariffSettingsFragment
 
     /**
      * Set only in showProviders, so it must run before anything reads the adapter. Its

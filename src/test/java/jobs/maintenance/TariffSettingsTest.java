@@ -69,6 +69,14 @@ public class TariffSettingsTest {
     }
 
     @Test
+    public void theTariffPagesOutliveARotation() throws Exception {
+        MainActivity main = Steps.rotate(openTariffs("Carla"));
+        main.findViewById(R.id.tariff_dynamic_rb).performClick();
+        Flow.idleUntil(() -> main.findViewById(R.id.fragment_dynamic_tariff_spinner) != null
+                && main.findViewById(R.id.fragment_dynamic_tariff_spinner).isShown());
+    }
+
+    @Test
     public void emptyPriceShowsAnError() throws Exception {
         MainActivity main = openTariffs("Carla");
         ((EditText) main.findViewById(R.id.single_tariff_price_et)).setText("");
