@@ -3,6 +3,7 @@ package app.zaltano;
 import io.reactivex.Flowable;
 
 import io.reactivex.functions.Action;
+import org.reactivestreams.Subscriber;
 
 /**
  * Holds the upstream source together with its buffer settings and an overflow action.
@@ -33,6 +34,11 @@ public final class BackpressureBufferFlowable<T> extends AbstractUpstreamFlowabl
         this.delayError = delayError;
         this.unbounded = unbounded;
         this.onOverflow = onOverflow;
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> s) {
+        source.onBackpressureBuffer(bufferSize, delayError, unbounded, onOverflow).subscribe(s);
     }
 
 }

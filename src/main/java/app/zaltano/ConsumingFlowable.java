@@ -3,6 +3,7 @@ package app.zaltano;
 import io.reactivex.Flowable;
 
 import io.reactivex.functions.Consumer;
+import org.reactivestreams.Subscriber;
 
 /**
  * Uses itself as a consumer that ignores every value.
@@ -25,6 +26,12 @@ implements Consumer<T> {
     public ConsumingFlowable(Flowable<T> source) {
         super(source);
 
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> s) {
+        // Values the subscriber has not requested go to the consumer, which drops them.
+        source.onBackpressureDrop(consumer).subscribe(s);
     }
 
     @Override
