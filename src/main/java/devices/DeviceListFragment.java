@@ -55,7 +55,7 @@ public class DeviceListFragment extends Fragment {
         BaseView baseView = (BaseView) requireActivity();
         UserRepository session = host.getUserSession();
         baseView.showProgress();
-        session.checkAvailability(deleted -> {
+        session.deleteMyAccount(deleted -> {
             baseView.hideProgress();
             session.clear();
             host.navigateToLogin();

@@ -85,7 +85,7 @@ public interface UserRepository extends RemoteService {
      */
     void fetchMaintenance(boolean forceLoad, ResultCallback<MaintenanceResponse> callback, ErrorCallback errorCallback);
 
-    void checkAvailability(ResultCallback<Boolean> callback, ErrorCallback errorCallback);
+    void deleteMyAccount(ResultCallback<Boolean> callback, ErrorCallback errorCallback);
 
     void updateUser(UserApiModel userApiModel, ResultCallback<User> callback, ErrorCallback errorCallback);
 

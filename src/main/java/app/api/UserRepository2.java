@@ -307,7 +307,7 @@ public class UserRepository2 extends ApiCallManager implements UserRepository {
     }
 
     @Override
-    public void checkAvailability(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
+    public void deleteMyAccount(ResultCallback<Boolean> callback, ErrorCallback errorCallback) {
         // Deletes the signed-in account. The reply's body is thrown away, and every reply that
         // reaches the mapping becomes true.
         userApi.deleteMyAccount()
